@@ -1,0 +1,24 @@
+package com.altetor.wwyt.api.services;
+
+/**
+ * @Description: 告警推送的接口方法
+ */
+public interface ApiAlarmPushService {
+
+    /**
+     * 任务区域监控告警推送实现
+     */
+    void jobAlarmPush(Long alarmId,String pushUrl,Long buildId);
+
+    /**
+     * 电子围栏告警推送实现
+     */
+    void areaAlarmPush(Long alarmId,String pushUrl,Long buildId);
+
+    /**
+     * 车辆围栏告警推送实现
+     */
+    void carAlarmPush(Long alarmId, String pushUrl, Long buildId);
+    
+    
+}

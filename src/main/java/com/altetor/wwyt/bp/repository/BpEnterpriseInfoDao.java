@@ -1,0 +1,36 @@
+package com.altetor.wwyt.bp.repository;
+
+import com.altetor.wwyt.bp.entity.BpEnterpriseInfo;
+
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Pageable;
+import org.springframework.data.jpa.domain.Specification;
+import org.springframework.data.jpa.repository.JpaRepository;
+
+/**
+ * <p>
+ * 企业信息Dao
+ * </p>
+ *
+ */
+public interface BpEnterpriseInfoDao extends JpaRepository<BpEnterpriseInfo, Long>{
+
+    /**
+     * Declared without a Specification executor interface, which this file does not extend.
+     */
+    @Override
+    Page<BpEnterpriseInfo> findAll(Specification<BpEnterpriseInfo> specification, Pageable pageable);
+
+    /**
+     * Saves enterprise info; the returned entity is the managed one.
+     */
+    @Override
+    BpEnterpriseInfo save(BpEnterpriseInfo enterpriseInfo);
+
+    /**
+     * Removes the given enterprise info row.
+     */
+    @Override
+    void delete(BpEnterpriseInfo enterpriseInfo);
+
+}

@@ -1,0 +1,36 @@
+package com.altetor.wwyt.bp.service;
+
+import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
+import com.altetor.wwyt.bp.entity.BpWorkSafetyCertMethod;
+import com.altetor.wwyt.bp.enums.SafetyWorkTypes;
+import com.altetor.wwyt.core.exception.BusinessRestrictionsException;
+
+import java.util.List;
+
+/**
+ * 安全作业许可量化
+ */
+public interface BpWorkSafetyCertMethodService {
+
+    /**
+     * 根据ID删除安全作业许可量化
+     *
+     * @param id
+     * @throws BusinessRestrictionsException
+     */
+    void delete(Long id) throws BusinessRestrictionsException;
+
+    /**
+     * 根据ID查询安全作业许可量化
+     *
+     * @param id
+     * @return
+     */
+    BpWorkSafetyCertMethod findById(Long id);
+
+    /**
+     * Returns the same edit bean type as the apply method service, for a given work type and cert
+     * id.
+     */
+    List<BpWorkSafetyApplyMethodEditBean> findByCertTypeAndId(SafetyWorkTypes type, Long certId);
+}

@@ -1,0 +1,7 @@
+package com.altetor.wwyt.common.exception;
+
+/**
+ * Empty class; it defines no ranges yet.
+ */
+public class ServiceErrorCodeRange {
+}

@@ -1,0 +1,24 @@
+package com.altetor.wwyt.modular.emergency.controller;
+
+import com.altetor.wwyt.common.model.CommonResult;
+import com.altetor.wwyt.modular.emergency.entity.AccidentPointDo;
+
+import java.util.List;
+
+import lombok.extern.slf4j.Slf4j;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RestController;
+
+@Slf4j
+@RestController
+@RequestMapping("/pod/emergency/accidentPoint")
+public class AccidentPointController {
+
+	@PostMapping("/addPoint")
+	public CommonResult add(@RequestBody List<AccidentPointDo> pointList) {
+
+		return null;
+	}
+}

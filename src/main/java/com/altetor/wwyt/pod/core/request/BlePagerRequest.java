@@ -1,0 +1,48 @@
+package com.altetor.wwyt.pod.core.request;
+
+import com.altetor.wwyt.pod.core.AltetorRequest;
+import com.altetor.wwyt.pod.core.exception.ApiCheckException;
+import com.altetor.wwyt.pod.core.response.BlePagerV3Response;
+
+/**
+ * Paged query of BLE devices in one building.
+ */
+public class BlePagerRequest implements AltetorRequest<BlePagerV3Response> {
+    private String buildId;
+    private int pageNum;
+    private int numPerPage;
+
+    public BlePagerRequest(String buildId, int pageNum, int numPerPage) {
+        this.buildId = buildId;
+        this.pageNum = pageNum;
+        this.numPerPage = numPerPage;
+    }
+
+    @Override
+    public void check() throws ApiCheckException {
+        // Page number must be positive; page size must pass both the lower (0) and upper (101)
+        // checks. All failures are joined into one message with code -90.
+        StringBuilder sb = new StringBuilder();
+        sb.append(RequestCheckUtil.notEmpty(buildId, "build id"));
+        sb.append(RequestCheckUtil.largerThan(0, pageNum, "page number"));
+        sb.append(RequestCheckUtil.largerThan(0, numPerPage, "record size per page"));
+        sb.append(RequestCheckUtil.smallerThan(101, numPerPage, "record size per page"));
+
+        if (sb.length() > 0) {
+            throw new ApiCheckException(-90, sb.toString());
+        }
+    }
+
+    @Override
+    public String getRequestURI() {
+        return "/api/devicesV3/bles";
+    }
+
+    @Override
+    public String getRequestBody() {
+        StringBuilder builder = new StringBuilder();
+        // Example body: {"buildId":"b1","pageNum":1,"numPerPage":100}.
+        builder.append("{").append("\"" + "buildId" + "\":" + "\"" + buildId + "\"").append(",").append("\"" + "pageNum" + "\":" + pageNum).append(",").append("\"" + "numPerPage" + "\":" + numPerPage).append("}");
+        return builder.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package com.altetor.wwyt.pod.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.altetor.wwyt.pod.entity.PodLocationLabelDO;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * <p>
+ * Mapper 接口
+ * </p>
+ */
+@Repository
+public interface PodLocationLabelMapper extends BaseMapper<PodLocationLabelDO> {
+
+}

@@ -1,0 +1,8 @@
+package com.altetor.wwyt.pod.service;
+
+/**
+ * 围栏引用接口
+ *
+ */
+public interface PodRailReferenceService {
+}

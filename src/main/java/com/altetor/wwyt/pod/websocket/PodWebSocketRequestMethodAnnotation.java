@@ -1,0 +1,14 @@
+package com.altetor.wwyt.pod.websocket;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface PodWebSocketRequestMethodAnnotation {
+    String value() default "";
+}

@@ -1,0 +1,34 @@
+package com.altetor.wwyt.risk.bean;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class RiskEvaluationRepoListBean implements Serializable {
+    private Long id;
+    private String code;
+    private String riskPointName;
+    private String riskPointType;
+    private Long riskPointId;
+    private Long riskDistrictId;
+    private String riskDistrictName;
+    private Integer state;
+    private Integer riskLevel;
+    private String riskLevelName;
+    private String analyzeUserName;
+    private String analyzeTime;
+
+    /**
+     * Search filter for the repo list; every field is a nullable wrapper.
+     */
+    @Data
+    public static class Search implements Serializable {
+        /**
+         * Typed as Long despite the name, so a text name or code cannot bind here, only a number.
+         */
+        private Long riskPointNameOrCode;
+        private Long riskDistrictId;
+        private Integer riskLevel;
+    }
+}

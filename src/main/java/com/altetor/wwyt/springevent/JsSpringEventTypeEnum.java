@@ -1,0 +1,10 @@
+package com.altetor.wwyt.springevent;
+
+/**
+ * Each constant is one event type a listener can subscribe to.
+ */
+public enum JsSpringEventTypeEnum {
+
+    alarmEvent;
+
+}

@@ -1,0 +1,7 @@
+package com.altetor.wwyt.streampusher;
+
+/**
+ * Declares no members; it only fixes the supertype.
+ */
+public interface JsSubscriber {
+}
