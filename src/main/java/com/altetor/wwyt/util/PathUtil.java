@@ -28,6 +28,15 @@ public class PathUtil {
     }
 
     /**
+     * 导出 excel 临时文件的目录 (created if missing), eg: ~/chemical-data/excelTemp/patrol
+     */
+    public static String getExcelTempPath(String module) {
+        String path = getUploadPath() + "excelTemp" + File.separator + module;
+        generateFolder(path);
+        return path;
+    }
+
+    /**
      * 如果该目录不存在，帮忙生成一下 eg:backgroundImg\1
      */
     private static void generateFolder(String path) {

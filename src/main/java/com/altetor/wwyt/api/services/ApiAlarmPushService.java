@@ -8,17 +8,17 @@ public interface ApiAlarmPushService {
     /**
      * 任务区域监控告警推送实现
      */
-    void jobAlarmPush(Long alarmId,String pushUrl,Long buildId);
+    void jobAlarmPush(Long tenantId, String orgCode, Long jobAlarmId);
 
     /**
      * 电子围栏告警推送实现
      */
-    void areaAlarmPush(Long alarmId,String pushUrl,Long buildId);
+    void areaAlarmPush(Long tenentId, String orgCode, Long alarmId);
 
     /**
      * 车辆围栏告警推送实现
      */
-    void carAlarmPush(Long alarmId, String pushUrl, Long buildId);
+    void carAlarmPush(Long tenantId, String orgCode, Long alarmCarId);
     
     
 }

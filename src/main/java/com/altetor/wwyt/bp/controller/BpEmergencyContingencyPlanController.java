@@ -2,6 +2,7 @@ package com.altetor.wwyt.bp.controller;
 
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
+import com.altetor.wwyt.bp.bean.BpEmergencyContingencyPlanDetailBean;
 import com.altetor.wwyt.bp.bean.BpEmergencyContingencyPlanEditBean;
 import com.altetor.wwyt.bp.bean.BpEmergencyContingencyPlanListBean;
 import com.altetor.wwyt.bp.entity.BpEmergencyContingencyPlan;
@@ -144,7 +145,7 @@ public class BpEmergencyContingencyPlanController {
     @RequestMapping("get")
     public Object getById(@Valid @NotNull(field = "id") Long id) {
         try {
-            BpEmergencyContingencyPlanEditBean result = bpEmergencyContingencyPlanService.getById(id);
+            BpEmergencyContingencyPlanDetailBean result = bpEmergencyContingencyPlanService.getById(id);
             return ResultBean.success(result);
         } catch (Exception e) {
             logger.error("查询详情失败", e);

@@ -3,6 +3,7 @@ package com.altetor.wwyt.bp.controller;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.google.common.base.Strings;
+import com.altetor.wwyt.bp.bean.BpEmergencyMaterialDetailBean;
 import com.altetor.wwyt.bp.bean.BpEmergencyMaterialEditBean;
 import com.altetor.wwyt.bp.bean.BpEmergencyMaterialListBean;
 import com.altetor.wwyt.bp.service.BpEmergencyMaterialService;
@@ -106,7 +107,7 @@ public class BpEmergencyMaterialController {
     @RequestMapping("get")
     public Object getById(@Valid @NotNull(field = "id") Long id) {
         try {
-            BpEmergencyMaterialEditBean result = bpEmergencyMaterialService.getById(id);
+            BpEmergencyMaterialDetailBean result = bpEmergencyMaterialService.getById(id);
             return ResultBean.success(result);
         } catch (Exception e) {
             logger.error("查询详情失败", e);

@@ -4,7 +4,7 @@ import com.altetor.wwyt.bp.bean.BpSystemVideoAddBean;
 import com.altetor.wwyt.bp.service.BpSystemVideoService;
 import com.altetor.wwyt.core.common.ajax.ResultBean;
 import com.altetor.wwyt.core.common.util.PageDataUtils;
-import com.altetor.wwyt.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import javax.validation.Valid;
 

@@ -391,9 +391,9 @@ public class BpWorkSafetyCert  implements Serializable{
     }
 
 
-    // Sized at 65535 so a whole serialized JSON document fits; the content is stored as a string
-    // and not parsed here.
-    @Column(name = "WORK_OTHER_INFO_ENTITY_JSON", length = 65535)
+    // A TEXT column so a whole serialized JSON document fits (a varchar of 65535 characters is
+    // over MySQL's row limit); the content is stored as a string and not parsed here.
+    @Column(name = "WORK_OTHER_INFO_ENTITY_JSON", columnDefinition = "text")
     public String getWorkOtherInfoEntityJson() {
         return this.workOtherInfoEntityJson;
     }

@@ -8,6 +8,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
@@ -16,7 +17,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 员工证书Dao
  * </p>
  */
-public interface BpCertificateDao extends JpaRepository<BpCertificate, Long>,
+public interface BpCertificateDao extends JpaRepository<BpCertificate, Long>, JpaSpecificationExecutor<BpCertificate>,
 		QuerydslPredicateExecutor<BpCertificate> {
 	
 	/**

@@ -9,6 +9,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 import org.springframework.data.repository.query.Param;
@@ -19,7 +20,7 @@ import org.springframework.data.repository.query.Param;
  * </p>
  */
 public interface BpContractorActivitiesScopeDao
-        extends JpaRepository<BpContractorActivitiesScope, Long>,QuerydslPredicateExecutor<BpContractorActivitiesScope> {
+        extends JpaRepository<BpContractorActivitiesScope, Long>, JpaSpecificationExecutor<BpContractorActivitiesScope>,QuerydslPredicateExecutor<BpContractorActivitiesScope> {
 
     /**
      * Paged search over activity scopes using a Specification built by the caller.

@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -14,7 +15,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * </p>
  */
 public interface BpContractorDao
-        extends JpaRepository<BpContractor, Long>, QuerydslPredicateExecutor<BpContractor> {
+        extends JpaRepository<BpContractor, Long>, JpaSpecificationExecutor<BpContractor>, QuerydslPredicateExecutor<BpContractor> {
 
 	/**
 	 * Paged contractor search driven by a Specification.

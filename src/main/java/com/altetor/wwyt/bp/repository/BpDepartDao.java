@@ -11,6 +11,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
@@ -19,7 +20,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 部门表 Dao
  * </p>
  */
-public interface BpDepartDao extends JpaRepository<BpDepart,Long>, QuerydslPredicateExecutor<BpDepart> {
+public interface BpDepartDao extends JpaRepository<BpDepart,Long>, JpaSpecificationExecutor<BpDepart>, QuerydslPredicateExecutor<BpDepart> {
 
 	/**
 	 * An empty set gives an empty list.

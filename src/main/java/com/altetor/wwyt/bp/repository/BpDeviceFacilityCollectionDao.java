@@ -8,6 +8,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
@@ -17,7 +18,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * </p>
  */
 public interface BpDeviceFacilityCollectionDao
-        extends JpaRepository<BpDeviceFacilityCollection, Long>,
+        extends JpaRepository<BpDeviceFacilityCollection, Long>, JpaSpecificationExecutor<BpDeviceFacilityCollection>,
         QuerydslPredicateExecutor<BpDeviceFacilityCollection> {
 
     /**

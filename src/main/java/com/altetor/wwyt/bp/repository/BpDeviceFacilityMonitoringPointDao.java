@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
@@ -14,7 +15,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 设备设施监测点Dao
  * </p>
  */
-public interface BpDeviceFacilityMonitoringPointDao extends JpaRepository<BpDeviceFacilityMonitoringPoint, Long>,
+public interface BpDeviceFacilityMonitoringPointDao extends JpaRepository<BpDeviceFacilityMonitoringPoint, Long>, JpaSpecificationExecutor<BpDeviceFacilityMonitoringPoint>,
 		QuerydslPredicateExecutor<BpDeviceFacilityMonitoringPoint> {
 
 	/**

@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -13,7 +14,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 应急预案Dao
  * </p>
  */
-public interface BpEmergencyContingencyPlanArchiveDao extends JpaRepository<BpEmergencyContingencyPlanArchive, Long>,
+public interface BpEmergencyContingencyPlanArchiveDao extends JpaRepository<BpEmergencyContingencyPlanArchive, Long>, JpaSpecificationExecutor<BpEmergencyContingencyPlanArchive>,
 		QuerydslPredicateExecutor<BpEmergencyContingencyPlanArchive> {
 
 	/**

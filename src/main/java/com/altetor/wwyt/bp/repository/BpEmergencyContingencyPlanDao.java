@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
@@ -14,7 +15,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 应急预案Dao
  * </p>
  */
-public interface BpEmergencyContingencyPlanDao extends JpaRepository<BpEmergencyContingencyPlan, Long>,
+public interface BpEmergencyContingencyPlanDao extends JpaRepository<BpEmergencyContingencyPlan, Long>, JpaSpecificationExecutor<BpEmergencyContingencyPlan>,
 		QuerydslPredicateExecutor<BpEmergencyContingencyPlan> {
 
 	/**

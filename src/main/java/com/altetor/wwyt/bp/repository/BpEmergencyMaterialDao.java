@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -15,7 +16,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  *
  */
 public interface BpEmergencyMaterialDao
-        extends JpaRepository<BpEmergencyMaterial, Long>, QuerydslPredicateExecutor<BpEmergencyMaterial> {
+        extends JpaRepository<BpEmergencyMaterial, Long>, JpaSpecificationExecutor<BpEmergencyMaterial>, QuerydslPredicateExecutor<BpEmergencyMaterial> {
 
     /**
      * Paged emergency material search via a Specification.

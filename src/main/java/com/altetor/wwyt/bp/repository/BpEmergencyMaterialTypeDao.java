@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
@@ -17,7 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
  * </p>
  */
 public interface BpEmergencyMaterialTypeDao
-        extends JpaRepository<BpEmergencyMaterialType, Long>, QuerydslPredicateExecutor<BpEmergencyMaterialType> {
+        extends JpaRepository<BpEmergencyMaterialType, Long>, JpaSpecificationExecutor<BpEmergencyMaterialType>, QuerydslPredicateExecutor<BpEmergencyMaterialType> {
 
     /**
      * Paged search over emergency material types.

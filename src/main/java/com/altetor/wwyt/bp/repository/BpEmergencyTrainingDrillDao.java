@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -13,7 +14,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 应急演练Dao
  * </p>
  */
-public interface BpEmergencyTrainingDrillDao extends JpaRepository<BpEmergencyTrainingDrill, Long>,
+public interface BpEmergencyTrainingDrillDao extends JpaRepository<BpEmergencyTrainingDrill, Long>, JpaSpecificationExecutor<BpEmergencyTrainingDrill>,
 		QuerydslPredicateExecutor<BpEmergencyTrainingDrill> {
 
 	/**

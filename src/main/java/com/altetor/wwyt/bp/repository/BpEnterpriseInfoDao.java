@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * <p>
@@ -13,10 +14,10 @@ import org.springframework.data.jpa.repository.JpaRepository;
  * </p>
  *
  */
-public interface BpEnterpriseInfoDao extends JpaRepository<BpEnterpriseInfo, Long>{
+public interface BpEnterpriseInfoDao extends JpaRepository<BpEnterpriseInfo, Long>, JpaSpecificationExecutor<BpEnterpriseInfo>{
 
     /**
-     * Declared without a Specification executor interface, which this file does not extend.
+     * Paged search through JpaSpecificationExecutor.
      */
     @Override
     Page<BpEnterpriseInfo> findAll(Specification<BpEnterpriseInfo> specification, Pageable pageable);

@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -13,7 +14,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 不同年份的考评Dao
  * </p>
  */
-public interface BpExamAssessDao extends JpaRepository<BpExamAssess, Long>,
+public interface BpExamAssessDao extends JpaRepository<BpExamAssess, Long>, JpaSpecificationExecutor<BpExamAssess>,
 		QuerydslPredicateExecutor<BpExamAssess> {
 
 	/**

@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -13,7 +14,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 考评标准Dao
  * </p>
  */
-public interface BpExamStandardDao extends JpaRepository<BpExamStandard, Long>,
+public interface BpExamStandardDao extends JpaRepository<BpExamStandard, Long>, JpaSpecificationExecutor<BpExamStandard>,
 		QuerydslPredicateExecutor<BpExamStandard> {
 
 	/**

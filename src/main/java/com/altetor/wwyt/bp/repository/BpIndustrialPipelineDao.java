@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -13,7 +14,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 工业管线Dao
  * </p>
  */
-public interface BpIndustrialPipelineDao extends JpaRepository<BpIndustrialPipeline, Long>,
+public interface BpIndustrialPipelineDao extends JpaRepository<BpIndustrialPipeline, Long>, JpaSpecificationExecutor<BpIndustrialPipeline>,
 		QuerydslPredicateExecutor<BpIndustrialPipeline> {
 
 	/**

@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
@@ -14,7 +15,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * 原材料主辅信息Dao
  * </p>
  */
-public interface BpMainMaterialDao extends JpaRepository<BpMainMaterial, Long>,QuerydslPredicateExecutor<BpMainMaterial> {
+public interface BpMainMaterialDao extends JpaRepository<BpMainMaterial, Long>, JpaSpecificationExecutor<BpMainMaterial>,QuerydslPredicateExecutor<BpMainMaterial> {
 
 	/**
 	 * Paged material search by Specification.

@@ -6,13 +6,14 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpManufacturingTech; it also accepts Querydsl predicates, so callers can filter
  * with either a Specification or a Querydsl predicate.
  */
-public interface BpManufacturingTechDao extends JpaRepository<BpManufacturingTech, Long>, QuerydslPredicateExecutor<BpManufacturingTech> {
+public interface BpManufacturingTechDao extends JpaRepository<BpManufacturingTech, Long>, JpaSpecificationExecutor<BpManufacturingTech>, QuerydslPredicateExecutor<BpManufacturingTech> {
 
     /**
      * Returns one page of rows matching the specification; the Pageable sets page size and sort.

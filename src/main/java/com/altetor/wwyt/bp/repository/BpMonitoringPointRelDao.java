@@ -8,11 +8,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * 关联监测点
  */
-public interface BpMonitoringPointRelDao extends JpaRepository<BpMonitoringPointRel, String> {
+public interface BpMonitoringPointRelDao extends JpaRepository<BpMonitoringPointRel, String>, JpaSpecificationExecutor<BpMonitoringPointRel> {
 
     /**
      * Returns one page of relations matching the specification, paged and sorted by the Pageable.

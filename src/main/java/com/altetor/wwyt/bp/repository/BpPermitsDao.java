@@ -6,11 +6,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * Repository for BpPermits; it only supports Specification filtering, not Querydsl predicates.
  */
-public interface BpPermitsDao extends JpaRepository<BpPermits, Long> {
+public interface BpPermitsDao extends JpaRepository<BpPermits, Long>, JpaSpecificationExecutor<BpPermits> {
 
     /**
      * Returns one page of permits matching the specification.

@@ -6,13 +6,14 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpProductionFacility, with both Specification and Querydsl filtering.
  */
-public interface BpProductionFacilityDao extends JpaRepository<BpProductionFacility, Long>, QuerydslPredicateExecutor<BpProductionFacility> {
+public interface BpProductionFacilityDao extends JpaRepository<BpProductionFacility, Long>, JpaSpecificationExecutor<BpProductionFacility>, QuerydslPredicateExecutor<BpProductionFacility> {
 
     @Override
     Page<BpProductionFacility> findAll(Specification<BpProductionFacility> specification, Pageable pageable);

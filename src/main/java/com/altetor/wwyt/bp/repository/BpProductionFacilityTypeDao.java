@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.transaction.annotation.Transactional;
@@ -13,7 +14,7 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * Repository for BpProductionFacilityType; number caches how many facilities use each type.
  */
-public interface BpProductionFacilityTypeDao extends JpaRepository<BpProductionFacilityType, Long> {
+public interface BpProductionFacilityTypeDao extends JpaRepository<BpProductionFacilityType, Long>, JpaSpecificationExecutor<BpProductionFacilityType> {
 
     @Override
     Page<BpProductionFacilityType> findAll(Specification<BpProductionFacilityType> specification, Pageable pageable);

@@ -6,11 +6,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * Repository for BpRegulationDocumentArchive, filtered through Specifications only.
  */
-public interface BpRegulationDocumentArchiveDao extends JpaRepository<BpRegulationDocumentArchive, Long> {
+public interface BpRegulationDocumentArchiveDao extends JpaRepository<BpRegulationDocumentArchive, Long>, JpaSpecificationExecutor<BpRegulationDocumentArchive> {
 
     /**
      * Returns one page of archives matching the specification.

@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpRegulationDocument, with both Specification and Querydsl filtering.
  */
-public interface BpRegulationDocumentDao extends JpaRepository<BpRegulationDocument, Long>, QuerydslPredicateExecutor<BpRegulationDocument> {
+public interface BpRegulationDocumentDao extends JpaRepository<BpRegulationDocument, Long>, JpaSpecificationExecutor<BpRegulationDocument>, QuerydslPredicateExecutor<BpRegulationDocument> {
 
     /**
      * Returns one page of documents matching the specification.

@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.transaction.annotation.Transactional;
@@ -14,7 +15,7 @@ import org.springframework.transaction.annotation.Transactional;
  * Repository for BpRegulationDocumentType; documentCount caches how many documents belong to each
  * type.
  */
-public interface BpRegulationDocumentTypeDao extends JpaRepository<BpRegulationDocumentType, Long> {
+public interface BpRegulationDocumentTypeDao extends JpaRepository<BpRegulationDocumentType, Long>, JpaSpecificationExecutor<BpRegulationDocumentType> {
 
     @Override
     Page<BpRegulationDocumentType> findAll(Specification<BpRegulationDocumentType> specification, Pageable pageable);

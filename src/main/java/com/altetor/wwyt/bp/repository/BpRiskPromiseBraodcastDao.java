@@ -8,13 +8,14 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpRiskPromiseBraodcast, with both Specification and Querydsl filtering.
  */
-public interface BpRiskPromiseBraodcastDao extends JpaRepository<BpRiskPromiseBraodcast, Long>, QuerydslPredicateExecutor<BpRiskPromiseBraodcast> {
+public interface BpRiskPromiseBraodcastDao extends JpaRepository<BpRiskPromiseBraodcast, Long>, JpaSpecificationExecutor<BpRiskPromiseBraodcast>, QuerydslPredicateExecutor<BpRiskPromiseBraodcast> {
 
     @Override
     Page<BpRiskPromiseBraodcast> findAll(Specification<BpRiskPromiseBraodcast> specification, Pageable pageable);

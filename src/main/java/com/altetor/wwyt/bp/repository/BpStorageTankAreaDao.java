@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpStorageTankArea, with both Specification and Querydsl filtering.
  */
-public interface BpStorageTankAreaDao extends JpaRepository<BpStorageTankArea, Long>, QuerydslPredicateExecutor<BpStorageTankArea> {
+public interface BpStorageTankAreaDao extends JpaRepository<BpStorageTankArea, Long>, JpaSpecificationExecutor<BpStorageTankArea>, QuerydslPredicateExecutor<BpStorageTankArea> {
 
     @Override
     Page<BpStorageTankArea> findAll(Specification<BpStorageTankArea> specification, Pageable pageable);

@@ -8,13 +8,14 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpStorageTank, with both Specification and Querydsl filtering.
  */
-public interface BpStorageTankDao extends JpaRepository<BpStorageTank, Long>, QuerydslPredicateExecutor<BpStorageTank> {
+public interface BpStorageTankDao extends JpaRepository<BpStorageTank, Long>, JpaSpecificationExecutor<BpStorageTank>, QuerydslPredicateExecutor<BpStorageTank> {
 
     @Override
     Page<BpStorageTank> findAll(Specification<BpStorageTank> specification, Pageable pageable);

@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpStoreHouse, with both Specification and Querydsl filtering.
  */
-public interface BpStoreHouseDao extends JpaRepository<BpStoreHouse, Long>, QuerydslPredicateExecutor<BpStoreHouse> {
+public interface BpStoreHouseDao extends JpaRepository<BpStoreHouse, Long>, JpaSpecificationExecutor<BpStoreHouse>, QuerydslPredicateExecutor<BpStoreHouse> {
 
     /**
      * Returns one page of storehouses matching the specification.

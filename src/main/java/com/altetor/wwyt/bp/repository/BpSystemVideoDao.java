@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 
 /**
  * Repository for BpSystemVideo, filtered through Specifications only.
  */
-public interface BpSystemVideoDao extends JpaRepository<BpSystemVideo, Long> {
+public interface BpSystemVideoDao extends JpaRepository<BpSystemVideo, Long>, JpaSpecificationExecutor<BpSystemVideo> {
 
     @Override
     Page<BpSystemVideo> findAll(Specification<BpSystemVideo> specification, Pageable pageable);

@@ -8,13 +8,14 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * 安全目标
  */
-public interface BpTargetResponsibilityDao extends JpaRepository<BpTargetResponsibility, Long>, QuerydslPredicateExecutor<BpTargetResponsibility> {
+public interface BpTargetResponsibilityDao extends JpaRepository<BpTargetResponsibility, Long>, JpaSpecificationExecutor<BpTargetResponsibility>, QuerydslPredicateExecutor<BpTargetResponsibility> {
 
     /**
      * Returns one page of targets matching the specification.

@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpTaskList, with both Specification and Querydsl filtering.
  */
-public interface BpTaskListDao extends JpaRepository<BpTaskList, Long>, QuerydslPredicateExecutor<BpTaskList> {
+public interface BpTaskListDao extends JpaRepository<BpTaskList, Long>, JpaSpecificationExecutor<BpTaskList>, QuerydslPredicateExecutor<BpTaskList> {
 
     /**
      * Returns one page of tasks matching the specification.

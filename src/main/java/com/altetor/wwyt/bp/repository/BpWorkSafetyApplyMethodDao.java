@@ -8,12 +8,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpWorkSafetyApplyMethod; rows are keyed to a work record by type plus workId.
  */
-public interface BpWorkSafetyApplyMethodDao extends JpaRepository<BpWorkSafetyApplyMethod, Long> ,QuerydslPredicateExecutor<BpWorkSafetyApplyMethod>{
+public interface BpWorkSafetyApplyMethodDao extends JpaRepository<BpWorkSafetyApplyMethod, Long>, JpaSpecificationExecutor<BpWorkSafetyApplyMethod> ,QuerydslPredicateExecutor<BpWorkSafetyApplyMethod>{
 
     @Override
     Page<BpWorkSafetyApplyMethod> findAll(Specification<BpWorkSafetyApplyMethod> specification, Pageable pageable);

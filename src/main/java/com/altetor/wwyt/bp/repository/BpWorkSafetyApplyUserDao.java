@@ -8,12 +8,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpWorkSafetyApplyUser; rows are keyed to a work record by type plus workId.
  */
-public interface BpWorkSafetyApplyUserDao extends JpaRepository<BpWorkSafetyApplyUser,Long>,QuerydslPredicateExecutor<BpWorkSafetyApplyUser>{
+public interface BpWorkSafetyApplyUserDao extends JpaRepository<BpWorkSafetyApplyUser,Long>, JpaSpecificationExecutor<BpWorkSafetyApplyUser>,QuerydslPredicateExecutor<BpWorkSafetyApplyUser>{
 
     @Override
     Page<BpWorkSafetyApplyUser> findAll(Specification<BpWorkSafetyApplyUser>specification,Pageable pageable);

@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpWorkSafetyAudit, with both Specification and Querydsl filtering.
  */
-public interface BpWorkSafetyAuditDao extends JpaRepository<BpWorkSafetyAudit, Long>,QuerydslPredicateExecutor<BpWorkSafetyAudit> {
+public interface BpWorkSafetyAuditDao extends JpaRepository<BpWorkSafetyAudit, Long>, JpaSpecificationExecutor<BpWorkSafetyAudit>,QuerydslPredicateExecutor<BpWorkSafetyAudit> {
 
     @Override
     Page<BpWorkSafetyAudit> findAll(Specification<BpWorkSafetyAudit> specification, Pageable pageable);

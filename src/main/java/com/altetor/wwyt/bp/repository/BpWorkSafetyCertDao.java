@@ -11,6 +11,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
@@ -18,7 +19,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  * Repository for BpWorkSafetyCert. "In progress" below always means state 2 with checkState null
  * or not 1.
  */
-public interface BpWorkSafetyCertDao extends JpaRepository<BpWorkSafetyCert, Long>,
+public interface BpWorkSafetyCertDao extends JpaRepository<BpWorkSafetyCert, Long>, JpaSpecificationExecutor<BpWorkSafetyCert>,
         QuerydslPredicateExecutor<BpWorkSafetyCert> {
 
     @Override

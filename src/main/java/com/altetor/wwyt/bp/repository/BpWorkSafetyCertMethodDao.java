@@ -8,12 +8,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Repository for BpWorkSafetyCertMethod, with rows keyed to a work record by workId.
  */
-public interface BpWorkSafetyCertMethodDao extends JpaRepository<BpWorkSafetyCertMethod,Long>,QuerydslPredicateExecutor<BpWorkSafetyCertMethod> {
+public interface BpWorkSafetyCertMethodDao extends JpaRepository<BpWorkSafetyCertMethod,Long>, JpaSpecificationExecutor<BpWorkSafetyCertMethod>,QuerydslPredicateExecutor<BpWorkSafetyCertMethod> {
 
     @Override
     Page<BpWorkSafetyCertMethod> findAll(Specification<BpWorkSafetyCertMethod> specification, Pageable pageable);

@@ -8,6 +8,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
@@ -15,7 +16,7 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  *
  * @Title BpWorkSafetyCertUserDao
  */
-public interface BpWorkSafetyCertUserDao extends JpaRepository<BpWorkSafetyCertUser, Long>, QuerydslPredicateExecutor<BpWorkSafetyCertUser> {
+public interface BpWorkSafetyCertUserDao extends JpaRepository<BpWorkSafetyCertUser, Long>, JpaSpecificationExecutor<BpWorkSafetyCertUser>, QuerydslPredicateExecutor<BpWorkSafetyCertUser> {
 
     /**
      * 分页查询

@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * @packageName com.altetor.wwyt.bp.repository
  * @description 作业类型dao
  */
-public interface BpWorkTypeDao extends JpaRepository<BpWorkType, Long> {
+public interface BpWorkTypeDao extends JpaRepository<BpWorkType, Long>, JpaSpecificationExecutor<BpWorkType> {
 
     /**
      * 分页查询

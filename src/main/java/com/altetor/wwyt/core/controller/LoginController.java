@@ -23,7 +23,7 @@ import com.altetor.wwyt.pod.openapi.JsClientService;
 import com.altetor.wwyt.pod.openapi.bean.JsBuildIngBean;
 import com.altetor.wwyt.pod.service.PodLicenceService;
 import com.altetor.wwyt.pod.util.CookieUtil;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodLoginResultVO;
 
 import java.io.UnsupportedEncodingException;

@@ -73,7 +73,7 @@ public class BaseUserMenuFunction implements Serializable {
      *
      * @return: Long 用户ID
      */
-    @Column(name = "USER_ID", unique = true)
+    @Column(name = "USER_ID")
     public Long getUserId() {
         return this.userId;
     }

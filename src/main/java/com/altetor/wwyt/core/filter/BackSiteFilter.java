@@ -50,7 +50,10 @@ public class BackSiteFilter implements Filter {
         String buildId = getBuildId(request);
         // Reset before set so a pooled thread never keeps a previous request's user.
         Context.resetCurrentUser();
-        Context.setCurrentUser(principal);
+        // Context.setCurrentUser dereferences the user, so an anonymous request leaves it unset.
+        if (principal != null) {
+            Context.setCurrentUser(principal);
+        }
         if(baseJsOpenUserService != null && principal != null){
             // The user's tenant id is used as the key into the open-user table.
             BaseJsOpenUser baseJsOpenUser = baseJsOpenUserService.findById(principal.getTenantId());

@@ -6,11 +6,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * 附件
  */
-public interface BaseAttachmentRepoDao extends JpaRepository<BaseAttachmentRepo, Long> {
+public interface BaseAttachmentRepoDao extends JpaRepository<BaseAttachmentRepo, Long>, JpaSpecificationExecutor<BaseAttachmentRepo> {
     /**
      * Redeclares the inherited paged query for attachments, with no extra filtering.
      */

@@ -8,6 +8,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.jpa.repository.query.Procedure;
@@ -16,7 +17,7 @@ import org.springframework.data.repository.query.Param;
 /**
  * Business code seeds keyed per bizPoint, tenant and org code.
  */
-public interface BaseBizCodeSeedDao extends JpaRepository<BaseBizCodeSeed, Long> {
+public interface BaseBizCodeSeedDao extends JpaRepository<BaseBizCodeSeed, Long>, JpaSpecificationExecutor<BaseBizCodeSeed> {
 
     @Override
     Page<BaseBizCodeSeed> findAll(final Specification<BaseBizCodeSeed> spec, final Pageable page);

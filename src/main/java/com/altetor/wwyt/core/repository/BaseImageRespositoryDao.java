@@ -6,11 +6,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * 图片
  */
-public interface BaseImageRespositoryDao extends JpaRepository<BaseImageRepository, Long>{
+public interface BaseImageRespositoryDao extends JpaRepository<BaseImageRepository, Long>, JpaSpecificationExecutor<BaseImageRepository>{
     /**
      * Redeclares the inherited paged query for images.
      */

@@ -8,13 +8,14 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 
 /**
  * Menu functions can be queried by Querydsl predicates as well as by Specification.
  */
-public interface BaseMenuFunctionDao  extends JpaRepository<BaseMenuFunction, Long>, QuerydslPredicateExecutor<BaseMenuFunction> {
+public interface BaseMenuFunctionDao  extends JpaRepository<BaseMenuFunction, Long>, JpaSpecificationExecutor<BaseMenuFunction>, QuerydslPredicateExecutor<BaseMenuFunction> {
 
     /**
      * 按id查询菜单，按menuOrder升序

@@ -6,11 +6,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * Plain CRUD over regions.
  */
-public interface BaseRegionDao extends JpaRepository<BaseRegion, Long> {
+public interface BaseRegionDao extends JpaRepository<BaseRegion, Long>, JpaSpecificationExecutor<BaseRegion> {
 
     /**
      * Paged query driven by a Specification.

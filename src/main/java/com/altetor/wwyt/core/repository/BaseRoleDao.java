@@ -6,6 +6,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
@@ -14,7 +15,7 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * Roles can also be queried by Querydsl predicates.
  */
-public interface BaseRoleDao extends JpaRepository<BaseRole, Long>, QuerydslPredicateExecutor<BaseRole> {
+public interface BaseRoleDao extends JpaRepository<BaseRole, Long>, JpaSpecificationExecutor<BaseRole>, QuerydslPredicateExecutor<BaseRole> {
 
     /**
      * Overwrites the scope string of one role and returns the updated row count.

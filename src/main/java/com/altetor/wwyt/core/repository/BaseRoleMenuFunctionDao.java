@@ -8,6 +8,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.transaction.annotation.Transactional;
@@ -15,7 +16,7 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * Links between roles and menus.
  */
-public interface BaseRoleMenuFunctionDao extends JpaRepository<BaseRoleMenuFunction, Long> {
+public interface BaseRoleMenuFunctionDao extends JpaRepository<BaseRoleMenuFunction, Long>, JpaSpecificationExecutor<BaseRoleMenuFunction> {
 
     @Override
     Page<BaseRoleMenuFunction> findAll(final Specification<BaseRoleMenuFunction> spec, final Pageable pageable);

@@ -6,11 +6,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * Plain CRUD over type groups.
  */
-public interface BaseTypeGroupDao extends JpaRepository<BaseTypeGroup, Long> {
+public interface BaseTypeGroupDao extends JpaRepository<BaseTypeGroup, Long>, JpaSpecificationExecutor<BaseTypeGroup> {
 
     @Override
     Page<BaseTypeGroup> findAll(final Specification<BaseTypeGroup> spec, final Pageable pageable);

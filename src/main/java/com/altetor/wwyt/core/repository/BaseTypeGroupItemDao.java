@@ -6,12 +6,13 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 import org.springframework.data.jpa.repository.Query;
 
 /**
  * Items that belong to type groups.
  */
-public interface BaseTypeGroupItemDao extends JpaRepository<BaseTypeGroupItem, Long> {
+public interface BaseTypeGroupItemDao extends JpaRepository<BaseTypeGroupItem, Long>, JpaSpecificationExecutor<BaseTypeGroupItem> {
 
     @Override
     Page<BaseTypeGroupItem> findAll(final Specification<BaseTypeGroupItem> spec, final Pageable pageable);

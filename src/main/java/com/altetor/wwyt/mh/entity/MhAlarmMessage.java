@@ -148,8 +148,8 @@ public class MhAlarmMessage implements Serializable {
     public void setAlarmTime(LocalDateTime value) {
         this.alarmTime = value;    }
 
-    // Length 65535 lets the schema generator pick a text-sized column for long details.
-    @Column(name = "DETAIL" , length = 65535)
+    // A text column holds long details; varchar(65535) is refused by MariaDB/MySQL in strict mode.
+    @Column(name = "DETAIL" , columnDefinition = "text")
     public String getDetail() {
         return this.detail;
     }

@@ -33,7 +33,7 @@ import com.altetor.wwyt.pod.service.PodAreaTreeService;
 import com.altetor.wwyt.pod.service.PodLocationLableService;
 import com.altetor.wwyt.pod.service.PodVisitInOutService;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.io.IOException;
 import java.net.URLEncoder;

@@ -8,7 +8,7 @@ import com.altetor.wwyt.pod.enums.PodJobAlarmEventTypeEnums;
 import com.altetor.wwyt.pod.enums.PodJobTypeEnum;
 import com.altetor.wwyt.pod.service.PodJobAlarmEventService;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodJobAlarmDTO;
 
 import java.io.IOException;

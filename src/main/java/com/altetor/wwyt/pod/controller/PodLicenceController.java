@@ -10,7 +10,7 @@ import com.altetor.wwyt.pod.exception.PodBizException;
 import com.altetor.wwyt.pod.service.JsessionService;
 import com.altetor.wwyt.pod.service.PodLicenceService;
 import com.altetor.wwyt.pod.util.FileUtil;
-import com.altetor.wwyt.pod.util.PathUtil;
+import com.altetor.wwyt.util.PathUtil;
 
 import java.io.File;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.altetor.wwyt.pod.controller;
 
 import com.altetor.wwyt.core.common.ajax.ResultBean;
 import com.altetor.wwyt.pod.service.PodLocationService;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodLocationVO;
 
 import org.springframework.beans.factory.annotation.Autowired;

@@ -20,7 +20,7 @@ import com.altetor.wwyt.pod.repeatreq.RepeatRequestHandleAnnotation;
 import com.altetor.wwyt.pod.service.PodPatrolPathService;
 import com.altetor.wwyt.pod.service.PodPatrolVersionService;
 import com.altetor.wwyt.pod.util.AssertUtil;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;

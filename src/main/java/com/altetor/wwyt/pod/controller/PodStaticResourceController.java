@@ -3,8 +3,8 @@ package com.altetor.wwyt.pod.controller;
 import com.altetor.wwyt.core.common.ajax.ResultBean;
 import com.altetor.wwyt.pod.core.jsutil.UUIDUtil;
 import com.altetor.wwyt.pod.util.CommonConstants;
-import com.altetor.wwyt.pod.util.PathUtil;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.util.PathUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;

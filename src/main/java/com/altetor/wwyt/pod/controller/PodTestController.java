@@ -19,7 +19,7 @@ import com.altetor.wwyt.pod.repository.PodAreaAlarmEventDao;
 import com.altetor.wwyt.pod.service.PodBigScreenLocationService;
 import com.altetor.wwyt.pod.task.patrol.PatrolSummaryDailyTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolTaskHandler;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -27,7 +27,7 @@ public class QPodContractorUserRef extends EntityPathBase<PodContractorUserRef> 
      * Null when the supplied PathInits does not mark baseUser as initialised, as can happen for
      * instances built deeper than the DIRECT2 depth.
      */
-    public final com.altetor.wwyt.core.entity.QBaseUser baseUser;
+    public final com.altetor.wwyt.core.entity.dsl.QBaseUser baseUser;
 
     public final StringPath buildId = createString("buildId");
 
@@ -67,7 +67,7 @@ public class QPodContractorUserRef extends EntityPathBase<PodContractorUserRef> 
         super(type, metadata, inits);
         // Passing inits.get("baseUser") carries the remaining depth down into the nested
         // QBaseUser.
-        this.baseUser = inits.isInitialized("baseUser") ? new com.altetor.wwyt.core.entity.QBaseUser(forProperty("baseUser"), inits.get("baseUser")) : null;
+        this.baseUser = inits.isInitialized("baseUser") ? new com.altetor.wwyt.core.entity.dsl.QBaseUser(forProperty("baseUser"), inits.get("baseUser")) : null;
     }
 
 }

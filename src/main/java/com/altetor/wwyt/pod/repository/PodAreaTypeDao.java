@@ -6,11 +6,12 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.jpa.repository.JpaSpecificationExecutor;
 
 /**
  * Repository for area types; delete is redeclared here but is still the standard hard delete.
  */
-public interface PodAreaTypeDao extends JpaRepository<PodAreaType, Long> {
+public interface PodAreaTypeDao extends JpaRepository<PodAreaType, Long>, JpaSpecificationExecutor<PodAreaType> {
 
     @Override
     Page<PodAreaType> findAll(Specification<PodAreaType> podAreaTypeSpecification, Pageable pageable);

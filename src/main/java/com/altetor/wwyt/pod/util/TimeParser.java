@@ -1,5 +1,7 @@
 package com.altetor.wwyt.pod.util;
 
+import com.altetor.wwyt.common.util.StringUtil;
+
 import java.util.HashSet;
 import java.util.Set;
 

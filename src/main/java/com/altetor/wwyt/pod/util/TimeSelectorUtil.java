@@ -2,6 +2,7 @@ package com.altetor.wwyt.pod.util;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.core.jsutil.DateUtil;
 import com.altetor.wwyt.pod.core.jsutil.JsonUtil;
 

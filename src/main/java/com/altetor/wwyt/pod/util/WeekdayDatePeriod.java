@@ -1,5 +1,7 @@
 package com.altetor.wwyt.pod.util;
 
+import com.altetor.wwyt.common.util.StringUtil;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;

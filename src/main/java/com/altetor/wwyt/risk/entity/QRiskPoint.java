@@ -1,7 +1,7 @@
 package com.altetor.wwyt.risk.entity;
 
 import com.altetor.wwyt.bp.entity.QBpDepart;
-import com.altetor.wwyt.core.entity.QBaseUser;
+import com.altetor.wwyt.core.entity.dsl.QBaseUser;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;

@@ -19,7 +19,6 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  */
 public interface RiskDistrictDao extends JpaRepository<RiskDistrict, Long>,QuerydslPredicateExecutor<RiskDistrict> {
 
-    @Override
     Page<RiskDistrict> findAll(Specification<RiskDistrict> spec, Pageable pageable);
 
     @Override

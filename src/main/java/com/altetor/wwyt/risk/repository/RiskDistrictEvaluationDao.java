@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskDistrictEvaluationDao extends JpaRepository<RiskDistrictEvaluation, Long> {
 
-    @Override
     Page<RiskDistrictEvaluation> findAll(Specification<RiskDistrictEvaluation> spec, Pageable pageable);
 
     @Override

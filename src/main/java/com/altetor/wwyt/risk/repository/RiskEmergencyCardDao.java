@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskEmergencyCardDao extends JpaRepository<RiskEmergencyCard, Long> {
 
-    @Override
     Page<RiskEmergencyCard> findAll(Specification<RiskEmergencyCard> spec, Pageable pageable);
 
     @Override

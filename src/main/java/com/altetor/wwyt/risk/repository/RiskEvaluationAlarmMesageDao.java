@@ -16,7 +16,6 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  */
 public interface RiskEvaluationAlarmMesageDao extends JpaRepository<RiskEvaluationAlarmMesage, Long>,QuerydslPredicateExecutor<RiskEvaluationAlarmMesage> {
 
-    @Override
     Page<RiskEvaluationAlarmMesage> findAll(Specification<RiskEvaluationAlarmMesage> spec, Pageable pageable);
 
     @Override

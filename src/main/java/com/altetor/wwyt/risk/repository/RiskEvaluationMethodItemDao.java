@@ -14,7 +14,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskEvaluationMethodItemDao extends JpaRepository<RiskEvaluationMethodItem, Long> {
 
-    @Override
     Page<RiskEvaluationMethodItem> findAll(Specification<RiskEvaluationMethodItem> spec, Pageable pageable);
 
     @Override

@@ -9,7 +9,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
 
 public interface RiskEvaluationMethodResultItemDao  extends JpaRepository<RiskEvaluationMethodResultItem, Long> {
 
-    @Override
     Page<RiskEvaluationMethodResultItem> findAll(Specification<RiskEvaluationMethodResultItem> spec, Pageable pageable);
 
     @Override

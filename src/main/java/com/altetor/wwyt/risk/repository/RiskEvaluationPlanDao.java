@@ -17,7 +17,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskEvaluationPlanDao extends JpaRepository<RiskEvaluationPlan, Long> {
 
-    @Override
     Page<RiskEvaluationPlan> findAll(Specification<RiskEvaluationPlan> spec, Pageable pageable);
 
     @Override

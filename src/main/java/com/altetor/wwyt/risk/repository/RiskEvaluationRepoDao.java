@@ -20,7 +20,6 @@ import org.springframework.transaction.annotation.Transactional;
  */
 public interface RiskEvaluationRepoDao extends JpaRepository<RiskEvaluationRepo, Long>,QuerydslPredicateExecutor<RiskEvaluationRepo> {
 
-    @Override
     Page<RiskEvaluationRepo> findAll(Specification<RiskEvaluationRepo> spec, Pageable pageable);
 
     @Override

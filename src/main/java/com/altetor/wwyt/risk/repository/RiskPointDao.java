@@ -17,7 +17,6 @@ import org.springframework.data.querydsl.QuerydslPredicateExecutor;
  */
 public interface RiskPointDao extends JpaRepository<RiskPoint, Long>,QuerydslPredicateExecutor<RiskPoint> {
 
-    @Override
     Page<RiskPoint> findAll(Specification<RiskPoint> spec, Pageable pageable);
 
     /**

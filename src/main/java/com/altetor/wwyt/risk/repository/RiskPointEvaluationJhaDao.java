@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskPointEvaluationJhaDao extends JpaRepository<RiskPointEvaluationJha, Long> {
 
-    @Override
     Page<RiskPointEvaluationJha> findAll(Specification<RiskPointEvaluationJha> spec, Pageable pageable);
 
     @Override

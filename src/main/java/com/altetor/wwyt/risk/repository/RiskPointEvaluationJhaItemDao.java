@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskPointEvaluationJhaItemDao extends JpaRepository<RiskPointEvaluationJhaItem, Long> {
 
-    @Override
     Page<RiskPointEvaluationJhaItem> findAll(Specification<RiskPointEvaluationJhaItem> spec, Pageable pageable);
 
     @Override

@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskPointEvaluationSclDao extends JpaRepository<RiskPointEvaluationScl, Long> {
 
-    @Override
     Page<RiskPointEvaluationScl> findAll(Specification<RiskPointEvaluationScl> spec, Pageable pageable);
 
     @Override

@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskPointEvaluationSclItemDao extends JpaRepository<RiskPointEvaluationSclItem, Long> {
 
-    @Override
     Page<RiskPointEvaluationSclItem> findAll(Specification<RiskPointEvaluationSclItem> spec, Pageable pageable);
 
     @Override

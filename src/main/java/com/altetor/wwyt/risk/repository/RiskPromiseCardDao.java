@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskPromiseCardDao extends JpaRepository<RiskPromiseCard, Long> {
 
-    @Override
     Page<RiskPromiseCard> findAll(Specification<RiskPromiseCard> spec, Pageable pageable);
 
     @Override

@@ -12,7 +12,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
  */
 public interface RiskShouldKnowCardDao  extends JpaRepository<RiskShouldKnowCard, Long> {
 
-    @Override
     Page<RiskShouldKnowCard> findAll(Specification<RiskShouldKnowCard> spec, Pageable pageable);
 
     @Override

@@ -4,7 +4,7 @@ import com.altetor.wwyt.common.model.CommonResult;
 import com.altetor.wwyt.pod.core.jsutil.JsonUtil;
 import com.altetor.wwyt.pod.entity.PodLicense;
 import com.altetor.wwyt.pod.service.PodLicenceService;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.websocket.handler.PodWebSocketOnMessageHandler;
 import com.altetor.wwyt.pod.websocket.handler.WebSocketConfig;
 import com.altetor.wwyt.pod.websocket.handler.WebSocketManager;

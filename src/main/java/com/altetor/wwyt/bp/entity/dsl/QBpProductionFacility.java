@@ -1,6 +1,7 @@
 package com.altetor.wwyt.bp.entity.dsl;
 
 import com.altetor.wwyt.bp.entity.BpProductionFacility;
+import com.altetor.wwyt.bp.entity.QBpDepart;
 import com.querydsl.core.types.Path;
 import com.querydsl.core.types.PathMetadata;
 import com.querydsl.core.types.PathMetadataFactory;
@@ -114,7 +115,7 @@ public class QBpProductionFacility extends EntityPathBase<BpProductionFacility> 
         super(type, metadata, inits);
         // Built only when requested so nesting stays bounded; otherwise self-referencing
         // associations could recurse while constructing.
-        this.bpDepart = inits.isInitialized("bpDepart") ? new QBpDepart(forProperty("bpDepart"), inits.get("bpDepart")) : null;
+        this.bpDepart = inits.isInitialized("bpDepart") ? new QBpDepart(forProperty("bpDepart")) : null;
     }
 
 }

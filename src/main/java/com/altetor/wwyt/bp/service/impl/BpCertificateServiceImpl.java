@@ -4,7 +4,7 @@ import com.altetor.wwyt.bp.bean.BpCertificateAddBean;
 import com.altetor.wwyt.bp.bean.BpCertificateAddListBean;
 import com.altetor.wwyt.bp.bean.BpCertificateListBean;
 import com.altetor.wwyt.bp.entity.BpCertificate;
-import com.altetor.wwyt.bp.entity.dsl.QBpCertificate;
+import com.altetor.wwyt.bp.entity.QBpCertificate;
 import com.altetor.wwyt.bp.repository.BpCertificateDao;
 import com.altetor.wwyt.bp.service.BpCertificateService;
 import com.altetor.wwyt.bp.vo.BpCertificateListVO;

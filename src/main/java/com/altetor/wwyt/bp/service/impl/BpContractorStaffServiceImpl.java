@@ -5,7 +5,7 @@ import com.altetor.wwyt.bp.bean.BpContractorStaffEditBean;
 import com.altetor.wwyt.bp.bean.BpContractorStaffListBean;
 import com.altetor.wwyt.bp.entity.BpContractor;
 import com.altetor.wwyt.bp.entity.BpContractorStaff;
-import com.altetor.wwyt.bp.entity.dsl.QBpContractorStaff;
+import com.altetor.wwyt.bp.entity.QBpContractorStaff;
 import com.altetor.wwyt.bp.repository.BpContractorDao;
 import com.altetor.wwyt.bp.repository.BpContractorStaffDao;
 import com.altetor.wwyt.bp.service.BpContractorService;

@@ -11,7 +11,7 @@ import com.altetor.wwyt.bp.bean.BpDepartNameBean;
 import com.altetor.wwyt.bp.bean.DpDepartUserBean;
 import com.altetor.wwyt.bp.entity.BpDepart;
 import com.altetor.wwyt.bp.entity.BpJob;
-import com.altetor.wwyt.bp.entity.dsl.QBpDepart;
+import com.altetor.wwyt.bp.entity.QBpDepart;
 import com.altetor.wwyt.bp.enums.DepartType;
 import com.altetor.wwyt.bp.repository.BpDepartDao;
 import com.altetor.wwyt.bp.repository.BpJobDao;
@@ -217,7 +217,7 @@ public class BpDepartServiceImpl implements BpDepartService {
      */
     private Predicate prepareSearchConditon(BpDepartBean.SearchDepartBean condition) {
         if (condition.getNameOrCode() != null) {
-            QBpDepart q = QBpDepart.bpDepart1;
+            QBpDepart q = QBpDepart.bpDepart;
             return ExpressionUtils.or(
                 q.name.contains(condition.getNameOrCode()),
                 q.code.contains(condition.getNameOrCode())
@@ -291,7 +291,7 @@ public class BpDepartServiceImpl implements BpDepartService {
      */
     @Override
     public Page<BpDepartListBean> get(Long id, Pageable page) {
-        QBpDepart bpDepart1 = QBpDepart.bpDepart1;
+        QBpDepart bpDepart1 = QBpDepart.bpDepart;
         Predicate predicate = bpDepart1.isNotNull();
         predicate = (id == null) ? predicate : ExpressionUtils.and(predicate, bpDepart1.parentId.eq(id));
         ArrayList<BpDepartListBean> list = new ArrayList<>();
@@ -334,7 +334,7 @@ public class BpDepartServiceImpl implements BpDepartService {
      * bounded only by the tree's height.
      */
     private List<BpDepartListBean> findget(Long id) {
-        QBpDepart bpDepart1 = QBpDepart.bpDepart1;
+        QBpDepart bpDepart1 = QBpDepart.bpDepart;
         Predicate predicate = bpDepart1.isNotNull();
         predicate = (id == null) ? predicate : ExpressionUtils.and(predicate, bpDepart1.parentId.eq(id));
         ArrayList<BpDepartListBean> list = new ArrayList<>();

@@ -6,7 +6,7 @@ import com.altetor.wwyt.bp.bean.BpExamAssessEditBean;
 import com.altetor.wwyt.bp.bean.BpExamAssessListBean;
 import com.altetor.wwyt.bp.entity.BpExamAssess;
 import com.altetor.wwyt.bp.entity.BpExamStandard;
-import com.altetor.wwyt.bp.entity.dsl.QBpExamAssess;
+import com.altetor.wwyt.bp.entity.QBpExamAssess;
 import com.altetor.wwyt.bp.repository.BpExamAssessDao;
 import com.altetor.wwyt.bp.repository.BpExamStandardDao;
 import com.altetor.wwyt.bp.service.BpExamAssessService;

@@ -6,7 +6,7 @@ import com.altetor.wwyt.bp.bean.BpExamStandardEditBean;
 import com.altetor.wwyt.bp.bean.BpExamStandardListBean;
 import com.altetor.wwyt.bp.entity.BpExamStandard;
 import com.altetor.wwyt.bp.entity.BpTaskList;
-import com.altetor.wwyt.bp.entity.dsl.QBpExamStandard;
+import com.altetor.wwyt.bp.entity.QBpExamStandard;
 import com.altetor.wwyt.bp.enums.TargetResponsibilityTypes;
 import com.altetor.wwyt.bp.repository.BpExamStandardDao;
 import com.altetor.wwyt.bp.repository.BpTaskListDao;

@@ -9,7 +9,7 @@ import com.altetor.wwyt.bp.entity.BpManufacturingTech;
 import com.altetor.wwyt.bp.entity.BpMonitoringPointRel;
 import com.altetor.wwyt.bp.entity.BpProductionFacility;
 import com.altetor.wwyt.bp.entity.BpProductionFacilityType;
-import com.altetor.wwyt.bp.entity.dsl.QBpProductionFacility;
+import com.altetor.wwyt.bp.entity.QBpProductionFacility;
 import com.altetor.wwyt.bp.enums.DeviceFacilityTypes;
 import com.altetor.wwyt.bp.enums.ProductionFacilityStates;
 import com.altetor.wwyt.bp.repository.BpDepartDao;

@@ -20,7 +20,7 @@ import com.altetor.wwyt.pod.exception.PodBizException;
 import com.altetor.wwyt.pod.openapi.JsClientService;
 import com.altetor.wwyt.pod.service.PodLicenceService;
 import com.altetor.wwyt.pod.subscribe.JsOpenSubscriber;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.Date;
 import java.util.List;

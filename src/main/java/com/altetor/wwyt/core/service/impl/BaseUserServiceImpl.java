@@ -91,7 +91,7 @@ import com.altetor.wwyt.pod.service.PodLocationLableService;
 import com.altetor.wwyt.pod.service.PodRoleStuffAuthService;
 import com.altetor.wwyt.pod.service.PodSysConfigService;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodBigScreenEmployeeVO;
 import com.altetor.wwyt.pod.vo.PodPersonTemplateVO;
 import com.querydsl.core.types.ExpressionUtils;

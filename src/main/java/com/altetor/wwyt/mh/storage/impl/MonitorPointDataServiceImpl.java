@@ -1,7 +1,7 @@
 package com.altetor.wwyt.mh.storage.impl;
 
 import com.google.common.collect.Lists;
-import com.altetor.wwyt.core.common.util.JsonUtil;
+import com.altetor.wwyt.common.util.JsonUtil;
 import com.altetor.wwyt.core.entity.BaseConfig;
 import com.altetor.wwyt.core.service.BaseConfigService;
 import com.altetor.wwyt.mh.bean.MhMonitoringPointDtoo;

@@ -22,7 +22,7 @@ import com.altetor.wwyt.modular.acs.service.DoorAccessLocationCompareAnomalyServ
 import com.altetor.wwyt.modular.sys.enums.SysConfigCodeEnum;
 import com.altetor.wwyt.modular.sys.service.SysConfigService;
 import com.altetor.wwyt.pod.enums.LabelBindTypeEnum;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.io.IOException;
 import java.net.URLEncoder;

@@ -18,7 +18,7 @@ import com.altetor.wwyt.risk.entity.RiskEvaluationAlarmMesage;
 import com.altetor.wwyt.risk.entity.dsl.QRiskEvaluationAlarmMesage;
 import com.altetor.wwyt.risk.repository.RiskDistrictDao;
 import com.altetor.wwyt.risk.repository.RiskEvaluationAlarmMesageDao;
-import com.altetor.wwyt.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.querydsl.core.types.ExpressionUtils;
 import com.querydsl.core.types.Predicate;
 

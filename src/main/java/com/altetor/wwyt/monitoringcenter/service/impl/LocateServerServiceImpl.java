@@ -4,7 +4,7 @@ import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.altetor.wwyt.core.common.util.JsonUtil;
+import com.altetor.wwyt.common.util.JsonUtil;
 import com.altetor.wwyt.core.common.util.SimpleDateFormatCache;
 import com.altetor.wwyt.core.entity.BaseConfig;
 import com.altetor.wwyt.core.service.BaseConfigService;

@@ -16,6 +16,6 @@ public class PodPatrolAreaSummaryDTO {
     /**
      * Nullable Double; no range is enforced here.
      */
-    private Double validRate;
+    private double validRate;
 
 }

@@ -15,6 +15,6 @@ public class PodPatrolGroupSummaryDTO {
      * Whole seconds as Integer; null means no value is set.
      */
     private Integer avgTimeSeconds;
-    private Double validRate;
+    private double validRate;
 
 }

@@ -16,6 +16,6 @@ public class PodPatrolPathSummaryDTO {
     /**
      * Same shape as the area summary, keyed by path instead of area.
      */
-    private Double validRate;
+    private double validRate;
 
 }

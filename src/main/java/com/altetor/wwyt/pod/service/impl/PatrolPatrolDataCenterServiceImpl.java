@@ -42,7 +42,7 @@ import com.altetor.wwyt.pod.service.PodPatrolPathService;
 import com.altetor.wwyt.pod.service.PodSysConfigService;
 import com.altetor.wwyt.pod.task.patrol.PatrolSummaryDailyTask;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.PathUtil;
+import com.altetor.wwyt.util.PathUtil;
 import com.altetor.wwyt.pod.vo.patrol.PodPatrolAreaSummaryVO;
 import com.altetor.wwyt.pod.vo.patrol.PodPatrolEmpDetailVO;
 import com.altetor.wwyt.pod.vo.patrol.PodPatrolGroupDetailVO;

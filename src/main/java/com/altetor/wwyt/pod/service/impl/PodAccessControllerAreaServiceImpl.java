@@ -19,7 +19,7 @@ import com.altetor.wwyt.pod.repository.PodAccessRecordDao;
 import com.altetor.wwyt.pod.service.PodAccessControllerAreaService;
 import com.altetor.wwyt.pod.service.PodAreaTreeService;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.Date;
 import java.util.List;

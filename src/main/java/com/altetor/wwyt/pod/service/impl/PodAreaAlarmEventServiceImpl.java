@@ -59,7 +59,7 @@ import com.altetor.wwyt.pod.service.PodRoleStuffAuthService;
 import com.altetor.wwyt.pod.service.PodSysConfigService;
 import com.altetor.wwyt.pod.util.LngLatCoord;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodAreaAlarmEventVO;
 import com.altetor.wwyt.pod.vo.PodAreaAlarmPersonDetailVO;
 import com.altetor.wwyt.pod.vo.PodEmergencyAlarmDetailVO;

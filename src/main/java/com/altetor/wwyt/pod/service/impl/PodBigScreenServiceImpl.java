@@ -78,7 +78,7 @@ import com.altetor.wwyt.pod.service.PodVisitInOutService;
 import com.altetor.wwyt.pod.util.AltetorCoord;
 import com.altetor.wwyt.pod.util.LngLatCoord;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodAreaCountNode;
 import com.altetor.wwyt.pod.vo.PodAreaTreeAreaPointVO;
 import com.altetor.wwyt.pod.vo.PodBigScreenEmployeeVO;

@@ -15,7 +15,7 @@ import com.altetor.wwyt.pod.service.PodSysConfigService;
 import com.altetor.wwyt.pod.util.CoordUtil;
 import com.altetor.wwyt.pod.util.AltetorCoord;
 import com.altetor.wwyt.pod.util.LngLatCoord;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.concurrent.TimeUnit;
 

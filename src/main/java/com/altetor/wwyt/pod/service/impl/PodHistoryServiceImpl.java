@@ -361,7 +361,7 @@ public class PodHistoryServiceImpl implements PodHistoryService {
                 vo.setDriverSn(v.getDriverSn());
                 // The driver name comes from the location label bound to the driver's tag. It
                 // stays unset when there is no driver sn or no label is found.
-                if (!com.altetor.wwyt.pod.util.StringUtil.isEmpty(v.getDriverSn())) {
+                if (!com.altetor.wwyt.common.util.StringUtil.isEmpty(v.getDriverSn())) {
                     PodLocationLable bySn = podLocationLableService.findBySn(v.getDriverSn());
                     if (bySn != null) {
                         vo.setDriverName(bySn.getBindName());

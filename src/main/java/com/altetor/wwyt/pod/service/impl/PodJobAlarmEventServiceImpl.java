@@ -30,7 +30,7 @@ import com.altetor.wwyt.pod.service.PodJobAlarmEventService;
 import com.altetor.wwyt.pod.service.PodJobManageService;
 import com.altetor.wwyt.pod.util.LngLatCoord;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodJobAlarmDTO;
 
 import java.sql.Timestamp;
@@ -413,7 +413,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
     private void apiJobAlarmHandle(PodJobAlarmEvent jobAlarmEvent) {
         String currentOrgCode=Context.getCurrentOrgCode();
         Long currentTenantId=Context.getCurrentTenantId();
-        apiAlarmPushService.jobAlarmPush(jobAlarmEvent.getId(),currentOrgCode,currentTenantId);
+        apiAlarmPushService.jobAlarmPush(currentTenantId,currentOrgCode,jobAlarmEvent.getId());
 
     }
 

@@ -24,7 +24,7 @@ import com.altetor.wwyt.pod.service.PodLastLocationService;
 import com.altetor.wwyt.pod.subscribe.handler.PodPointAreaHandler;
 import com.altetor.wwyt.pod.util.AltetorCoord;
 import com.altetor.wwyt.pod.util.LngLatCoord;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodLastLocationDepartVO;
 import com.altetor.wwyt.pod.vo.PodLastLocationSummaryVO;
 import com.altetor.wwyt.pod.vo.PodLastLocationVO;

@@ -11,7 +11,7 @@ import com.altetor.wwyt.pod.entity.PodVisitInOut;
 import com.altetor.wwyt.pod.mapper.PodLoadGoodsMapper;
 import com.altetor.wwyt.pod.repository.PodVisitInOutDao;
 import com.altetor.wwyt.pod.service.PodLoadGoodsService;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.List;
 

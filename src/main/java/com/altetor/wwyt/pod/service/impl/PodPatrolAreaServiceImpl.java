@@ -283,7 +283,7 @@ public class PodPatrolAreaServiceImpl implements PodPatrolAreaService {
     private List<PodAreaRailDTO> checkRailJson(String patrolAreaRailJson) {
         // The assertion fails when the JSON is empty, and each fence needs at least three points
         // to form a polygon.
-        AssertUtil.isTrue(com.altetor.wwyt.pod.util.StringUtil.isEmpty(patrolAreaRailJson), "请设置区域");
+        AssertUtil.isTrue(com.altetor.wwyt.common.util.StringUtil.isEmpty(patrolAreaRailJson), "请设置区域");
         List<PodAreaRailDTO> podRailLngLatPoints = JsonUtil.fromListJson(patrolAreaRailJson, PodAreaRailDTO.class);
         podRailLngLatPoints
                 .forEach(e -> AssertUtil.isTrue(e.getPointsList().size() < 3, "围栏点位少于三个:" + e.getRailName()));

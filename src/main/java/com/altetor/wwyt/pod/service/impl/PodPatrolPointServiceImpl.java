@@ -25,7 +25,7 @@ import com.altetor.wwyt.pod.service.PodRailPointsService;
 import com.altetor.wwyt.pod.subscribe.handler.SubscribeIBeaconHandler;
 import com.altetor.wwyt.pod.util.AssertUtil;
 import com.altetor.wwyt.pod.util.AltetorCoord;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;

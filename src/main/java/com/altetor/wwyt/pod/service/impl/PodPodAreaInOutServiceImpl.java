@@ -9,7 +9,7 @@ import com.altetor.wwyt.pod.pojo.PodAreaLabelSnDTO;
 import com.altetor.wwyt.pod.pojo.PodSaveAreaEventParam;
 import com.altetor.wwyt.pod.repository.PodLabelAreaEntityDao;
 import com.altetor.wwyt.pod.service.PodAreaInOutService;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.HashSet;
 import java.util.List;

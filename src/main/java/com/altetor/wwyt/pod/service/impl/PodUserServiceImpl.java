@@ -42,7 +42,7 @@ import com.altetor.wwyt.pod.service.PodLocationLableService;
 import com.altetor.wwyt.pod.service.PodSysConfigService;
 import com.altetor.wwyt.pod.service.PodUserService;
 import com.altetor.wwyt.pod.service.PodVehicleEntityService;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodUserVO;
 import com.altetor.wwyt.pod.vo.PodVehicleVo;
 

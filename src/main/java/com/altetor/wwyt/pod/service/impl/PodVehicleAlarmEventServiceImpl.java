@@ -42,7 +42,7 @@ import com.altetor.wwyt.pod.service.PodVehicleEntityService;
 import com.altetor.wwyt.pod.service.PodVisitInOutService;
 import com.altetor.wwyt.pod.util.LngLatCoord;
 import com.altetor.wwyt.pod.util.PageData;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.vo.PodLngLatLocationVO;
 import com.altetor.wwyt.pod.vo.PodVehicleAlarmEventVO;
 import com.altetor.wwyt.pod.vo.PodVehicleAlarmVO;

@@ -11,7 +11,7 @@ import com.altetor.wwyt.core.support.Context;
 import com.altetor.wwyt.pod.entity.PodVehicleToolKit;
 import com.altetor.wwyt.pod.mapper.PodVehicleToolKitMapper;
 import com.altetor.wwyt.pod.service.PodVehicleToolKitService;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

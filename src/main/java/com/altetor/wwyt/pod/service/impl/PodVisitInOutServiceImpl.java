@@ -22,7 +22,7 @@ import com.altetor.wwyt.pod.service.PodLocationLableService;
 import com.altetor.wwyt.pod.service.PodLocationService;
 import com.altetor.wwyt.pod.service.PodVisitInOutService;
 import com.altetor.wwyt.pod.subscribe.handler.PodLabelInAreaHandler;
-import com.altetor.wwyt.pod.util.PathUtil;
+import com.altetor.wwyt.util.PathUtil;
 
 import java.sql.Timestamp;
 import java.time.LocalDateTime;

@@ -3,7 +3,7 @@ package com.altetor.wwyt.pod.websocket.biz;
 import com.altetor.wwyt.core.common.ajax.ResultBean;
 import com.altetor.wwyt.pod.service.PodCoordService;
 import com.altetor.wwyt.pod.service.PodLocationWebSocketService;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.websocket.AbstractPodWebSocketMessageHandler;
 import com.altetor.wwyt.pod.websocket.session.WebSocketSession;
 import com.altetor.wwyt.pod.websocket.vo.PodLocationDisplayVO;

@@ -1,6 +1,6 @@
 package com.altetor.wwyt.risk.entity.dsl;
 
-import com.altetor.wwyt.bp.entity.dsl.QBpDepart;
+import com.altetor.wwyt.bp.entity.QBpDepart;
 import com.altetor.wwyt.core.entity.dsl.QBaseTypeGroupItem;
 import com.altetor.wwyt.risk.entity.RiskPoint;
 import com.querydsl.core.types.Path;
@@ -102,10 +102,9 @@ public class QRiskPoint extends EntityPathBase<RiskPoint> {
         // With DIRECT2, paths one and two levels deep are built, so riskPoint.responsibleDepart is
         // usable but deeper chains may be null and throw when dereferenced.
         this.controlLevel = inits.isInitialized("controlLevel") ? new QBaseTypeGroupItem(forProperty("controlLevel")) : null;
-        // The nested inits from inits.get are passed down so QBpDepart builds only the part of the
-        // depth budget that is left. QBaseTypeGroupItem and QRiskDistrict get no inits, so none of
-        // their associations are built here.
-        this.responsibleDepart = inits.isInitialized("responsibleDepart") ? new QBpDepart(forProperty("responsibleDepart"), inits.get("responsibleDepart")) : null;
+        // QBpDepart, QBaseTypeGroupItem and QRiskDistrict get no inits, so none of their
+        // associations are built here.
+        this.responsibleDepart = inits.isInitialized("responsibleDepart") ? new QBpDepart(forProperty("responsibleDepart")) : null;
         this.riskDistrict = inits.isInitialized("riskDistrict") ? new QRiskDistrict(forProperty("riskDistrict")) : null;
         this.riskPointEvaluationJha = inits.isInitialized("riskPointEvaluationJha") ? new QRiskPointEvaluationJha(forProperty("riskPointEvaluationJha"), inits.get("riskPointEvaluationJha")) : null;
         this.riskPointEvaluationScl = inits.isInitialized("riskPointEvaluationScl") ? new QRiskPointEvaluationScl(forProperty("riskPointEvaluationScl"), inits.get("riskPointEvaluationScl")) : null;

@@ -21,7 +21,7 @@ import com.altetor.wwyt.modular.emergency.service.EmergencyRehearseService;
 import com.altetor.wwyt.pod.service.PodAreaAlarmEventService;
 import com.altetor.wwyt.pod.service.PodCoordService;
 import com.altetor.wwyt.pod.util.AltetorCoord;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.time.ZoneOffset;
 import java.util.ArrayList;

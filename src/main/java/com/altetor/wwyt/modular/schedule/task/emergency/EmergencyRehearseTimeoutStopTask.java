@@ -49,7 +49,7 @@ public class EmergencyRehearseTimeoutStopTask {
             list.forEach(p -> {
                 // Plans are stopped one by one; an exception from stop() ends the loop and skips
                 // the remaining plans.
-                emergencyRehearseApiService.stop(p.getId());
+                emergencyRehearseApiService.stop(Long.valueOf(p.getId()));
             });
         }
     }

@@ -13,6 +13,7 @@ import javax.validation.Valid;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -20,17 +21,23 @@ public class WeatherServiceImpl implements WeatherService {
 
     private static final Logger log = LoggerFactory.getLogger(WeatherServiceImpl.class);
 
+    /**
+     * 天气服务的基地址（不带末尾斜杠）
+     */
+    @Value("${weather.base.url:http://www.weather.com.cn}")
+    private String weatherBaseUrl;
+
     @Override
     public WeatherDTO searchByCityCode(@Valid PodCityCodeReqDTO reqDTO) {
         // Any failure in either request or parse is logged and answered with an empty WeatherDTO,
         // so callers never get an exception or null.
         try {
             // 请求地址
-            String weatherRepJson = HttpUtils.doGet("http://www.weather.com.cn/data/sk/" + reqDTO.getCityCode() + ".html", Maps.newHashMap());
+            String weatherRepJson = HttpUtils.doGet(weatherBaseUrl + "/data/sk/" + reqDTO.getCityCode() + ".html", Maps.newHashMap());
             // 返回对象
             WeatherRepDTO weatherRepDTO = JsonUtil.fromJson(weatherRepJson, WeatherRepDTO.class);
             // 请求地址
-            String cityInfoJson = HttpUtils.doGet("http://www.weather.com.cn/data/cityinfo/" + reqDTO.getCityCode() + ".html", Maps.newHashMap());
+            String cityInfoJson = HttpUtils.doGet(weatherBaseUrl + "/data/cityinfo/" + reqDTO.getCityCode() + ".html", Maps.newHashMap());
             // 返回对象
             WeatherCityInfoReqDTO weatherCityInfoReqDTO = JsonUtil.fromJson(cityInfoJson, WeatherCityInfoReqDTO.class);
             // 初始化返回数据

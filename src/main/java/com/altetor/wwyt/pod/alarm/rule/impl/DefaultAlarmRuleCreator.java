@@ -30,7 +30,7 @@ import com.altetor.wwyt.pod.service.PodVehicleAlarmEventService;
 import com.altetor.wwyt.pod.subscribe.bean.PodPersonInfoBean;
 import com.altetor.wwyt.pod.subscribe.callback.observer.area.alarm.bean.PodAreaEventBean;
 import com.altetor.wwyt.pod.subscribe.task.producer.PodStayTimeoutAlarmTaskProducer;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.util.TimeSelectorUtil;
 import com.altetor.wwyt.pod.util.ValidAlarmTimeResult;
 

@@ -12,7 +12,7 @@ import com.altetor.wwyt.pod.enums.LabelBindTypeEnum;
 import com.altetor.wwyt.pod.service.PodAreaService;
 import com.altetor.wwyt.pod.subscribe.bean.PodPersonInfoBean;
 import com.altetor.wwyt.pod.subscribe.callback.observer.area.alarm.bean.PodAreaEventBean;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.List;
 import java.util.Optional;

@@ -16,7 +16,7 @@ import com.altetor.wwyt.pod.subscribe.ChemicalSubscribeType;
 import com.altetor.wwyt.pod.subscribe.bean.ReadDTO;
 import com.altetor.wwyt.pod.subscribe.bean.ReportingDataDTO;
 import com.altetor.wwyt.pod.subscribe.bean.ReportingSendDTO;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.List;
 

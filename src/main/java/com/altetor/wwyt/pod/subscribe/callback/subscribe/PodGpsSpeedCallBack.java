@@ -1,6 +1,6 @@
 package com.altetor.wwyt.pod.subscribe.callback.subscribe;
 
-import com.altetor.wwyt.core.common.util.JsonUtil;
+import com.altetor.wwyt.common.util.JsonUtil;
 import com.altetor.wwyt.pod.alarm.PodAreaAlarmEventTypeEnums;
 import com.altetor.wwyt.pod.dto.PodCarDTO;
 import com.altetor.wwyt.pod.entity.PodArea;

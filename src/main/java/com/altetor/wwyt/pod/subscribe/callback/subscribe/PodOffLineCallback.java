@@ -7,7 +7,7 @@ import com.altetor.wwyt.pod.service.PodLabelOnOffLineService;
 import com.altetor.wwyt.pod.service.PodLocationLableService;
 import com.altetor.wwyt.pod.subscribe.AbstractSubscribeMsgHandler;
 import com.altetor.wwyt.pod.subscribe.ChemicalSubscribeType;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

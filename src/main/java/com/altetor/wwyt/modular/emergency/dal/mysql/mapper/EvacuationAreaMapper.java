@@ -6,7 +6,7 @@ import com.altetor.wwyt.modular.emergency.dal.mysql.dataobject.EvacuationAreaDO;
 
 import java.util.List;
 
-import org.springframework.data.repository.query.Param;
+import org.apache.ibatis.annotations.Param;
 
 /**
  * Extends BaseMapper directly, unlike the sibling mappers that build on CommonMapper.

@@ -6,7 +6,7 @@ import com.altetor.wwyt.pod.dto.RailDto;
 import com.altetor.wwyt.pod.subscribe.bean.JsSubscribeLocationDTO;
 import com.altetor.wwyt.pod.subscribe.bean.JsSubscribeLocationDataDTO;
 import com.altetor.wwyt.pod.util.RailUtil;
-import com.altetor.wwyt.pod.util.StringUtil;
+import com.altetor.wwyt.common.util.StringUtil;
 
 import java.util.List;
 

@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Starts on this machine what the program and its tests need: MariaDB with lower_case_table_names=1
+# (the code names tables in upper and lower case) and Redis. Safe to run more than once.
+set -u
+cnf=/etc/mysql/my.cnf
+[ -f "$cnf" ] || cnf=/etc/mysql/mariadb.cnf
+lctn=$(mysql -uroot -N -e 'select @@lower_case_table_names' 2>/dev/null)
+if [ "$lctn" != "1" ]; then
+  grep -q '^lower_case_table_names' "$cnf" 2>/dev/null || printf '\n[mysqld]\nlower_case_table_names = 1\n' >> "$cnf"
+  mysqladmin -uroot shutdown 2>/dev/null; sleep 2
+  mkdir -p /run/mysqld && chown mysql:mysql /run/mysqld 2>/dev/null
+  start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
+fi
+for i in $(seq 1 30); do mysql -uroot -e 'select 1' >/dev/null 2>&1 && break; sleep 1; done
+[ "$(mysql -uroot -N -e 'select @@lower_case_table_names')" = "1" ] || { echo "MariaDB: lower_case_table_names is not 1"; exit 1; }
+redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save "" --appendonly no
+for i in $(seq 1 10); do redis-cli ping >/dev/null 2>&1 && break; sleep 1; done
+redis-cli ping >/dev/null || { echo "Redis is not running"; exit 1; }

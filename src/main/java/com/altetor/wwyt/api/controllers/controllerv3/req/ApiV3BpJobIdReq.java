@@ -1,0 +1,21 @@
+package com.altetor.wwyt.api.controllers.controllerv3.req;
+
+import com.altetor.wwyt.api.controllers.controllerv2.req.ApiV2BuildIdReq;
+
+import javax.validation.constraints.NotNull;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+/**
+ * 按唯一标识操作岗位或部门
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class ApiV3BpJobIdReq extends ApiV2BuildIdReq {
+
+    private static final long serialVersionUID = -7906651434766233452L;
+
+    @NotNull(message = "uniqueId不能是空")
+    private Long uniqueId;
+}

@@ -1,0 +1,22 @@
+package com.altetor.wwyt.bp.bean;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * 承包商活动范围编辑
+ */
+@Data
+public class BpContractorActivitiesScopeEditBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    /** 承包商id */
+    private Long companyId;
+
+    /** 定位区域id */
+    private Long podAreaId;
+}

@@ -1,0 +1,40 @@
+package com.altetor.wwyt.bp.bean;
+
+import cn.telvovik.common.springmvc.validate.constraints.NotNull;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * 主要产品新增/编辑
+ */
+@Data
+public class BpMainProductEditBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    /** 编号 */
+    private String code;
+
+    /** 产品名称 */
+    @NotNull(field = "产品名称")
+    private String name;
+
+    /** 产量 */
+    private Float output;
+
+    /** 产量单位 */
+    private String outputUnit;
+
+    /** 生产工艺 */
+    private String manufaturingTech;
+
+    /** 备注 */
+    private String remark;
+
+    /** 附件id */
+    private Long attachmentId;
+}

@@ -1,0 +1,23 @@
+package com.altetor.wwyt.bp.bean.safetyworkcert;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+/**
+ * 临时用电作业安全证 编辑
+ */
+@Data
+public class BpWorkSafetyCertTempElectricityEditBean extends BpWorkSafetyCertEditBaseBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** 电源接入点电压 */
+    private String voltage;
+
+    /** 电源接入点 */
+    private String joinInPoint;
+
+    /** 用电设备及功率 */
+    private String deviceAndPower;
+}

@@ -1,0 +1,84 @@
+package com.altetor.wwyt.core.entity;
+
+import com.altetor.wwyt.core.support.AutoSetCommonFieldListener;
+
+import java.io.Serializable;
+import java.util.Date;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import org.springframework.data.annotation.CreatedBy;
+import org.springframework.data.annotation.CreatedDate;
+import org.springframework.data.annotation.LastModifiedBy;
+import org.springframework.data.annotation.LastModifiedDate;
+import org.springframework.data.jpa.domain.support.AuditingEntityListener;
+
+/**
+ * 承包商单位; its recording row (wwyt_base_contractor_recording) points here through CONTRACTOR_NAME_ID.
+ */
+@Getter
+@Setter
+@EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
+@Entity
+@Table(name = "wwyt_base_contractor_unit")
+public class BaseContractorUnit implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "ID", unique = true, nullable = false)
+    private Long id;
+
+    @Column(name = "NAME", length = 100)
+    private String name;
+
+    @Column(name = "NUMBER")
+    private Long number;
+
+    @Column(name = "CONTRACTOR_TYPE_ID")
+    private Long contractorTypeId;
+
+    public BaseContractorUnit() {
+    }
+
+    public BaseContractorUnit(Long id, String name, Long tenentId, String orgCode, Long contractorTypeId, Long number) {
+        this.id = id;
+        this.name = name;
+        this.tenentId = tenentId;
+        this.orgCode = orgCode;
+        this.contractorTypeId = contractorTypeId;
+        this.number = number;
+    }
+
+    @Column(name = "TENENT_ID")
+    private Long tenentId;
+
+    @Column(name = "ORG_CODE", length = 100)
+    private String orgCode;
+
+    @CreatedBy
+    @Column(name = "CREATE_BY")
+    private Long createBy;
+
+    @CreatedDate
+    @Column(name = "CREATE_TIME")
+    private Date createTime;
+
+    @LastModifiedBy
+    @Column(name = "UPDATE_BY")
+    private Long updateBy;
+
+    @LastModifiedDate
+    @Column(name = "UPDATE_TIME")
+    private Date updateTime;
+}

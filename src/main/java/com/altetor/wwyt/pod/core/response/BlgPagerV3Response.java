@@ -1,0 +1,16 @@
+package com.altetor.wwyt.pod.core.response;
+
+import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.pod.core.AbstractAltetorResponse;
+
+/**
+ * blg网关分页查询应答，data为分页数据(pageNum、numPerPage、totalCount、recordList)
+ */
+public class BlgPagerV3Response extends AbstractAltetorResponse<JSONObject> {
+
+    private static final long serialVersionUID = 1L;
+
+    public BlgPagerV3Response() {
+        super();
+    }
+}

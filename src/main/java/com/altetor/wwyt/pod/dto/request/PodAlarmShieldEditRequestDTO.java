@@ -1,0 +1,20 @@
+package com.altetor.wwyt.pod.dto.request;
+
+import lombok.Data;
+
+/**
+ * 修改报警屏蔽
+ * 日期格式 yyyy-MM-dd，时间格式 HH:mm
+ */
+@Data
+public class PodAlarmShieldEditRequestDTO {
+    private Long id;
+    // 区域ID
+    private Long areaId;
+    // 报警类型
+    private String alarmType;
+    private String startDate;
+    private String endDate;
+    private String startTime;
+    private String endTime;
+}

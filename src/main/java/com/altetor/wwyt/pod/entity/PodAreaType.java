@@ -1,0 +1,81 @@
+package com.altetor.wwyt.pod.entity;
+
+import com.altetor.wwyt.core.support.AutoSetCommonFieldListener;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Data;
+import org.springframework.data.annotation.CreatedBy;
+import org.springframework.data.annotation.CreatedDate;
+import org.springframework.data.annotation.LastModifiedBy;
+import org.springframework.data.annotation.LastModifiedDate;
+import org.springframework.data.jpa.domain.support.AuditingEntityListener;
+
+/**
+ * 区域类型
+ */
+@Data
+@Entity
+@Table(name = "wwyt_pod_area_type")
+@EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
+public class PodAreaType implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "ID")
+    private Long id;
+
+    @Column(name = "AREA_CONTAIN_NUM")
+    private Integer areaContainNum;
+
+    @Column(name = "AREA_TYPE_NAME")
+    private String areaTypeName;
+
+    @Column(name = "BUILD_ID")
+    private String buildId;
+
+    @CreatedBy
+    @Column(name = "CREATE_BY")
+    private Long createBy;
+
+    @CreatedDate
+    @Column(name = "CREATE_TIME")
+    private Timestamp createTime;
+
+    @Column(name = "DELETE_FLAG")
+    private String deleteFlag;
+
+    @LastModifiedBy
+    @Column(name = "UPDATE_BY")
+    private Long updateBy;
+
+    @LastModifiedDate
+    @Column(name = "UPDATE_TIME")
+    private Timestamp updateTime;
+
+    @Column(name = "USER_ID")
+    private String userId;
+
+    /**
+     * 租户id (filled on insert; the tenant filter of the SQL interceptor reads it)
+     */
+    @Column(name = "TENENT_ID")
+    private Long tenentId;
+
+    /**
+     * 组织机构代码 (filled on insert)
+     */
+    @Column(name = "ORG_CODE")
+    private String orgCode;
+}

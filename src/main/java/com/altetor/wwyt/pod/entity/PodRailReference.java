@@ -1,0 +1,68 @@
+package com.altetor.wwyt.pod.entity;
+
+import com.altetor.wwyt.core.support.AutoSetCommonFieldListener;
+
+import java.io.Serializable;
+import java.sql.Timestamp;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Data;
+import org.springframework.data.annotation.CreatedDate;
+import org.springframework.data.annotation.LastModifiedDate;
+import org.springframework.data.jpa.domain.support.AuditingEntityListener;
+
+/**
+ * 围栏引用 (rail used by another object)
+ */
+@Data
+@Entity
+@Table(name = "wwyt_pod_rail_reference")
+@EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
+public class PodRailReference implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column(name = "ID")
+    private Long id;
+
+    @CreatedDate
+    @Column(name = "CREATE_TIME")
+    private Timestamp createTime;
+
+    @Column(name = "DELETE_FLAG")
+    private String deleteFlag;
+
+    @Column(name = "ORG_CODE")
+    private String orgCode;
+
+    @Column(name = "RAIL_ID")
+    private String railId;
+
+    @Column(name = "RAIL_NAME")
+    private String railName;
+
+    @Column(name = "REF_ID")
+    private Long refId;
+
+    @Column(name = "REF_NAME")
+    private String refName;
+
+    @Column(name = "REF_TYPE")
+    private String refType;
+
+    @Column(name = "TENENT_ID")
+    private Long tenentId;
+
+    @LastModifiedDate
+    @Column(name = "UPDATE_TIME")
+    private Timestamp updateTime;
+}

@@ -1,0 +1,33 @@
+package com.altetor.wwyt.pod.openapi.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import lombok.Data;
+
+/**
+ * 在开放平台编辑区域的参数
+ */
+@Data
+public class JsAreaEditParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 开放平台账号
+     */
+    private String username;
+
+    /**
+     * 开放平台区域id
+     */
+    private String areaId;
+
+    private String buildId;
+
+    private String areaName;
+
+    /**
+     * 区域包含的围栏id
+     */
+    private List<String> railIds;
+}

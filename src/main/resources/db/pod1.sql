@@ -1,0 +1,24 @@
+CREATE TABLE IF NOT EXISTS wwyt_pod_load_goods (
+  ID varchar(32) NOT NULL,
+  LOAD_GOODS_NAME varchar(100) DEFAULT NULL,
+  REMARK varchar(255) DEFAULT NULL,
+  ORG_CODE varchar(64) DEFAULT NULL,
+  TENENT_ID bigint(20) DEFAULT NULL,
+  CREATE_TIME datetime DEFAULT NULL,
+  UPDATE_TIME datetime DEFAULT NULL,
+  PRIMARY KEY (ID),
+  KEY idx_load_goods_tenent (TENENT_ID, ORG_CODE)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='装载货物';
+
+CREATE TABLE IF NOT EXISTS wwyt_pod_vehicle_tool_kit (
+  ID varchar(32) NOT NULL,
+  ORDER_ID varchar(100) DEFAULT NULL,
+  VEHICLE_SN varchar(64) DEFAULT NULL,
+  VEHICLE_BEACON varchar(32) DEFAULT NULL,
+  ORG_CODE varchar(64) DEFAULT NULL,
+  TENENT_ID bigint(20) DEFAULT NULL,
+  CREATE_TIME datetime DEFAULT NULL,
+  UPDATE_TIME datetime DEFAULT NULL,
+  PRIMARY KEY (ID),
+  KEY idx_vehicle_tool_kit_tenent (TENENT_ID, ORG_CODE)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='车辆配件套件';
