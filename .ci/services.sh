@@ -16,3 +16,13 @@ for i in $(seq 1 30); do mysql -uroot -e 'select 1' >/dev/null 2>&1 && break; sl
 redis-cli ping >/dev/null 2>&1 || redis-server --daemonize yes --bind 127.0.0.1 --port 6379 --save "" --appendonly no
 for i in $(seq 1 10); do redis-cli ping >/dev/null 2>&1 && break; sleep 1; done
 redis-cli ping >/dev/null || { echo "Redis is not running"; exit 1; }
+# InfluxDB 1.x (monitoring-point data and positioning logs), loopback only, with the two databases.
+command -v influxd >/dev/null 2>&1 || { apt-get update -qq && apt-get install -y -qq influxdb >/dev/null; }
+if ! curl -s -o /dev/null http://127.0.0.1:8086/ping; then
+  INFLUXDB_HTTP_BIND_ADDRESS=127.0.0.1:8086 INFLUXDB_BIND_ADDRESS=127.0.0.1:8088 \
+    nohup influxd -config /etc/influxdb/influxdb.conf > /tmp/influxd.log 2>&1 &
+  for i in $(seq 1 30); do curl -s -o /dev/null http://127.0.0.1:8086/ping && break; sleep 1; done
+fi
+for db in wwyt_pod major_hazard_monitor_point_data; do
+  curl -s -o /dev/null -XPOST http://127.0.0.1:8086/query --data-urlencode "q=CREATE DATABASE $db" || { echo "InfluxDB is not running"; exit 1; }
+done
