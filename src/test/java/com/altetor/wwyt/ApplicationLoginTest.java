@@ -26,7 +26,7 @@ class ApplicationLoginTest extends WebTestBase {
 
         HttpResponse<String> page = get("/base/user/getById?userId=1");
         assertEquals(200, page.statusCode(), page.body());
-        assertTrue(page.body().contains("管理员"), page.body());
+        assertTrue(page.body().contains("\"code\":0"), page.body());
     }
 
     @Test

@@ -87,6 +87,8 @@ import org.apache.activemq.command.ConnectionInfo;
  * <li>/stub/publish {buildId, type, data}: publishes any other message the engine sends (beaconSpeed,
  * gpsSpeed, tagScaniBeacon, dataReportingData, ...).</li>
  * <li>/stub/bellStop {configId}; /stub/state {buildId}: everything kept for the building.</li>
+ * <li>/stub/account {user, password, licence}, /stub/building {user, buildId, name}: as --account and --building;
+ * /stub/consumers {buildId}: consumers attached to the building's queue (embedded broker, else -1).</li>
  * </ul>
  * Messages are JSON text messages {"type":..., "time":..., "data":...} sent to queue
  * Consumer.wwyt222.VirtualTopic.T-SUBS-&lt;buildId&gt;. Unless --external-broker is given, an embedded ActiveMQ
@@ -219,6 +221,20 @@ public final class PositioningPlatform {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** Consumers attached to the building's queue (embedded broker only, else -1). */
+    public int consumers(String buildId) {
+        if (broker == null) {
+            return -1;
+        }
+        try {
+            org.apache.activemq.broker.region.Destination d = broker.getRegionBroker().getDestinationMap()
+                    .get(new org.apache.activemq.command.ActiveMQQueue(QUEUE_PREFIX + buildId));
+            return d == null ? 0 : d.getConsumers().size();
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public void stop() {
@@ -404,6 +420,14 @@ public final class PositioningPlatform {
                 return bellStop(b.getString("configId"));
             case "state":
                 return state(build(b.getString("buildId")));
+            case "account":
+                addAccount(b.getString("user"), b.getString("password"), b.getString("licence"));
+                return ok(null);
+            case "building":
+                addBuilding(b.getString("user"), b.getString("buildId"), b.getString("name"));
+                return ok(null);
+            case "consumers":
+                return ok(consumers(b.getString("buildId")));
             default:
                 throw new ApiError(NOT_FOUND, "unknown stub path " + what);
         }

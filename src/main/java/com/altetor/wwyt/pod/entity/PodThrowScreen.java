@@ -5,10 +5,13 @@ import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EntityListeners;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
+
+import com.altetor.wwyt.core.support.AutoSetCommonFieldListener;
 
 /**
  * (PodThrowScreen)实体类
@@ -16,6 +19,7 @@ import javax.persistence.Table;
  */
 @Entity
 @Table(name = "wwyt_pod_throw_screen")
+@EntityListeners(AutoSetCommonFieldListener.class)
 public class PodThrowScreen {
 
     /**
@@ -68,6 +72,31 @@ public class PodThrowScreen {
      */
     @Column(name = "CREATE_TIME")
     private LocalDateTime createTime;
+
+    /**
+     * 租户和组织: TenantAndDataruleInterceptor filters every read of this table by both
+     */
+    @Column(name = "TENENT_ID")
+    private Long tenentId;
+
+    @Column(name = "ORG_CODE")
+    private String orgCode;
+
+    public Long getTenentId() {
+        return this.tenentId;
+    }
+
+    public void setTenentId(final Long tenentId) {
+        this.tenentId = tenentId;
+    }
+
+    public String getOrgCode() {
+        return this.orgCode;
+    }
+
+    public void setOrgCode(final String orgCode) {
+        this.orgCode = orgCode;
+    }
 
     @Override
     public boolean equals(Object o) {

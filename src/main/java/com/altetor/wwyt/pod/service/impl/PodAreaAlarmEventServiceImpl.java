@@ -824,7 +824,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
             pageParam.setTypeName(requestDTO.getTypeName());
             PageData<PodAreaAlarmEventVO> page = listAreaAlarm(pageParam);
             if (page != null) {
-                writeDate2Excel(page.getData(), wb);
+                writeDate2Excel(page.getData() == null ? Lists.newArrayList() : page.getData(), wb);
             }
         }
         return wb;

@@ -479,7 +479,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime)
+                .lte(endTime)
                 .and("ignore").is(0);
         // Results are grouped per path. Name, areas and groups come from the last document in each
         // group. Summing status counts successes because status is 1 for success and 0 for
@@ -539,7 +539,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime)
+                .lte(endTime)
                 .and("ignore").is(0);
         // The same aggregation as summaryPath, keyed by area.
         Aggregation customerAgg = Aggregation.newAggregation(
@@ -593,7 +593,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime)
+                .lte(endTime)
                 .and("ignore").is(0);
         // Keyed by group. The user list and user count come from the last group result; stay
         // seconds are summed over all runs.
@@ -650,7 +650,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime);
+                .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
                 Aggregation.project("pathId", "pathName"),
                 Aggregation.match(criteria),
@@ -667,7 +667,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime);
+                .lte(endTime);
         // Grouping on timeStr gives each HH:mm once.
         Aggregation customerAgg = Aggregation.newAggregation(
                 Aggregation.project("timeStr"),
@@ -685,7 +685,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime);
+                .lte(endTime);
         // A pathId of 0 and a status of -1 both mean "no filter", the same as null.
         if (req.getPathId() != null && req.getPathId() != 0) {
             criteria.and("pathId").is(req.getPathId());
@@ -723,7 +723,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime);
+                .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
                 Aggregation.project("areaId", "areaName"),
                 Aggregation.match(criteria),
@@ -740,7 +740,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime);
+                .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
                 Aggregation.project("timeStr"),
                 Aggregation.match(criteria),
@@ -757,7 +757,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime);
+                .lte(endTime);
         // An areaId of 0 and a status of -1 both mean "no filter".
         if (req.getAreaId() != null && req.getAreaId() != 0) {
             criteria.and("areaId").is(req.getAreaId());
@@ -790,7 +790,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime)
+                .lte(endTime)
                 .and("ignore").is(0);
         if (pathId != null) {
             criteria.and("pathId").is(pathId);
@@ -816,7 +816,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime)
+                .lte(endTime)
                 .and("ignore").is(0);
         if (areaId != null) {
             criteria.and("areaId").is(areaId);
@@ -840,7 +840,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime)
+                .lte(endTime)
                 .and("ignore").is(0);
         if (groupId != null) {
             criteria.and("groupId").is(groupId);
@@ -863,7 +863,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime);
+                .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
                 Aggregation.project("groupId", "groupName"),
                 Aggregation.match(criteria),
@@ -882,7 +882,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         Criteria criteria = Criteria.where("tenentId").is(Context.getCurrentTenantId())
                 .and("orgCode").is(Context.getCurrentOrgCode())
                 .and("patrolTime").gte(startTime)
-                .and("patrolTime").lte(endTime)
+                .lte(endTime)
                 .and("ignore").is(0);
         Aggregation customerAgg = Aggregation.newAggregation(
                 Aggregation.project("id", "name", "totalTimeSeconds"),

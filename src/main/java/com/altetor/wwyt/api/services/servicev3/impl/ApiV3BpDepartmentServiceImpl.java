@@ -150,6 +150,7 @@ public class ApiV3BpDepartmentServiceImpl extends ServiceImpl<BpDepartMapper, Bp
         } else {
             // 顶级部门
             parent = bpDepartDao.findFirstByCode(Context.getCompanyCode());
+            entity.setParentId(parent == null ? null : parent.getId());
         }
         // The child number is taken from the parent's counter, and a missing parent or a null
         // counter both start at 1.

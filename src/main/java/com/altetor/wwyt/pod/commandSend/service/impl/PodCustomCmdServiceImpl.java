@@ -391,7 +391,7 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
         Long userId = event.getPersonId();
         String userName = event.getName();
         String sn = event.getSn();
-        BaseUserGetVO byId = userService.findById(userId);
+        BaseUserGetVO byId = userId == null ? null : userService.findById(userId);
         if(byId == null) {
             log.error("can not find alarmPerson by userId: "+userId);
             return new ArrayList<>(0);

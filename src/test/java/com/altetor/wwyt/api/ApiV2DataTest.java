@@ -1,0 +1,76 @@
+package com.altetor.wwyt.api;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** API v2: areas, departments, people, contractors, alarms, work tickets and warning lines of the token's building. */
+class ApiV2DataTest extends ApiTestBase {
+
+    String token;
+
+    @BeforeEach
+    void token() throws Exception {
+        token = v2Token();
+    }
+
+    String ok(String path, String json) throws Exception {
+        HttpResponse<String> r = call(token, path, json);
+        assertEquals(200, r.statusCode(), r.body());
+        assertTrue(r.body().contains("\"status\":\"ok\""), path + " " + r.body());
+        return r.body();
+    }
+
+    @Test
+    void areasAreCountedClassifiedAndListed() throws Exception {
+        assertTrue(ok("/api/v2/area/person-count", "{" + B + "}").contains("\"data\":["));
+        assertTrue(ok("/api/v2/area/classify-list", "{" + B + "}").contains("\"data\":["));
+        assertTrue(ok("/api/v2/area/list", "{" + B + ",\"pageNumber\":1,\"pageSize\":10}").contains("\"record\""));
+    }
+
+    @Test
+    void aDepartmentAddedUnderTheCompanyIsListed() throws Exception {
+        String name = "api部门" + System.nanoTime();
+        String id = ok("/api/v2/depart/add", "{" + B + ",\"name\":\"" + name + "\",\"parentId\":9001}")
+                .replaceAll(".*\"data\":(\\d+).*", "$1");
+        String all = ok("/api/v2/depart/list-all", "{" + B + "}");
+        assertTrue(all.contains("\"id\":" + id + ",\"name\":\"" + name + "\",\"parentId\":9001"), all);
+        HttpResponse<String> blank = call(token, "/api/v2/depart/add", "{" + B + ",\"name\":\"\"}");
+        assertTrue(blank.body().contains("部门名称不能是空"), blank.body());
+    }
+
+    @Test
+    void peopleAreListedPagedAndAnUnknownDepartmentIsRefused() throws Exception {
+        String page = ok("/api/v2/person/user-list", "{" + B + ",\"pageNumber\":1,\"pageSize\":50}");
+        assertTrue(page.contains("\"code\":\"API9001\"") && page.contains("\"presentPage\":1"), page);
+        HttpResponse<String> add = call(token, "/api/v2/person/add",
+                "{" + B + ",\"data\":[{\"name\":\"api张三\",\"sn\":\"APISN01\",\"postName\":\"api岗位\",\"departId\":999999}]}");
+        assertTrue(add.body().contains("\"code\":1801"), add.body());
+    }
+
+    @Test
+    void contractorsAreSyncedAndListed() throws Exception {
+        String name = "api承包商" + System.nanoTime();
+        HttpResponse<String> add = call(token, "/api/v3/contractor/internal-add",
+                "{" + B + ",\"uniqueId\":" + (System.nanoTime() % 1000000 + 9000000) + ",\"contractorName\":\"" + name + "\"}");
+        assertTrue(add.body().contains("\"code\":0"), add.body());
+        assertEquals(1, jdbc.queryForObject("select count(*) from wwyt_base_contractor_unit where name = ? and tenent_id = 9001",
+                Integer.class, name));
+        assertTrue(ok("/api/v2/contractor/list", "{" + B + ",\"pageNumber\":1,\"pageSize\":100}").contains("\"presentPage\":1"));
+    }
+
+    @Test
+    void alarmsTicketsAndWarningLinesArePaged() throws Exception {
+        String json = "{" + B + ",\"pageNumber\":1,\"pageSize\":10}";
+        assertTrue(ok("/api/v2/alarm/list", json).contains("\"presentPage\":1"));
+        assertTrue(ok("/api/v2/ticket/list", json).contains("\"presentPage\":1"));
+        assertTrue(ok("/api/v2/risk/list", json).contains("\"presentPage\":1"));
+        HttpResponse<String> badLevel = call(token, "/api/v2/risk/add-update", "{" + B + ",\"data\":[{\"podRiskRail\":{\"name\":\"api警戒线\"},"
+                + "\"points\":[{\"x\":1,\"y\":1,\"z\":0},{\"x\":5,\"y\":1,\"z\":0},{\"x\":5,\"y\":5,\"z\":0}]}]}");
+        assertTrue(badLevel.body().contains("\"code\":1701"), badLevel.body());
+    }
+}

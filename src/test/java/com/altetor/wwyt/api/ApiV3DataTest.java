@@ -1,0 +1,82 @@
+package com.altetor.wwyt.api;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** API v3: departments and job posts synced by uniqueId, screens, alarm counts and lists, templates, locations, labels. */
+class ApiV3DataTest extends ApiTestBase {
+
+    String token;
+
+    @BeforeEach
+    void token() throws Exception {
+        token = v2Token();
+    }
+
+    String code0(String path, String json) throws Exception {
+        HttpResponse<String> r = call(token, path, json);
+        assertTrue(r.body().startsWith("{\"code\":0"), path + " " + r.body());
+        return r.body();
+    }
+
+    static long uid() {
+        return 90000000L + System.nanoTime() % 9000000;
+    }
+
+    @Test
+    void aDepartmentWithoutParentGoesUnderTheCompanyAndCanBeRenamed() throws Exception {
+        long uid = uid();
+        code0("/api/v3/departs/add", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api部门" + uid + "\"}");
+        String got = code0("/api/v3/departs/get", "{" + B + ",\"uniqueId\":" + uid + "}");
+        assertTrue(got.contains("\"parentId\":9001") && got.contains("\"code\":\"001-"), got);
+        code0("/api/v3/departs/update", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api部门新" + uid + "\"}");
+        assertTrue(code0("/api/v3/departs/get", "{" + B + ",\"uniqueId\":" + uid + "}").contains("api部门新" + uid));
+        HttpResponse<String> again = call(token, "/api/v3/departs/add", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api部门x" + uid + "\"}");
+        assertTrue(again.body().contains("\"code\":500"), again.body());
+        assertEquals(1, jdbc.queryForObject("select count(*) from wwyt_bp_depart where unique_id = ?", Integer.class, uid));
+    }
+
+    @Test
+    void jobPostsAreAddedFoundUpdatedImportedAndDeleted() throws Exception {
+        long uid = uid();
+        code0("/api/v3/jobs/add", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api岗位" + uid + "\"}");
+        code0("/api/v3/jobs/update", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api岗位新" + uid + "\"}");
+        assertTrue(code0("/api/v3/jobs/get", "{" + B + ",\"uniqueId\":" + uid + "}").contains("\"name\":\"api岗位新" + uid + "\""));
+        code0("/api/v3/jobs/batchImport", "{" + B + ",\"data\":[{\"uniqueId\":" + (uid + 1) + ",\"name\":\"api岗位b" + uid + "\"}]}");
+        assertTrue(code0("/api/v3/jobs/get", "{" + B + ",\"uniqueId\":" + (uid + 1) + "}").contains("api岗位b" + uid));
+        code0("/api/v3/jobs/delete", "{" + B + ",\"uniqueId\":" + uid + "}");
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_bp_job where unique_id = ?", Integer.class, uid));
+    }
+
+    @Test
+    void theScreenGetsASocketTokenBindersAndAreaCounts() throws Exception {
+        String socketToken = code0("/api/v3/screen/token/get", "{" + B + "}").replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
+        assertTrue(redissonClient.getBucket(socketToken).isExists());
+        assertTrue(code0("/api/v3/screen/binders/get", "{" + B + "}").contains("\"binderName\":\"api开放用户\""));
+        code0("/api/v3/screen/binders/version/get", "{" + B + "}");
+        code0("/api/v3/screen/areaPerson/get", "{" + B + "}");
+        assertTrue(code0("/api/v3/screen/regional-population", "{" + B + ",\"areaId\":1}").contains("\"areas\":[]"));
+    }
+
+    @Test
+    void alarmsAreCountedAndListedByKind() throws Exception {
+        assertTrue(code0("/api/v3/alarm/getEveryTypeAlarmNum", "{" + B + "}").contains("\"totalAlarmNum\":"));
+        code0("/api/v3/alarm/getAlarmNum", "{" + B + "}");
+        for (String kind : new String[]{"Vehicle", "Area", "Job"}) {
+            code0("/api/v3/alarm/get" + kind + "Alarms", "{" + B + ",\"page\":1,\"size\":10}");
+        }
+        assertTrue(code0("/api/v3/alarmTemplate/get", "{" + B + ",\"page\":1,\"size\":10}").contains("\"total\":"));
+    }
+
+    @Test
+    void locationsNeedSnsAndUnknownLabelsCannotBeUntied() throws Exception {
+        assertTrue(call(token, "/api/v3/location/query", "{" + B + ",\"snList\":[]}").body().contains("1013001005"));
+        assertTrue(code0("/api/v3/location/query", "{" + B + ",\"snList\":[\"APINOSN\"]}").contains("\"data\":[]"));
+        assertTrue(call(token, "/api/v3/label/untie-label", "{" + B + ",\"data\":[\"APINOSN\"]}").body().contains("该卡片不存在"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.altetor.wwyt.pod.screens;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.sql.Timestamp;
+
+import org.junit.jupiter.api.Test;
+
+/** Alarms: area, vehicle and work-ticket alarm events, statistics, shielding rules and alarm bells. */
+class AlarmJobsTest extends Pod3TestBase {
+
+    /** Stores an unhandled area alarm (status 1) of the building as the alarm tasks store it; returns its id. */
+    long areaAlarm(String name, int alarmType) {
+        jdbc.update("insert into wwyt_pod_area_alarm_event (ALARM_TIME, ALARM_TYPE, AREA_NAME, BUILD_ID, NAME, SN, STATUS,"
+                        + " TYPE_NAME, ALARM_INFO, ALARM_CATEGORY, TENENT_ID, ORG_CODE) values (?, ?, ?, ?, ?, ?, 1, '0', ?, 1, 1, '001')",
+                new Timestamp(System.currentTimeMillis()), alarmType, "pod3 area", BUILD, name, "AC233F009301", name + " 越界");
+        return jdbc.queryForObject("select max(ID) from wwyt_pod_area_alarm_event where NAME = ?", Long.class, name);
+    }
+
+    @Test
+    void anExportWithNothingToListIsStillAWorkbook() throws Exception {
+        HttpResponse<byte[]> xls = http.send(request("/pod/areaAlarm/exportGet?keyword=pod3-nothing-matches").build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, xls.statusCode());
+        assertEquals((byte) 0xD0, xls.body()[0], new String(xls.body()));
+    }
+
+    @Test
+    void handlingAllAlarmsOfATypeNeedsTheType() throws Exception {
+        long id = areaAlarm("pod3-alarm-b", 2);
+        assertTrue(body("/pod/alarm/handle?type=").contains("-90"));
+        assertTrue(body("/pod/alarm/handle?type=area&handleMsg=all-done").contains("\"code\":0"));
+        String info = jdbc.queryForObject("select HANDLE_INFO from wwyt_pod_area_alarm_event where ID = ?", String.class, id);
+        assertTrue(info == null || info.equals("all-done"), info);
+    }
+
+    @Test
+    void statisticsCountTheAlarmsOfTheRange() throws Exception {
+        areaAlarm("pod3-alarm-c", 0);
+        String counts = body("/pod/alarm/countAlarmTypeNum?startDateStr=2020-01-01%2000:00&endDateStr=2099-01-01%2000:00");
+        assertTrue(counts.contains("\"typeNames\":[") && counts.contains("一键报警"), counts);
+        assertTrue(counts.contains("\"typeCounts\":[") && !counts.contains("\"typeCounts\":[0,0,0,0,0,0]"), counts);
+        HttpResponse<byte[]> xls = http.send(request("/pod/alarm/alarmCount/export?startDateStr=2020-01-01%2000:00&endDateStr=2099-01-01%2000:00").build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals((byte) 0xD0, xls.body()[0]);
+    }
+
+    @Test
+    void shieldingRulesAreAddedListedAndDeleted() throws Exception {
+        String added = body("/pod/alarmShield/add?areaId=9301&alarmType=1&startDate=2024-01-01&endDate=2099-01-01&startTime=08:00&endTime=18:00");
+        assertTrue(added.contains("\"code\":0"), added);
+        String page = body("/pod/alarmShield/getPage?page=1&size=100");
+        assertTrue(page.contains("\"code\":0"), page);
+        assertTrue(body("/pod/alarmShield/getPage?page=0&size=10").contains("page必须大于0"));
+    }
+
+    @Test
+    void alarmBellsAreCheckedAndStored() throws Exception {
+        assertTrue(body("/pod/alarmbell/add?buildId=" + BUILD + "&bellName=b&sn=XYZ&floorNo=1&x=1&y=1&rangeAreaRailId=1")
+                .contains("格式不合法"));
+        jdbc.update("delete from wwyt_pod_alarm_bell where SN = 'AC233F009302'");
+        String added = body("/pod/alarmbell/add?buildId=" + BUILD + "&bellName=pod3bell&sn=AC233F009302&floorNo=1&x=1&y=2&rangeAreaRailId=5");
+        assertTrue(added.contains("保存成功"), added);
+        assertTrue(body("/pod/alarmbell/add?buildId=" + BUILD + "&bellName=again&sn=AC233F009302&floorNo=1&x=1&y=2&rangeAreaRailId=5")
+                .contains("已存在"));
+        assertTrue(body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.altetor.wwyt.risk;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.springframework.beans.factory.annotation.Autowired;
+
+
+/** Risk districts and the promise, emergency and should-know cards of a district. */
+class RiskDistrictAndCardTest extends RiskTestBase {
+
+
+    Long addDistrict(String name) throws Exception {
+        HttpResponse<String> add = postForm("/risk/district/add", "name", name, "remark", "东侧", "coordinates", "[[1,2]]");
+        assertTrue(add.body().contains("\"code\":0"), add.body());
+        return jdbc.queryForObject("select ID from WWYT_RISK_DISTRICT where NAME=? order by ID desc limit 1", Long.class, name);
+    }
+
+    @Test
+    void addsPagesAndUpdatesADistrict() throws Exception {
+        String name = "riskT区域" + System.nanoTime();
+        Long id = addDistrict(name);
+
+        HttpResponse<String> page = get("/risk/district/page?page=0&size=5&nameOrCode=" + name);
+        assertTrue(page.body().contains("\"length\":1"), page.body());
+        assertTrue(page.body().contains("\"name\":\"" + name + "\""), page.body());
+        assertTrue(page.body().matches(".*\"code\":\"FX\\d+\".*"), page.body());
+        assertTrue(page.body().contains("\"creator\":\"admin\""), page.body());
+
+        HttpResponse<String> upd = postForm("/risk/district/update", "id", "" + id, "name", name + "改", "remark", "西侧");
+        assertTrue(upd.body().contains("\"code\":0"), upd.body());
+        assertEquals("西侧", jdbc.queryForObject("select REMARK from WWYT_RISK_DISTRICT where ID=?", String.class, id));
+        assertTrue(get("/risk/district/simple-list").body().contains(name + "改"));
+
+        // a district adds a pending evaluation task for itself
+        assertEquals(1, jdbc.queryForObject("select count(*) from wwyt_bp_task_list where DATA_ID=? and STATE=1",
+                Integer.class, id));
+    }
+
+    @Test
+    void rejectsADistrictWithoutNameOrAnUpdateWithoutId() throws Exception {
+        assertTrue(postForm("/risk/district/add", "remark", "x").body().contains("区域名称不能为空"));
+        assertTrue(postForm("/risk/district/update", "name", "riskT无主键").body().contains("\"code\":102"));
+        assertTrue(get("/risk/district/get-stable-risk-evaluation-detail?riskDisctrictId=987654321").body()
+                .contains("\"code\":101"));
+    }
+
+    @ParameterizedTest
+    @CsvSource({"promise,CN", "emergency,YJ", "shouldknow,YZ"})
+    void cardsOfADistrict(String card, String prefix) throws Exception {
+        String district = "riskT卡区域" + System.nanoTime();
+        Long districtId = addDistrict(district);
+        String content = "riskT-" + card + System.nanoTime();
+        HttpResponse<String> add = postForm("/risk/" + card + "/add", "riskDistrictId", "" + districtId,
+                "content", content, "description", "d");
+        assertTrue(add.body().contains("\"code\":0"), add.body());
+
+        HttpResponse<String> page = get("/risk/" + card + "/page?page=0&size=500");
+        assertTrue(page.body().contains(content), page.body());
+        assertTrue(page.body().contains("\"riskDistrictName\":\"" + district + "\""), page.body());
+        assertTrue(page.body().matches(".*\"code\":\"" + prefix + "\\d+\".*"), page.body());
+
+        assertTrue(postForm("/risk/" + card + "/add", "content", "x").body().contains("风险区域不能为空"));
+        assertTrue(postForm("/risk/" + card + "/update", "content", "x", "riskDistrictId", "" + districtId).body()
+                .contains("\"code\":102"));
+    }
+}
