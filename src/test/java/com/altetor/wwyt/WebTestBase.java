@@ -4,6 +4,7 @@ import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -90,5 +91,14 @@ public abstract class WebTestBase {
 
     protected HttpResponse<String> login() throws Exception {
         return login("admin", "admin123");
+    }
+
+    /** Binds the logged-in session to a building, where /pod/building/choose keeps it (JsessionService). */
+    protected void bindBuilding(String buildId) {
+        for (HttpCookie c : ((CookieManager) http.cookieHandler().orElseThrow()).getCookieStore().getCookies()) {
+            if ("loginCookie".equals(c.getName())) {
+                redissonClient.getBucket("wwytPod_" + c.getValue()).set(buildId);
+            }
+        }
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.net.http.HttpResponse;
 
-import java.net.CookieManager;
-import java.net.HttpCookie;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -62,11 +60,7 @@ abstract class BpTestBase extends WebTestBase {
                     + " where BIZ_POINT = ? and TENENT_ID = ? and ORG_CODE = ?)", seed, seed, 5, 1L, 0, 1L, "001", seed, 1L, "001");
         }
         login();
-        for (HttpCookie c : ((CookieManager) http.cookieHandler().get()).getCookieStore().getCookies()) {
-            if ("loginCookie".equals(c.getName())) {
-                redissonClient.getBucket("wwytPod_" + c.getValue()).set(BUILD);
-            }
-        }
+        bindBuilding(BUILD);
     }
 
     /** A department of this test's own, made through /bp/depart/add. */

@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.WebTestBase;
 import com.altetor.wwyt.support.Platform;
 
-import java.net.CookieManager;
-import java.net.HttpCookie;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.AfterAll;
@@ -39,16 +37,7 @@ abstract class CoreTestBase extends WebTestBase {
                 + " select ?, ?, ?, ?, ?, ?, ?, 0 from dual where not exists (select 1 from wwyt_base_biz_code_seed"
                 + " where BIZ_POINT = ? and TENENT_ID = ? and ORG_CODE = ?)", "RY", "RY", 5, 1L, 0, 1L, "001", "RY", 1L, "001");
         login();
-        redissonClient.getBucket("wwytPod_" + loginCookie()).set(BUILD);
-    }
-
-    String loginCookie() {
-        for (HttpCookie c : ((CookieManager) http.cookieHandler().get()).getCookieStore().getCookies()) {
-            if ("loginCookie".equals(c.getName())) {
-                return c.getValue();
-            }
-        }
-        throw new IllegalStateException("no loginCookie");
+        bindBuilding(BUILD);
     }
 
     /** POSTs one file as multipart/form-data part {@code part}. */

@@ -1,7 +1,5 @@
 package com.altetor.wwyt.risk;
 
-import java.net.CookieManager;
-import java.net.HttpCookie;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -34,10 +32,6 @@ public abstract class RiskTestBase extends WebTestBase {
         Platform.licensedBuilding(jdbc, BUILD, "risk building");
         RiskTestData.seeds(jdbc, "FX", "FD", "CN", "YJ", "YZ", "ZW", "WX", "FQ");
         login();
-        for (HttpCookie c : ((CookieManager) http.cookieHandler().get()).getCookieStore().getCookies()) {
-            if ("loginCookie".equals(c.getName())) {
-                redissonClient.getBucket("wwytPod_" + c.getValue()).set(BUILD);
-            }
-        }
+        bindBuilding(BUILD);
     }
 }

@@ -1,7 +1,5 @@
 package com.altetor.wwyt.pod.screens;
 
-import java.net.CookieManager;
-import java.net.HttpCookie;
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.AfterAll;
@@ -31,12 +29,7 @@ abstract class Pod3TestBase extends WebTestBase {
         login();
         Platform.openUser(jdbc);
         Platform.license(jdbc, BUILD, "pod3 building", Platform.ACCOUNT, Platform.LICENCE, 1L, "001");
-        CookieManager cookies = (CookieManager) http.cookieHandler().orElseThrow();
-        for (HttpCookie c : cookies.getCookieStore().getCookies()) {
-            if ("loginCookie".equals(c.getName())) {
-                redissonClient.getBucket("wwytPod_" + c.getValue()).set(BUILD);
-            }
-        }
+        bindBuilding(BUILD);
     }
 
     @AfterAll
