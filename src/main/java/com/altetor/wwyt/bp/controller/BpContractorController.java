@@ -3,6 +3,8 @@ package com.altetor.wwyt.bp.controller;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.altetor.wwyt.bp.bean.BpContractorEditBean;
 import com.altetor.wwyt.bp.bean.BpContractorListBean;
 import com.altetor.wwyt.bp.entity.BpContractor;
@@ -87,9 +89,9 @@ public class BpContractorController {
             // than an empty list.
             List<Map<String, Object>> activScopeList = null;
             if (asListJson != null && asListJson.length() > 0) {
-                Gson gson = new Gson();
-                // Gson turns each JSON object in the array into a map, so number values arrive as
-                // Double, not Long.
+                // Gson turns each JSON object in the array into a map; whole numbers are read as
+                // Long, so an id 12 reaches the service as "12", not "12.0".
+                Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
                 activScopeList = gson.fromJson(asListJson, ArrayList.class);
             }
             bpContractorService.update(entity, activScopeList);

@@ -1,6 +1,8 @@
 package com.altetor.wwyt.bp.controller;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.altetor.wwyt.bp.bean.BpEmergencyMaterialTypeEditBean;
 import com.altetor.wwyt.bp.bean.BpEmergencyMaterialTypeListBean;
 import com.altetor.wwyt.bp.entity.BpEmergencyMaterialType;
@@ -142,9 +144,9 @@ public class BpEmergencyMaterialTypeController {
             if(listJson == null){
                 return ResultBean.fail(102, "未传入参数");
             }
-            Gson gson = new Gson();
-            // Parsed as a raw ArrayList, so each element is a Gson map and numbers arrive as
-            // Double rather than Long.
+            // Parsed as a raw ArrayList, so each element is a Gson map; whole numbers are read as
+            // Long, so an id 12 reaches the service as "12", not "12.0".
+            Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
             List<Map<String, Object>> materialTypeList = gson.fromJson(listJson, ArrayList.class);
             bpEmergencyMaterialTypeService.save(materialTypeList);
         } catch (Exception e) {

@@ -22,6 +22,7 @@ import java.util.List;
 import javax.transaction.Transactional;
 
 import org.apache.shiro.util.Assert;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
@@ -52,8 +53,10 @@ public class BpDeviceFacilityCollectionServiceImpl implements BpDeviceFacilityCo
         // below never sees null; an unknown id fails here.
         BpDeviceFacilityCollection content = dao.findById(entity.getId()).get();
         if (content != null) {
-            // Saves the stored copy, not the passed entity, so none of the caller's field values
-            // are written.
+            // The caller's values go onto the stored record; its link to the facility it stands
+            // for (type, device id), its bound points and its audit fields stay.
+            BeanUtils.copyProperties(entity, content, "id", "deviceTypeId", "deviceTypeName", "deviceId",
+                    "mhMonitoringPoints", "createBy", "createTime", "updateBy", "updateTime", "deleteFlag", "orgCode", "tenentId");
             dao.save(content);
         }
     }
