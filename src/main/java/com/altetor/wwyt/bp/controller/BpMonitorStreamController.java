@@ -15,6 +15,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -33,6 +34,10 @@ public class BpMonitorStreamController {
 
 	@Autowired
 	private ServerConfig serverConfig;
+
+	/** The RTMP application the streams are pushed to (nginx-rtmp, application "pusher"). */
+	@Value("${rtmp.pusher.url:rtmp://127.0.0.1:1935/pusher/}")
+	private String pusherUrl;
 
 	@PostMapping("streamClose")
 	public ResultBean streamClose(String id) {
@@ -69,7 +74,7 @@ public class BpMonitorStreamController {
 		// rtsp拉流地址
 		String input = rtspUrl;
 		// rtmp推流地址
-		String output = "rtmp://127.0.0.1:1935/pusher/" + id;
+		String output = pusherUrl + id;
 
 		log.info("推流：" + output);
 		try {
