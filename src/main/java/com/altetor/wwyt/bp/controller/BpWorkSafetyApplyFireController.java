@@ -134,7 +134,7 @@ public class BpWorkSafetyApplyFireController {
     @RequestMapping("07")
     public void toHtmlOf07Base(Pageable page, HttpServletResponse response) throws IOException, Exception {
 
-        ExcelToHtmlParams params = new ExcelToHtmlParams(WorkbookFactory.create(POICacheManager.getFile("D:/excel/风险控制数据.xlsx")));
+        ExcelToHtmlParams params = new ExcelToHtmlParams(WorkbookFactory.create(POICacheManager.getFile("template/风险控制数据.xlsx")));
         response.getOutputStream().write(ExcelXorHtmlUtil.excelToHtml(params).getBytes());
         System.out.println("这是打印"+params);
     }
@@ -202,7 +202,10 @@ public class BpWorkSafetyApplyFireController {
             System.out.println("这是转化出来的====="+str);
             // The document is written to a fixed path and then streamed back, so concurrent
             // exports share and overwrite one file.
+            // easypoi fails on a null value (an empty field), so those are written as empty text.
+            map.replaceAll((k, v) -> v == null ? "" : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(动火).docx", map);
+            new File("D:/excel/").mkdirs();
             FileOutputStream fos = new FileOutputStream("D:/excel/动火作业证.docx");
             doc.write(fos);
             fos.close();

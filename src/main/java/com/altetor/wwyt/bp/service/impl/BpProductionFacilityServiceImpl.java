@@ -308,12 +308,12 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 	}
 
 	/**
-	 * The type's number is set to the count taken before the row is deleted, so it still includes
-	 * this facility.
+	 * The type's number is set to the count taken after the row is deleted.
 	 */
 	@Override
 	public void delete(Long id) {
 		BpProductionFacility one = dao.getOne(id);
+		dao.deleteById(id);
 		if (one.getType() != null) {
 			BpProductionFacilityType type = bpProductionFacilityTypeDao.findById(one.getType()).orElse(null);
 			if (type != null) {
@@ -322,7 +322,6 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 				type.setNumber((int) dao.count(QBpProductionFacility.bpProductionFacility.type.eq(one.getType())));
 			}
 		}
-		dao.deleteById(id);
 		// Also removes this facility's entry from the shared device collection.
 		deviceFacilityCollectionService.delteByDeviceTypeAndDeviceId(DeviceFacilityTypes.SHENG_CHAN_ZHUANG_ZHI, id);
 	}

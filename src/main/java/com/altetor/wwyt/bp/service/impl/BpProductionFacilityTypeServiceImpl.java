@@ -36,14 +36,17 @@ public class BpProductionFacilityTypeServiceImpl implements BpProductionFacility
 
 	@Override
 	public void edit(BpProductionFacilityType bpProductionFacilityType) {
-		// Every edit resets the delete flag to "0", so editing a type also restores it.
-		bpProductionFacilityType.setDeleteFlag("0");
-		dao.save(bpProductionFacilityType);
+		// Only the name is copied onto the stored row; its count, org and tenant stay, and the delete
+		// flag is reset to "0".
+		BpProductionFacilityType content = dao.findById(bpProductionFacilityType.getId()).get();
+		content.setName(bpProductionFacilityType.getName());
+		content.setDeleteFlag("0");
+		dao.save(content);
 	}
 
 	@Override
 	public BpProductionFacilityType getById(Long id) {
-		return dao.getOne(id);
+		return dao.findById(id).get();
 	}
 
 	@Override

@@ -723,6 +723,7 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
             detail.setLiftingOpUserCode(store.getLiftingOpUserCode());
             detail.setLiftingOpUserName(findUserNameByCode(store.getLiftingOpUserCode()));
             detail.setLiftingToolName(store.getLiftingToolName());
+            detail.setWeight(store.getWeight());
         } else if (type == SafetyWorkTypes.LIN_SHI_YONG_DIAN) {
             BpWorkSafetyCertTempElectricityDetailBean detail = (BpWorkSafetyCertTempElectricityDetailBean) bean;
             BpWorkSafetyCertTempElectricityEditBean store = parse(BpWorkSafetyCertTempElectricityEditBean.class, entity.getWorkOtherInfoEntityJson());
