@@ -202,8 +202,8 @@ public class BpWorkSafetyApplyFireController {
             System.out.println("这是转化出来的====="+str);
             // The document is written to a fixed path and then streamed back, so concurrent
             // exports share and overwrite one file.
-            // easypoi fails on a null value (an empty field), so those are written as empty text.
-            map.replaceAll((k, v) -> v == null ? "" : v);
+            // easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
+            map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(动火).docx", map);
             new File("D:/excel/").mkdirs();
             FileOutputStream fos = new FileOutputStream("D:/excel/动火作业证.docx");

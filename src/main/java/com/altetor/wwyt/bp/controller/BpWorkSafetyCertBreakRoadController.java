@@ -208,8 +208,8 @@ public class BpWorkSafetyCertBreakRoadController {
 
 		try {
 			// The template is loaded by this relative path and rendered with the map built above.
-			// easypoi fails on a null value (an empty field), so those are written as empty text.
-			map.replaceAll((k, v) -> v == null ? "" : v);
+			// easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
+			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(短路).docx", map);
 			new File("D:/excel/").mkdirs();
 			FileOutputStream fos = new FileOutputStream("D:/excel/断路作业证.docx");

@@ -184,8 +184,8 @@ public class BpWorkSafetyCertHighController {
 		}
 
 		try {
-			// easypoi fails on a null value (an empty field), so those are written as empty text.
-			map.replaceAll((k, v) -> v == null ? "" : v);
+			// easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
+			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(高出).docx", map);
 			new File("D:/excel/").mkdirs();
 			FileOutputStream fos = new FileOutputStream("D:/excel/高处作业证.docx");

@@ -206,8 +206,8 @@ public class BpWorkSafetyCertTempElectricityController {
         }
 
         try {
-            // easypoi fails on a null value (an empty field), so those are written as empty text.
-            map.replaceAll((k, v) -> v == null ? "" : v);
+            // easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
+            map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(临时).docx", map);
             // The document is written to a fixed local file first, then read back below to stream
             // it.
