@@ -21,7 +21,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 abstract class PodDataTestBase extends WebTestBase {
 
-    static final String BUILD = "9601";
+    static final String BUILD = "9501";
 
     static JdbcTemplate jdbcTemplate;
     private static boolean connected;
