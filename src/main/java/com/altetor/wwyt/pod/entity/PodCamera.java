@@ -15,6 +15,7 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import lombok.Data;
+import org.hibernate.annotations.Where;
 import org.springframework.data.annotation.CreatedBy;
 import org.springframework.data.annotation.CreatedDate;
 import org.springframework.data.annotation.LastModifiedBy;
@@ -27,6 +28,7 @@ import org.springframework.data.jpa.domain.support.AuditingEntityListener;
 @Data
 @Entity
 @Table(name = "wwyt_pod_camera")
+@Where(clause = "DELETE_FLAG = '0'")
 @EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
 public class PodCamera implements Serializable {
 

@@ -2083,8 +2083,8 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
     }
 
     /**
-     * This is the inverse of the method above. Slots 0, 3, 5 and 6 go straight to Long.parseLong,
-     * so they must hold digits. An icon that is empty or "null" falls back to 1. A work company is
+     * This is the inverse of the method above. Slot 0 goes straight to Long.parseLong, so it must
+     * hold digits; slots 3, 5 and 6 may also hold "null". An icon that is empty or "null" falls back to 1. A work company is
      * only taken when there are at least 8 parts and the value is not "null".
      */
     private BaseUserLocationSimpleBean convertString2BaseUserLocationSimpleBean(String val) {
@@ -2103,8 +2103,13 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
                 }
             }
         }
-        return new BaseUserLocationSimpleBean(Long.parseLong(items[0]), items[1], iconId, Long.parseLong(items[3]),
-                items[4], Long.parseLong(items[5]), Long.parseLong(items[6]), workCompany);
+        return new BaseUserLocationSimpleBean(Long.parseLong(items[0]), items[1], iconId, parseLongOrNull(items[3]),
+                items[4], parseLongOrNull(items[5]), parseLongOrNull(items[6]), workCompany);
+    }
+
+    /** The writer above writes a null job, tenant or depart id as "null". */
+    private static Long parseLongOrNull(String item) {
+        return "null".equals(item) ? null : Long.valueOf(item);
     }
 
     /**

@@ -419,6 +419,7 @@ public class PodRiskRailServiceImpl implements PodRiskRailService {
             Optional<PodRiskRail> rail = riskRailDao.findById(id);
             // The platform fence is removed before the local rows, using the open id stored on the
             // fence.
+            railApi.deleteRail(Context.getJsOpenSysUser(), rail.get().getBuildId(), rail.get().getOpenRailId());
             podRailPointsService.deleteByRailId(rail.get().getOpenRailId());
             // 执行删除
             riskRailDao.deleteById(id);
