@@ -12,8 +12,6 @@ import org.springframework.data.mongodb.core.mapping.Document;
  */
 @Document(value = "pod_role_stuff_auth")
 @CompoundIndexes({
-        // Index names orgCode and tenentId, but this class declares no such fields; unless the
-        // documents carry them from elsewhere, only the roleId part of the index has values.
         @CompoundIndex(name = "orgCode_tenentId_roleId",
                 def = "{'orgCode':1, 'tenentId': 1, 'roleId': 1}"),
 })
@@ -28,6 +26,25 @@ public class PodRoleStuffAuth {
     // Boxed Integer, so a document without visitorScope loads as null rather than 0.
     private Integer visitorScope;
     private Long roleId;
+    // 所属单位, read by the dao's lookups by stuff, contractor and department
+    private String orgCode;
+    private Long tenentId;
+
+    public String getOrgCode() {
+        return orgCode;
+    }
+
+    public void setOrgCode(final String orgCode) {
+        this.orgCode = orgCode;
+    }
+
+    public Long getTenentId() {
+        return tenentId;
+    }
+
+    public void setTenentId(final Long tenentId) {
+        this.tenentId = tenentId;
+    }
 
     /**
      * @return id

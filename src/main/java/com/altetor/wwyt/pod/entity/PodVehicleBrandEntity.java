@@ -32,7 +32,7 @@ public class PodVehicleBrandEntity implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "ID")
-    private Long id;
+    private long id;
 
     @Column(name = "BUILD_ID")
     private String buildId;

@@ -32,7 +32,7 @@ public class PodVehicleEntity implements Serializable {
     @Id
     @GeneratedValue(strategy = GenerationType.IDENTITY)
     @Column(name = "ID")
-    private Long id;
+    private long id;
 
     @Column(name = "AREA_IDS", columnDefinition = "text")
     private String areaIds;

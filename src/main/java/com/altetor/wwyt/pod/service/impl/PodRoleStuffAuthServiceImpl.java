@@ -78,6 +78,8 @@ public class PodRoleStuffAuthServiceImpl implements PodRoleStuffAuthService {
         // in place and keeps the existing id.
         PodRoleStuffAuth dbRecord = podRoleStuffAuthDao.findByRoleId(param.getRoleId());
         if (dbRecord == null) {
+            param.setOrgCode(Context.getCurrentOrgCode());
+            param.setTenentId(Context.getCurrentTenantId());
             podRoleStuffAuthDao.save(param);
         } else {
             dbRecord.setContractorScope(param.getContractorScope());
@@ -160,8 +162,8 @@ public class PodRoleStuffAuthServiceImpl implements PodRoleStuffAuthService {
         List<PodRoleStuffAuth> authList = podRoleStuffAuthDao.findByStuffId(orgCode, tenentId, id);
         authList.forEach(auth -> {
             // A null id list is left as is, but the record is still written back.
-            if (auth.getContractorScope().getIds() != null) {
-                auth.getContractorScope().getIds().remove(id);
+            if (auth.getStuffScope().getIds() != null) {
+                auth.getStuffScope().getIds().remove(id);
             }
             podRoleStuffAuthDao.update(auth);
         });
@@ -173,8 +175,8 @@ public class PodRoleStuffAuthServiceImpl implements PodRoleStuffAuthService {
     public void deleteContractor(String orgCode, Long tenentId, Long id) {
         List<PodRoleStuffAuth> authList = podRoleStuffAuthDao.findByContractorId(orgCode, tenentId, id);
         authList.forEach(auth -> {
-            if (auth.getStuffScope().getIds() != null) {
-                auth.getStuffScope().getIds().remove(id);
+            if (auth.getContractorScope().getIds() != null) {
+                auth.getContractorScope().getIds().remove(id);
             }
             podRoleStuffAuthDao.update(auth);
         });
