@@ -64,4 +64,30 @@ abstract class PodDataTestBase extends WebTestBase {
     JSONObject form(String path, String... pairs) throws Exception {
         return json(postForm(path, pairs));
     }
+
+    /**
+     * The tenant's map settings that turn lng/lat into building millimetres: a 3D map whose point (0 m, 0 m) is
+     * (120, 30) and (100 m, 100 m) is (121, 31). Without them the program stores (0, 0) for every point.
+     */
+    void useMapTransform() throws Exception {
+        assertEquals(0, form("/pod/map/saveMapConfig", "mapType", "3d").getIntValue("code"));
+        assertEquals(0, form("/pod/systemConfig/3DMap/CoorTransform/save", "pointOneToTheLeft", "0", "pointOneToTheTop", "0",
+                "pointOneLng", "120", "pointOneLat", "30", "pointTowToTheLeft", "100", "pointTowToTheTop", "100",
+                "pointTowLng", "121", "pointTowLat", "31").getIntValue("code"));
+    }
+
+    static final long ROLE = 95001;
+
+    /** The role {@link #ROLE} of tenant 1, held by the logged-in admin (user 1), as an install's role set-up has it. */
+    long withRole() {
+        removeRole(ROLE);
+        jdbc.update("insert into wwyt_base_role (ID, NAME, DELETE_FLAG, ORG_CODE, TENENT_ID) values (?, 'pod1-role', '0', '001', 1)", ROLE);
+        jdbc.update("insert into wwyt_base_role_user_login_role (ROLE_ID, USER_ID, ORG_CODE, TENENT_ID) values (?, 1, '001', 1)", ROLE);
+        return ROLE;
+    }
+
+    void removeRole(long roleId) {
+        jdbc.update("delete from wwyt_base_role_user_login_role where ROLE_ID = ?", roleId);
+        jdbc.update("delete from wwyt_base_role where ID = ?", roleId);
+    }
 }

@@ -47,6 +47,63 @@ class PodVehicleJobsTest extends PodDataTestBase {
         JSONObject brands = getJson("/pod/vehicle/brand/findAll?buildId=" + BUILD);
         assertTrue(brands.toJSONString().contains(brand), brands.toJSONString());
         assertEquals(101, form("/pod/vehicle/brand/update", "brandName", brand).getIntValue("code"));
+        String brandId = brands.getJSONArray("data").stream().map(o -> (JSONObject) o)
+                .filter(o -> brand.equals(o.getString("brandName"))).findFirst().orElseThrow().getString("id");
+        assertEquals(0, form("/pod/vehicle/brand/update", "id", brandId, "brandName", brand + "b", "buildId", BUILD).getIntValue("code"));
+        assertTrue(getJson("/pod/vehicle/brand/findAll?buildId=" + BUILD).toJSONString().contains(brand + "b"));
+        assertEquals(0, form("/pod/vehicle/brand/delete", "id", brandId).getIntValue("code"));
+        assertFalse(getJson("/pod/vehicle/brand/findAll?buildId=" + BUILD).toJSONString().contains(brand));
+    }
+
+    @Test
+    void mongoVehiclesAreAddedUpdatedFoundAndDeleted() throws Exception {
+        String car = "pod1-mv-" + System.nanoTime();
+        String[] fields = {"carNumber", car, "buildId", BUILD, "type", "truck", "brand", "b1", "model", "m1", "identity", "internal", "department", "d1"};
+        assertEquals(0, form("/pod/vehicle/add", fields).getIntValue("code"));
+        assertEquals(400, form("/pod/vehicle/add", "carNumber", car, "buildId", BUILD).getIntValue("code"));
+        JSONObject vehicle = form("/pod/vehicle/find", "buildId", BUILD, "page", "0", "size", "100").getJSONObject("data").getJSONArray("list")
+                .stream().map(o -> (JSONObject) o).filter(o -> car.equals(o.getString("carNumber"))).findFirst().orElseThrow();
+        String[] update = java.util.Arrays.copyOf(fields, fields.length + 2);
+        update[fields.length] = "id";
+        update[fields.length + 1] = vehicle.getString("id");
+        update[7] = "b2";
+        assertEquals(0, form("/pod/vehicle/update", update).getIntValue("code"));
+        assertEquals(101, form("/pod/vehicle/update", fields).getIntValue("code"));
+        assertTrue(form("/pod/vehicle/find", "buildId", BUILD, "page", "0", "size", "100").toJSONString().contains("\"brand\":\"b2\""));
+        assertEquals(0, form("/pod/vehicle/delete", "ids", vehicle.getString("id")).getIntValue("code"));
+        assertFalse(form("/pod/vehicle/find", "buildId", BUILD, "page", "0", "size", "100").toJSONString().contains(car));
+    }
+
+    @Test
+    void vehicleRegistrySavesFindsUpdatesAndDeletes() throws Exception {
+        String suffix = String.valueOf(System.nanoTime());
+        assertEquals(0, form("/pod/vehicle/brand/save", "name", "pod1-br-" + suffix).getIntValue("code"));
+        assertEquals(-90, form("/pod/vehicle/brand/save", "name", "pod1-br-" + suffix).getIntValue("code"));
+        long brandId = getJson("/pod/vehicle/brand/findByName?name=pod1-br-" + suffix).getJSONObject("data").getLongValue("id");
+        assertEquals("pod1-br-" + suffix, getJson("/pod/vehicle/brand/findById?id=" + brandId).getJSONObject("data").getString("name"));
+        form("/pod/vehicle/type/save", "name", "pod1-ty-" + suffix, "wheelDiameter", "600");
+        long typeId = jdbc.queryForObject("select ID from wwyt_pod_vehicle_type where NAME = ?", Long.class, "pod1-ty-" + suffix);
+
+        String car = "pod1-" + suffix;
+        JSONObject saved = form("/pod/vehicle/save", "id", "0", "carNumber", car, "getIntoTime", "2026-01-02 10:00:00", "vehicleIdentity", "1",
+                "vehicleTypeId", String.valueOf(typeId), "vehicleBrandId", String.valueOf(brandId), "vehicleInformation", "{\"deadCapacity\":\"5\"}");
+        assertEquals(0, saved.getIntValue("code"), saved.toJSONString());
+        assertEquals(-90, form("/pod/vehicle/save", "id", "0", "carNumber", car + "b", "getIntoTime", "2026-01-02 10:00:00",
+                "vehicleTypeId", String.valueOf(typeId), "vehicleInformation", "{\"deadCapacity\":\"0\"}").getIntValue("code"));
+        JSONObject vehicle = getJson("/pod/vehicle/findByCarNumber?carNumber=" + car).getJSONObject("data");
+        assertEquals(typeId, vehicle.getLongValue("vehicleTypeId"));
+        String id = vehicle.getString("id");
+        assertTrue(getJson("/pod/vehicle/list?page=1&size=10&carNumber=" + car).toJSONString().contains(car));
+        assertEquals(0, form("/pod/vehicle/save", "id", id, "carNumber", car + "x", "getIntoTime", "2026-01-02 10:00:00", "vehicleIdentity", "1",
+                "vehicleTypeId", String.valueOf(typeId), "vehicleBrandId", String.valueOf(brandId)).getIntValue("code"));
+        assertEquals(car + "x", getJson("/pod/vehicle/findById?id=" + id).getJSONObject("data").getString("carNumber"));
+
+        assertEquals(0, form("/pod/vehicle/batchDelete", "json", "[" + id + "]").getIntValue("code"));
+        assertFalse(getJson("/pod/vehicle/list?page=1&size=10&carNumber=" + car).toJSONString().contains(car));
+        assertEquals(0, form("/pod/vehicle/brand/batchSave", "batchSaveJson", "[{\"id\":0,\"name\":\"pod1-br2-" + suffix + "\"}]").getIntValue("code"));
+        assertTrue(form("/pod/vehicle/brand/list", "page", "1", "size", "100").toJSONString().contains("pod1-br2-" + suffix));
+        assertEquals(0, form("/pod/vehicle/brand/batchDelete", "json", "[" + brandId + "]").getIntValue("code"));
+        assertFalse(form("/pod/vehicle/brand/list", "page", "1", "size", "100").toJSONString().contains("pod1-br-" + suffix));
     }
 
     @Test
@@ -75,6 +132,10 @@ class PodVehicleJobsTest extends PodDataTestBase {
 
         JSONObject sameOrder = form("/pod/vehicle/toolkit/save", "orderId", order, "vehicleSn", sn + "b");
         assertEquals(500, sameOrder.getIntValue("code"), sameOrder.toJSONString());
+        assertEquals(0, form("/pod/vehicle/toolkit/update", "id", kit.getString("id"), "orderId", order, "vehicleSn", sn + "c").getIntValue("code"));
+        assertTrue(form("/pod/vehicle/toolkit/queryList").toJSONString().contains((sn + "c").toUpperCase()));
+        assertEquals(0, form("/pod/vehicle/toolkit/delete", "id", kit.getString("id")).getIntValue("code"));
+        assertFalse(form("/pod/vehicle/toolkit/queryList").toJSONString().contains(order));
     }
 
     @Test
