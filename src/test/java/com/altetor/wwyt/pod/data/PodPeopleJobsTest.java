@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 /** People, visitors, contractors and door access. */
@@ -23,10 +25,27 @@ class PodPeopleJobsTest extends PodDataTestBase {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4z8AAAAMBAQDJ/pLvAAAAAElFTkSuQmCC");
 
     @Test
-    void peopleAreListedAndExported() throws Exception {
+    void offlinePeopleAreNotListedByDepartmentOrPostAndAllAreExported() throws Exception {
+        jdbc.update("delete from wwyt_base_user where ID = 95001");
+        jdbc.update("insert into wwyt_base_user (ID, CODE, REAL_NAME, SN, DEPART_ID, JOB, ORG_CODE, TENENT_ID, DELETE_FLAG)"
+                + " values (95001, 'pod1-user', 'pod1 user', 'POD1USER0001', 95003, 95002, '001', 1, '0')");
+        try {
+            // the person's label has never been located: an offline label is not shown on the map
+            assertEquals("[]", getJson("/pod/user/getByDepart?departId=95003").getJSONArray("data").toJSONString());
+            assertEquals("[]", getJson("/pod/user/getByJob?jobId=95002").getJSONArray("data").toJSONString());
+            HttpResponse<byte[]> xls = http.send(request("/pod/user/export").build(), HttpResponse.BodyHandlers.ofByteArray());
+            assertEquals(200, xls.statusCode());
+            try (HSSFWorkbook wb = new HSSFWorkbook(new ByteArrayInputStream(xls.body()))) {
+                StringBuilder cells = new StringBuilder();
+                wb.getSheetAt(0).forEach(row -> row.forEach(cell -> cells.append(cell.toString()).append('|')));
+                // the export lists the people online in the areas, under its title row
+                assertTrue(cells.toString().contains("|姓名|曾用名|定位卡号|"), cells.toString());
+                assertFalse(cells.toString().contains("pod1 user"), cells.toString());
+            }
+        } finally {
+            jdbc.update("delete from wwyt_base_user where ID = 95001");
+        }
         assertEquals(0, getJson("/pod/user/getOnline").getIntValue("code"));
-        assertEquals(0, getJson("/pod/user/getByDepart?departId=1").getIntValue("code"));
-        assertEquals(0, getJson("/pod/user/getByJob?jobId=1").getIntValue("code"));
         assertEquals(0, getJson("/pod/user/get-contractor-unit?id=1").getIntValue("code"));
     }
 
