@@ -96,6 +96,17 @@ class PodAreaJobsTest extends PodDataTestBase {
     }
 
     @Test
+    void aLabelReportedOfflineIsKeptOfflineSinceThatTime() throws Exception {
+        String sn = "POD1OFF" + System.nanoTime() % 100000;
+        JSONObject r = form("/pod/area/label/offLine", "orgCode", "001", "tenentId", "1", "sn", sn, "time", "1700000000000");
+        assertEquals(0, r.getIntValue("code"), r.toJSONString());
+        assertEquals("0_1700000000000", redissonClient.getMap("wwytPodWebSocketLabelStatus:001_1").get(sn));
+        redissonClient.getMap("wwytPodWebSocketLabelStatus:001_1").remove(sn);
+        assertEquals(0, form("/pod/area/label/offLineSettine", "inArea", "1").getIntValue("code"));
+        assertEquals(0, getJson("/pod/area/summary").getIntValue("code"));
+    }
+
+    @Test
     void areaTypesAreAddedPagedAndDeleted() throws Exception {
         String name = "pod1-type-" + System.nanoTime();
         JSONObject added = form("/pod/areaType/add", "areaTypeName", name, "areaContainNum", "3", "buildId", BUILD);

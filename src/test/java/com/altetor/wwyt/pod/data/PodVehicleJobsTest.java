@@ -27,6 +27,9 @@ class PodVehicleJobsTest extends PodDataTestBase {
         assertEquals(-90, tooBig.getIntValue("code"), tooBig.toJSONString());
         assertEquals(-90, form("/pod/vehicle/type/save", "name", name + "y", "wheelDiameter", "abc").getIntValue("code"));
 
+        JSONObject batch = form("/pod/vehicle/type/batchSave", "batchSaveJson", "[{\"id\":" + id + ",\"name\":\"" + name + "\",\"wheelDiameter\":\"700\"}]");
+        assertEquals(0, batch.getIntValue("code"), batch.toJSONString());
+        assertEquals(700.0, getJson("/pod/vehicle/type/findById?id=" + id).getJSONObject("data").getDoubleValue("wheelDiameterInt"), batch.toJSONString());
         JSONObject deleted = form("/pod/vehicle/type/batchDelete", "json", "[" + id + "]");
         assertEquals(0, deleted.getIntValue("code"), deleted.toJSONString());
         assertFalse(form("/pod/vehicle/type/list", "page", "1", "size", "100").toJSONString().contains(name));
@@ -39,6 +42,8 @@ class PodVehicleJobsTest extends PodDataTestBase {
         JSONArray types = getJson("/pod/vehicle/type/findAll?buildId=" + BUILD).getJSONArray("data");
         JSONObject t = types.stream().map(o -> (JSONObject) o).filter(o -> type.equals(o.getString("type"))).findFirst().orElseThrow();
         assertEquals(400, form("/pod/vehicle/type/add", "buildId", BUILD).getIntValue("code"));
+        assertEquals(0, form("/pod/vehicle/type/update", "id", t.getString("id"), "type", type + "b", "buildId", BUILD).getIntValue("code"));
+        assertTrue(getJson("/pod/vehicle/type/findAll?buildId=" + BUILD).toJSONString().contains(type + "b"));
         assertEquals(0, form("/pod/vehicle/type/delete", "id", t.getString("id")).getIntValue("code"));
         assertFalse(getJson("/pod/vehicle/type/findAll?buildId=" + BUILD).toJSONString().contains(type));
 
