@@ -2084,8 +2084,9 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
 
     /**
      * This is the inverse of the method above. Slot 0 goes straight to Long.parseLong, so it must
-     * hold digits; slots 3, 5 and 6 may also hold "null". An icon that is empty or "null" falls back to 1. A work company is
-     * only taken when there are at least 8 parts and the value is not "null".
+     * hold digits; slots 3, 5 and 6 may also hold "null". An icon that is empty or "null" falls
+     * back to 1. A work company is only taken when there are at least 8 parts and the value is not
+     * "null".
      */
     private BaseUserLocationSimpleBean convertString2BaseUserLocationSimpleBean(String val) {
         String[] items = val.split("_");
