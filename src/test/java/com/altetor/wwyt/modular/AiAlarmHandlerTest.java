@@ -24,23 +24,23 @@ class AiAlarmHandlerTest extends ModularTestBase {
 
     @AfterEach
     void forgetServer() {
-        jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id IN (9301, 9302, 9303)");
+        jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id IN (9401, 9402, 9403)");
     }
 
     @Test
     void storesAnAlarmOfTheCamerasArea() throws Exception {
         Stands.ai();
-        jdbc.update("DELETE FROM wwyt_pod_area WHERE id = 9301");
+        jdbc.update("DELETE FROM wwyt_pod_area WHERE id = 9401");
         jdbc.update("INSERT INTO wwyt_pod_area (id, area_name, check_type, rail_fields_json, build_id, tenent_id, org_code, open_area_id,"
-                + " delete_flag) VALUES (9301, 'modular ai area', 0, '[]', ?, 1, ?, 'modular-oa', '0')", BUILD, ORG);
-        jdbc.update("DELETE FROM wwyt_bp_system_video WHERE id = 9301 OR ip = 'cam-modular-1'");
+                + " delete_flag) VALUES (9401, 'modular ai area', 0, '[]', ?, 1, ?, 'modular-oa', '0')", BUILD, ORG);
+        jdbc.update("DELETE FROM wwyt_bp_system_video WHERE id = 9401 OR ip = 'cam-modular-1'");
         jdbc.update("INSERT INTO wwyt_bp_system_video (id, ip, area_id, name, tenent_id, org_code, delete_flag) VALUES"
-                + " (9301, 'cam-modular-1', 9301, 'modular camera', 1, ?, '0')", ORG);
+                + " (9401, 'cam-modular-1', 9401, 'modular camera', 1, ?, '0')", ORG);
         String cfg = "INSERT INTO wwyt_pod_sys_config (id, config_code, config_val, tenent_id, org_code) VALUES (?, ?, ?, 1, ?)";
-        jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id IN (9301, 9302, 9303) OR config_code LIKE 'ai.alarm.%'");
-        jdbc.update(cfg, 9301, "ai.alarm.server.ip", "127.0.0.1", ORG);
-        jdbc.update(cfg, 9302, "ai.alarm.account", Stands.AI_USER, ORG);
-        jdbc.update(cfg, 9303, "ai.alarm.password", Stands.AI_USER, ORG);
+        jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id IN (9401, 9402, 9403) OR config_code LIKE 'ai.alarm.%'");
+        jdbc.update(cfg, 9401, "ai.alarm.server.ip", "127.0.0.1", ORG);
+        jdbc.update(cfg, 9402, "ai.alarm.account", Stands.AI_USER, ORG);
+        jdbc.update(cfg, 9403, "ai.alarm.password", Stands.AI_USER, ORG);
 
         String reported = http.send(HttpRequest.newBuilder(URI.create(Stands.AI + "/api/Alarms")).POST(HttpRequest.BodyPublishers.ofString(
                 "{\"spareStr64_1\":\"cam-modular-1\",\"RuleNameStr\":\"危险区域闯入检测\",\"ThumbnailPath\":\"http://pic/1.jpg\"}")).build(),
@@ -56,7 +56,7 @@ class AiAlarmHandlerTest extends ModularTestBase {
         } while (events.isEmpty() && System.currentTimeMillis() < end && sleep());
         assertEquals(1, events.size());
         Map<String, Object> e = events.get(0);
-        assertEquals(9301L, ((Number) e.get("area_id")).longValue());
+        assertEquals(9401L, ((Number) e.get("area_id")).longValue());
         assertEquals("【modular ai area】发生【危险区域闯入报警】", e.get("alarm_info"));
         assertEquals("http://pic/1.jpg", e.get("alarm_image_url"));
         assertEquals("modular-oa", e.get("open_area_id"));

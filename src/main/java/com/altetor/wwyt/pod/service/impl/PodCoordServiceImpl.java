@@ -144,7 +144,7 @@ public class PodCoordServiceImpl implements PodCoordService {
         String mapType = podMapService.getMapType(tenentIdAndOrgCode.getTenentId(), tenentIdAndOrgCode.getOrgCode());
 
 
-        if (mapType.equals(THREE_MAP_TYPE)) {
+        if (THREE_MAP_TYPE.equals(mapType)) {
             ThreeDMapCoorTransformParam threeDParam = sysConfigService.get3DMapConfig(tenentIdAndOrgCode.getOrgCode(), tenentIdAndOrgCode.getTenentId());
             if (threeDParam == null) {
                 return new AltetorCoord(0, 0);
@@ -168,7 +168,7 @@ public class PodCoordServiceImpl implements PodCoordService {
     public AltetorCoord transformLngLatToJsPoint(final double lng, final double lat) {
         // The tenant and org come from the current request context, not from a build id.
         final String mapType = podMapService.getMapType(Context.getCurrentTenantId(), Context.getCurrentOrgCode());
-        if (mapType.equals(THREE_MAP_TYPE)) {
+        if (THREE_MAP_TYPE.equals(mapType)) {
             ThreeDMapCoorTransformParam threeDParam = sysConfigService.get3DMapConfig(Context.getCurrentOrgCode(),
                     Context.getCurrentTenantId());
             if (threeDParam == null) {

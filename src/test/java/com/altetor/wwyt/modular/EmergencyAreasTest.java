@@ -1,0 +1,109 @@
+package com.altetor.wwyt.modular;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.support.Platform;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * /pod/evacuation-area and /pod/safetyIslands: areas of a drill and assembly points, whose fences the program creates
+ * on the positioning platform (the stand-in) for building {@link #BUILD}.
+ */
+class EmergencyAreasTest extends ModularTestBase {
+
+    static final String PLAN = "9401100";
+
+    private static boolean connected;
+
+    /** The building on the platform and the program connected to it (which gives it the platform client). */
+    @BeforeEach
+    void platformBuilding() throws Exception {
+        if (!connected) {
+            Platform.licensedBuilding(jdbc, BUILD, "modular building");
+            Platform.subscribe(redissonClient, BUILD);
+            connected = true;
+        }
+    }
+
+    static String rail(int points) {
+        StringBuilder p = new StringBuilder();
+        for (int i = 0; i < points; i++) {
+            p.append(i == 0 ? "" : ",").append("{\"x\":").append(120.1 + i * 0.001).append(",\"y\":").append(30.2 + (i % 2) * 0.001).append('}');
+        }
+        return "[{\"railName\":\"modular rail\",\"floorNo\":\"Floor1\",\"inOrOutSide\":\"in\",\"pointsList\":[" + p + "]}]";
+    }
+
+    static String evacuation(String id, String name, String rail) {
+        return "{" + (id == null ? "" : "\"id\":" + id + ",") + "\"emergencyType\":1,\"emergencyId\":" + PLAN + ",\"areaName\":\""
+                + name + "\",\"railFieldsJson\":" + JSONObject.toJSONString(rail)
+                + ",\"checkAlarm\":1,\"checkStill\":1,\"stillTime\":5,\"checkType\":1}";
+    }
+
+    @Test
+    void evacuationAreasOfADrillAreSavedListedAndDeleted() throws Exception {
+        String name = "modEvac" + System.nanoTime() % 1_000_000;
+        assertEquals(0, json(postJson("/pod/evacuation-area/save", evacuation(null, name, rail(3)))).getIntValue("code"));
+        // the same request again within 15 s is refused as a repeat; another with the same name as a taken name
+        assertTrue(refused(postJson("/pod/evacuation-area/save", evacuation(null, name, rail(3)))).toJSONString().contains("频繁"));
+        assertFalse(refused(postJson("/pod/evacuation-area/save", evacuation(null, name, rail(3)).replace("\"checkType\":1", "\"checkType\":3")))
+                .toJSONString().contains("频繁"));
+        refused(postJson("/pod/evacuation-area/save", evacuation(null, name + "b", rail(2))));
+
+        JSONArray page = json(get("/pod/evacuation-area/list?pageNo=1&pageSize=50&id=" + PLAN)).getJSONObject("data").getJSONArray("list");
+        JSONObject listed = page.stream().map(o -> (JSONObject) o).filter(o -> name.equals(o.getString("areaName"))).findFirst().orElseThrow();
+        String id = listed.getString("id");
+        assertEquals(5, listed.getIntValue("stillTime"));
+
+        JSONObject one = json(get("/pod/evacuation-area/get?id=" + id)).getJSONObject("data");
+        assertEquals(name, one.getString("areaName"));
+        assertEquals(PLAN, one.getString("emergencyId"));
+
+        assertEquals(0, json(postJson("/pod/evacuation-area/update", evacuation(id, name + "u", rail(4)))).getIntValue("code"));
+        JSONArray screen = json(get("/pod/evacuation-area/list-big-screen?id=" + PLAN)).getJSONArray("data");
+        assertTrue(screen.stream().anyMatch(o -> (name + "u").equals(((JSONObject) o).getString("areaName"))), screen.toJSONString());
+
+        assertEquals(0, json(get("/pod/evacuation-area/delete/" + id)).getIntValue("code"));
+        assertTrue(!get("/pod/evacuation-area/list?pageNo=1&pageSize=50&id=" + PLAN).body().contains(name));
+    }
+
+    static String island(String id, String name, int points) {
+        StringBuilder p = new StringBuilder();
+        for (int i = 0; i < points; i++) {
+            p.append(i == 0 ? "" : ",").append("{\"lng\":").append(120.1 + i * 0.001).append(",\"lat\":").append(30.2 + (i % 2) * 0.001).append('}');
+        }
+        return "{" + (id == null ? "" : "\"id\":" + id + ",") + "\"name\":\"" + name + "\",\"polygonRailList\":[{\"floorNo\":\"Floor1\","
+                + "\"railName\":\"modular island rail\",\"inOrOutSide\":\"in\",\"pointsList\":[" + p + "]}]}";
+    }
+
+    @Test
+    void safetyIslandsAreAddedReadRenamedAndRemoved() throws Exception {
+        String name = "modIsl" + System.nanoTime() % 1_000_000;
+        assertEquals(0, json(postJson("/pod/safetyIslands", island(null, name, 3))).getIntValue("code"));
+        refused(postJson("/pod/safetyIslands", island(null, name, 3)));
+        refused(postJson("/pod/safetyIslands", island(null, name + "b", 2)));
+        refused(postJson("/pod/safetyIslands", "{\"name\":\"" + name + "c\"}"));
+
+        JSONObject listed = json(get("/pod/safetyIslands/listAll")).getJSONArray("data").stream().map(o -> (JSONObject) o)
+                .filter(o -> name.equals(o.getString("name"))).findFirst().orElseThrow();
+        String id = listed.getString("id");
+        assertEquals("admin", listed.getString("createBy"));
+
+        JSONObject one = json(get("/pod/safetyIslands/" + id)).getJSONObject("data");
+        assertEquals(name, one.getString("name"));
+        assertEquals(3, one.getJSONArray("polygonRailList").getJSONObject(0).getJSONArray("pointsList").size());
+
+        assertEquals(0, json(put("/pod/safetyIslands", island(id, name + "u", 4))).getIntValue("code"));
+        assertTrue(json(get("/pod/safetyIslands/list?pageNo=1&pageSize=50")).getJSONObject("data").getJSONArray("list")
+                .stream().anyMatch(o -> (name + "u").equals(((JSONObject) o).getString("name"))));
+
+        assertEquals(0, json(delete("/pod/safetyIslands/" + id)).getIntValue("code"));
+        refused(get("/pod/safetyIslands/" + id));
+        refused(delete("/pod/safetyIslands/" + id));
+    }
+}

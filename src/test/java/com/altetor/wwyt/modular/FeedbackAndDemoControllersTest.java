@@ -1,0 +1,73 @@
+package com.altetor.wwyt.modular;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
+
+/** /pod/question (feedback with an attachment), /pod/mock/demo (a simulated area event) and /pod/emergency/accidentPoint. */
+class FeedbackAndDemoControllersTest extends ModularTestBase {
+
+    @Autowired
+    MongoTemplate mongo;
+
+    @Test
+    void feedbackIsStoredWithItsUploadedPicture() throws Exception {
+        String path = json(upload("/pod/question/uploadFile", "file", "modular-shot.PNG", "modular picture".getBytes(StandardCharsets.UTF_8)))
+                .getString("data");
+        assertTrue(path.endsWith(".png"), path);
+        assertEquals("modular picture", Files.readString(Path.of(path)));
+
+        String detail = "modular feedback " + System.nanoTime();
+        assertEquals(0, json(postJson("/pod/question/submit", "{\"questionType\":\"bug\",\"detail\":\"" + detail
+                + "\",\"contactWay\":\"modular@example.org\",\"pictureUrls\":[\"" + path + "\"]}")).getIntValue("code"));
+        Query q = new Query(Criteria.where("detail").is(detail));
+        List<JSONObject> saved = mongo.find(q, JSONObject.class, "pod_client_question");
+        assertEquals(1, saved.size());
+        assertEquals("admin", saved.get(0).getString("submitter"));
+        assertEquals(BUILD, saved.get(0).getString("submitBuildId"));
+        assertEquals("modular building", saved.get(0).getString("submitBuildName"));
+
+        refused(postJson("/pod/question/submit", "{\"questionType\":\"bug\"}"));
+        String many = "\"a\",\"b\",\"c\",\"d\",\"e\",\"f\",\"g\",\"h\",\"i\",\"j\",\"k\"";
+        assertEquals(1014002001L, json(postJson("/pod/question/submit", "{\"questionType\":\"bug\",\"detail\":\"x\",\"pictureUrls\":[" + many
+                + "]}")).getLongValue("code"));
+        assertEquals(1014002002L, json(postJson("/pod/question/submit", "{\"questionType\":\"bug\",\"detail\":\"x\",\"videoUrls\":[\"a\",\"b\"]}"))
+                .getLongValue("code"));
+        mongo.remove(q, "pod_client_question");
+        Files.deleteIfExists(Path.of(path));
+    }
+
+    @Test
+    void demoAreaEventReachesTheDrillObserver() throws Exception {
+        assertEquals(0, json(get("/pod/mock/demo")).getIntValue("code"));
+        // no drill runs in the building: the observer reads the active drills of the building and does nothing else
+        assertEquals(0, json(postJson("/pod/mock/demo/areaEvent", "{\"mac\":\"MOD9401\",\"buildId\":\"" + BUILD
+                + "\",\"openAreaId\":\"modular-oa\",\"eventType\":1,\"bindType\":1,\"time\":1}")).getIntValue("code"));
+        // an active drill id that is no number fails the event
+        redissonClient.getSet("emergency:rehearse:active:" + BUILD).add("not-a-plan");
+        try {
+            refused(postJson("/pod/mock/demo/areaEvent", "{\"mac\":\"MOD9401\",\"buildId\":\"" + BUILD + "\",\"eventType\":1}"));
+        } finally {
+            redissonClient.getSet("emergency:rehearse:active:" + BUILD).delete();
+        }
+    }
+
+    @Test
+    void accidentPointEndpointTakesPointsAndAnswersNothing() throws Exception {
+        var r = postJson("/pod/emergency/accidentPoint/addPoint", EmergencyRehearseControllerTest.POINT);
+        assertEquals(200, r.statusCode());
+        assertEquals("", r.body());
+    }
+}
