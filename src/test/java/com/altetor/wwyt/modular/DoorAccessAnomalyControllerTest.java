@@ -60,6 +60,8 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         in.setBindType(1);
         in.setAccessType(0);
         in.setGateMac("modular-gate");
+        in.setAreaTreeNodeName("modular door area");
+        in.setName("modwalker");
         in.setTime(System.currentTimeMillis());
         in.setTenentId(1L);
         in.setOrgCode(ORG);
@@ -70,7 +72,7 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         assertEquals(1, found.getIntValue("countStaff"), found.toJSONString());
         JSONObject anomaly = found.getJSONArray("anomalies").getJSONObject(0);
         assertEquals("modwalker", anomaly.getString("username"));
-        assertEquals("modular door area", anomaly.getString("doorAreaName"));
+        assertEquals("modular door area", anomaly.getString("doorArea"));
         assertEquals("Floor1", anomaly.getString("floorNo"));
 
         HttpResponse<byte[]> xls = http.send(request("/pod/acs/locationCompareAnomaly/export?refreshToken=" + token).build(),
