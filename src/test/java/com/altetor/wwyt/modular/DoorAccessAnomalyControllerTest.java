@@ -71,6 +71,7 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         JSONObject found = json(get("/pod/acs/locationCompareAnomaly?refreshToken=" + token)).getJSONObject("data");
         assertEquals(1, found.getIntValue("countStaff"), found.toJSONString());
         JSONObject anomaly = found.getJSONArray("anomalies").getJSONObject(0);
+        assertEquals(1, anomaly.getIntValue("anomalyType"));
         assertEquals("modwalker", anomaly.getString("username"));
         assertEquals("modular door area", anomaly.getString("doorArea"));
         assertEquals("Floor1", anomaly.getString("floorNo"));

@@ -20,6 +20,7 @@ class RbscreenControllersTest extends ModularTestBase {
         jdbc.update("DELETE FROM wwyt_pod_rbscreen_area WHERE title LIKE 'modular view%'");
         jdbc.update("DELETE FROM wwyt_base_user WHERE id IN (9401, 9402, 9403)");
         jdbc.update("DELETE FROM wwyt_bp_depart WHERE id IN (9401, 9402)");
+        jdbc.update("DELETE FROM wwyt_bp_job WHERE id IN (9401, 9402)");
         redissonClient.getMap("wwytPodGateAccess:" + DOOR_AREA).delete();
     }
 
@@ -29,10 +30,13 @@ class RbscreenControllersTest extends ModularTestBase {
         String depart = "INSERT INTO wwyt_bp_depart (id, name, code, delete_flag, tenent_id, org_code) VALUES (?, ?, ?, '0', 1, ?)";
         jdbc.update(depart, 9401, "modular dept A", "MODA", ORG);
         jdbc.update(depart, 9402, "modular dept B", "MODB", ORG);
-        String user = "INSERT INTO wwyt_base_user (id, code, real_name, sn, depart_id, delete_flag, tenent_id, org_code) VALUES (?, ?, ?, ?, ?, '0', 1, ?)";
-        jdbc.update(user, 9401, "MOD9401", "modular a1", "MOD9401", 9401, ORG);
-        jdbc.update(user, 9402, "MOD9402", "modular a2", "MOD9402", 9401, ORG);
-        jdbc.update(user, 9403, "MOD9403", "modular b1", "MOD9403", 9402, ORG);
+        String job = "INSERT INTO wwyt_bp_job (id, name, delete_flag, tenent_id, org_code) VALUES (?, ?, '0', 1, ?)";
+        jdbc.update(job, 9401, "modular post A", ORG);
+        jdbc.update(job, 9402, "modular post B", ORG);
+        String user = "INSERT INTO wwyt_base_user (id, code, real_name, sn, depart_id, job, delete_flag, tenent_id, org_code) VALUES (?, ?, ?, ?, ?, ?, '0', 1, ?)";
+        jdbc.update(user, 9401, "MOD9401", "modular a1", "MOD9401", 9401, 9402, ORG);
+        jdbc.update(user, 9402, "MOD9402", "modular a2", "MOD9402", 9401, 9402, ORG);
+        jdbc.update(user, 9403, "MOD9403", "modular b1", "MOD9403", 9402, 9401, ORG);
 
         String view = "{\"screen\":1,\"screenLayout\":2,\"screenLayoutIndex\":1,\"title\":\"modular view\",\"areaIds\":\"" + DOOR_AREA
                 + "\",\"showByDimension\":true,\"dimension\":2,\"dimensionValues\":\"9401,9402\",\"objectType\":2}";
@@ -63,6 +67,14 @@ class RbscreenControllersTest extends ModularTestBase {
         Map<String, Integer> counts = dims.stream().map(o -> (JSONObject) o)
                 .collect(Collectors.toMap(o -> o.getString("dimension"), o -> o.getIntValue("count")));
         assertEquals(Map.of("modular dept A", 2, "modular dept B", 1, "外来人员", 1), counts, dims.toJSONString());
+
+        assertEquals(0, json(postJson("/pod/rbscreens/areas", view.replace("modular view", "modular view post")
+                .replace("\"dimension\":2", "\"dimension\":1"))).getIntValue("code"));
+        JSONObject byPost = json(get("/pod/rbscreens/statDatas?screen=1")).getJSONArray("data").stream().map(o -> (JSONObject) o)
+                .filter(o -> "modular view post".equals(o.getString("title"))).findFirst().orElseThrow();
+        assertEquals(4, byPost.getIntValue("countTotal"));
+        assertEquals(Map.of("modular post A", 1, "modular post B", 2, "外来人员", 1), byPost.getJSONArray("dimensions").stream()
+                .map(o -> (JSONObject) o).collect(Collectors.toMap(o -> o.getString("dimension"), o -> o.getIntValue("count"))));
 
         refused(get("/pod/rbscreens/statDatas?screen=2"));
         assertTrue(json(get("/pod/rbscreens/statDatas?screen=9")).getIntValue("code") != 0);
