@@ -25,6 +25,7 @@ class AiAlarmHandlerTest extends ModularTestBase {
     @AfterEach
     void forgetServer() {
         jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id IN (9401, 9402, 9403)");
+        jdbc.update("DELETE FROM wwyt_bp_system_video WHERE id = 9401");
     }
 
     @Test

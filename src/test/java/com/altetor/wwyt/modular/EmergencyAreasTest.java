@@ -106,4 +106,43 @@ class EmergencyAreasTest extends ModularTestBase {
         refused(get("/pod/safetyIslands/" + id));
         refused(delete("/pod/safetyIslands/" + id));
     }
+
+    @Test
+    void aDrillWithAnIslandAndAnEvacuationAreaRunsAndIsReported() throws Exception {
+        String island = "modDrIsl" + System.nanoTime() % 1_000_000;
+        assertEquals(0, json(postJson("/pod/safetyIslands", island(null, island, 3))).getIntValue("code"));
+        String islandId = json(get("/pod/safetyIslands/listAll")).getJSONArray("data").stream().map(o -> (JSONObject) o)
+                .filter(o -> island.equals(o.getString("name"))).findFirst().orElseThrow().getString("id");
+        String title = "modular run " + System.nanoTime();
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/add", "planTitle", title, "rehearseContent", "drill",
+                "safetyIslandIds", "[" + islandId + "]", "accidentPoint", EmergencyRehearseControllerTest.POINT)).getIntValue("code"));
+        String plan = jdbc.queryForObject("SELECT id FROM wwyt_pod_emergency_rehearse_plan WHERE plan_title = ?", String.class, title);
+        refused(delete("/pod/safetyIslands/" + islandId)); // a drill not started uses it
+
+        String area = "modDrEv" + System.nanoTime() % 1_000_000;
+        assertEquals(0, json(postJson("/pod/evacuation-area/save", evacuation(null, area, rail(3)).replace(PLAN, plan))).getIntValue("code"));
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/start/" + plan)).getIntValue("code"));
+        assertTrue(redissonClient.getSet("emergency:rehearse:active:" + BUILD).contains(Long.valueOf(plan)));
+        String status = "SELECT plan_status FROM wwyt_pod_emergency_rehearse_plan WHERE id = ?";
+        assertEquals(1, jdbc.queryForObject(status, Integer.class, plan));
+        assertTrue(get("/pod/emergency/rehearse/" + plan + "/safetyIslands").body().contains(island));
+        assertEquals(0, json(get("/pod/emergency/rehearse/liveClearDetail/" + plan)).getIntValue("code"));
+        assertTrue(json(postForm("/pod/emergency/rehearse/getAllEmergencyRehearse")).getJSONArray("data").stream()
+                .anyMatch(o -> plan.equals(((JSONObject) o).getString("id"))));
+        assertEquals(0, json(get("/pod/emergency/rehearse/" + plan + "/videos")).getIntValue("code"));
+        refused(get("/pod/emergency/rehearse/report/" + plan));
+
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/stop/" + plan)).getIntValue("code"));
+        assertEquals(2, jdbc.queryForObject(status, Integer.class, plan));
+        JSONObject report = json(get("/pod/emergency/rehearse/report/" + plan)).getJSONObject("data");
+        assertTrue(report.toJSONString().contains(area), report.toJSONString());
+        JSONObject results = json(postForm("/pod/emergency/rehearse/getRehearseResult", "pageNo", "1", "pageSize", "200"));
+        assertTrue(results.getJSONObject("data").getJSONArray("records").stream().anyMatch(o -> plan.equals(((JSONObject) o).getString("id"))),
+                results.toJSONString());
+        assertFalse(redissonClient.getSet("emergency:rehearse:active:" + BUILD).contains(Long.valueOf(plan)));
+
+        refused(postForm("/pod/emergency/rehearse/delete", "id", plan)); // an ended drill is kept
+        assertEquals(0, json(delete("/pod/safetyIslands/" + islandId)).getIntValue("code"));
+        jdbc.update("DELETE FROM wwyt_pod_emergency_rehearse_plan WHERE id = ?", plan);
+    }
 }
