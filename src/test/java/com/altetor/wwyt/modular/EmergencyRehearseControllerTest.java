@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 /** /pod/emergency/rehearse: drill plans with accident points, copied, refused to start without islands, deleted. */
@@ -31,9 +33,14 @@ class EmergencyRehearseControllerTest extends ModularTestBase {
         assertEquals(title, one.getString("planTitle"));
         assertEquals(BUILD, one.getString("buildId"));
 
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/update", "id", id, "planTitle", title, "rehearseContent", "gas drill",
+                "accidentPoint", POINT.replace("modular point", "modular valve"))).getIntValue("code"));
+        assertEquals("gas drill", json(get("/pod/emergency/rehearse/findOneByid?id=" + id)).getJSONObject("data").getString("rehearseContent"));
+        assertEquals(List.of("modular valve"), jdbc.queryForList("SELECT name FROM wwyt_pod_emergency_accident_point WHERE plan_id = ?", String.class, id));
+
         assertEquals(0, json(postForm("/pod/emergency/rehearse/copy/" + id)).getIntValue("code"));
         String copyId = jdbc.queryForObject("SELECT id FROM wwyt_pod_emergency_rehearse_plan WHERE plan_title = ?", String.class, title + "copy");
-        assertEquals("modular pointcopy", jdbc.queryForObject(
+        assertEquals("modular valvecopy", jdbc.queryForObject(
                 "SELECT name FROM wwyt_pod_emergency_accident_point WHERE plan_id = ?", String.class, copyId));
 
         refused(postForm("/pod/emergency/rehearse/start/" + id));
