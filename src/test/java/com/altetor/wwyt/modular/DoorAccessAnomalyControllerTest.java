@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.modular.schedule.task.TasksForAloneEnv;
 import com.altetor.wwyt.pod.entity.PodAccessControllerArea;
 import com.altetor.wwyt.pod.entity.PodAccessRecord;
 
@@ -18,13 +19,17 @@ import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
 
 /**
- * /pod/acs/locationCompareAnomaly: a door area (area tree node 9401 with fence area 9401), an employee who swiped in
+ * /pod/acs/locationCompareAnomaly and its minute schedule (TasksForAloneEnv.acsCompareLocation): a door area (area tree node 9401 with fence area 9401), an employee who swiped in
  * with a label that reports no position; refresh finds the anomaly and export writes the same batch.
  */
 class DoorAccessAnomalyControllerTest extends ModularTestBase {
 
+    static final String ENABLE = "acs.schedule.compare.location.enable";
+
     @Autowired
     MongoTemplate mongo;
+    @Autowired
+    TasksForAloneEnv tasks;
 
     void clean() {
         mongo.remove(new Query(Criteria.where("areaTreeNodeId").is(9401L)), PodAccessControllerArea.class);
@@ -33,10 +38,12 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         jdbc.update("DELETE FROM wwyt_pod_area_tree WHERE id = 9401");
         jdbc.update("DELETE FROM wwyt_pod_area WHERE id = 9411");
         jdbc.update("DELETE FROM wwyt_base_user WHERE id = 9411");
+        jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id = 9404");
+        mongo.remove(new Query(Criteria.where("sn").is("MODACS9401")), "pod_acs_location_compare_anomaly");
     }
 
-    @Test
-    void findsASwipeInWithoutPosition() throws Exception {
+    /** Door area 9401 and one swipe in by employee 9411 whose label MODACS9401 reports no position. */
+    void swipeInWithoutPosition() {
         clean();
         jdbc.update("INSERT INTO wwyt_pod_area (id, area_name, check_type, rail_fields_json, build_id, tenent_id, org_code, delete_flag)"
                 + " VALUES (9411, 'modular door fence', 1, ?, ?, 1, ?, '0')", "[{\"floorNo\":\"Floor1\",\"pointsList\":"
@@ -66,7 +73,11 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         in.setTenentId(1L);
         in.setOrgCode(ORG);
         mongo.insert(in);
+    }
 
+    @Test
+    void findsASwipeInWithoutPosition() throws Exception {
+        swipeInWithoutPosition();
         String token = UUID.randomUUID().toString();
         JSONObject found = json(get("/pod/acs/locationCompareAnomaly?refreshToken=" + token)).getJSONObject("data");
         assertEquals(1, found.getIntValue("countStaff"), found.toJSONString());
@@ -88,5 +99,21 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         JSONObject none = json(get("/pod/acs/locationCompareAnomaly?refreshToken=" + UUID.randomUUID())).getJSONObject("data");
         assertEquals(0, none.getIntValue("countTotal"));
         refused(get("/pod/acs/locationCompareAnomaly"));
+    }
+
+    @Test
+    void theMinuteScheduleRecordsAnomaliesOfUnitsThatEnabledIt() throws Exception {
+        swipeInWithoutPosition();
+        Query stored = new Query(Criteria.where("sn").is("MODACS9401"));
+        jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE org_code = ? AND tenent_id = 1 AND config_code = ?", ORG, ENABLE);
+        tasks.acsCompareLocation();
+        Thread.sleep(1500);
+        assertEquals(0, mongo.count(stored, "pod_acs_location_compare_anomaly"));
+
+        jdbc.update("INSERT INTO wwyt_pod_sys_config (id, config_code, config_val, tenent_id, org_code) VALUES (9404, ?, '1', 1, ?)", ENABLE, ORG);
+        tasks.acsCompareLocation();
+        ScheduledJobsTest.await(() -> mongo.count(stored, "pod_acs_location_compare_anomaly") >= 1);
+        assertEquals(9411L, mongo.findOne(stored, JSONObject.class, "pod_acs_location_compare_anomaly").getLongValue("userId"));
+        clean();
     }
 }
