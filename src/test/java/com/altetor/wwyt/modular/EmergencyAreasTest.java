@@ -31,6 +31,12 @@ class EmergencyAreasTest extends ModularTestBase {
         }
     }
 
+    /** The names of the areas the platform keeps for the building. */
+    static String platformAreas() {
+        return Platform.state(BUILD).getJSONArray("areas").stream().map(a -> ((JSONObject) a).getString("name"))
+                .collect(java.util.stream.Collectors.joining(","));
+    }
+
     static String rail(int points) {
         StringBuilder p = new StringBuilder();
         for (int i = 0; i < points; i++) {
@@ -91,6 +97,7 @@ class EmergencyAreasTest extends ModularTestBase {
 
         JSONObject listed = json(get("/pod/safetyIslands/listAll")).getJSONArray("data").stream().map(o -> (JSONObject) o)
                 .filter(o -> name.equals(o.getString("name"))).findFirst().orElseThrow();
+        assertTrue(platformAreas().contains(name), platformAreas());
         String id = listed.getString("id");
         assertEquals("admin", listed.getString("createBy"));
 
@@ -104,6 +111,7 @@ class EmergencyAreasTest extends ModularTestBase {
 
         assertEquals(0, json(delete("/pod/safetyIslands/" + id)).getIntValue("code"));
         refused(get("/pod/safetyIslands/" + id));
+        assertFalse(platformAreas().contains(name + "u"), platformAreas());
         refused(delete("/pod/safetyIslands/" + id));
     }
 
