@@ -8,8 +8,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.support.Platform;
 
+import java.util.List;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
 
 /**
  * /pod/evacuation-area and /pod/safetyIslands: areas of a drill and assembly points, whose fences the program creates
@@ -20,6 +26,9 @@ class EmergencyAreasTest extends ModularTestBase {
     static final String PLAN = "9401100";
 
     private static boolean connected;
+
+    @Autowired
+    MongoTemplate mongo;
 
     /** The building on the platform and the program connected to it (which gives it the platform client). */
     @BeforeEach
@@ -152,5 +161,87 @@ class EmergencyAreasTest extends ModularTestBase {
         refused(postForm("/pod/emergency/rehearse/delete", "id", plan)); // an ended drill is kept
         assertEquals(0, json(delete("/pod/safetyIslands/" + islandId)).getIntValue("code"));
         jdbc.update("DELETE FROM wwyt_pod_emergency_rehearse_plan WHERE id = ?", plan);
+        deleteEvacuationAreas(plan);
+    }
+
+    void deleteEvacuationAreas(String plan) throws Exception {
+        for (Object a : json(get("/pod/evacuation-area/list?pageNo=1&pageSize=50&id=" + plan)).getJSONObject("data").getJSONArray("list")) {
+            assertEquals(0, json(get("/pod/evacuation-area/delete/" + ((JSONObject) a).getString("id"))).getIntValue("code"));
+        }
+    }
+
+    /** The platform reports the areas a tag is now in (an "area" message), as when its position moved. */
+    static void tagIn(String sn, String openAreaId, String areaName) {
+        JSONObject item = new JSONObject();
+        item.put("regionId", openAreaId);
+        item.put("regionName", areaName);
+        item.put("time", System.currentTimeMillis());
+        item.put("type", 1);
+        JSONObject event = new JSONObject();
+        event.put("buildId", BUILD);
+        event.put("mac", sn);
+        event.put("data", List.of(item));
+        JSONObject message = new JSONObject();
+        message.put("buildId", BUILD);
+        message.put("type", "area");
+        message.put("data", event);
+        Platform.stub("/stub/publish", message);
+    }
+
+    @Test
+    void aPersonWhoLeavesTheEvacuationAreaForTheIslandIsCountedSafe() throws Exception {
+        String sn = "A1B2C3D49421";
+        jdbc.update("DELETE FROM wwyt_pod_location_lable WHERE sn = ?", sn);
+        jdbc.update("DELETE FROM wwyt_base_user WHERE id = 9421 OR sn = ?", sn);
+        assertEquals(0, json(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"}]")).getIntValue("code"));
+        jdbc.update("INSERT INTO wwyt_base_user (id, code, real_name, sn, tenent_id, org_code, delete_flag) VALUES (9421, 'MOD9421', 'modrunner', ?, 1, ?, '0')", sn, ORG);
+        jdbc.update("UPDATE wwyt_pod_location_lable SET binded = 1, binded_type = 1, binder_id = 9421, bind_name = 'modrunner' WHERE sn = ?", sn);
+        redissonClient.getBucket("wwytPodLabelSnInfo:" + sn).delete();
+
+        String island = "modPsIsl" + System.nanoTime() % 1_000_000;
+        assertEquals(0, json(postJson("/pod/safetyIslands", island(null, island, 3))).getIntValue("code"));
+        String islandId = json(get("/pod/safetyIslands/listAll")).getJSONArray("data").stream().map(o -> (JSONObject) o)
+                .filter(o -> island.equals(o.getString("name"))).findFirst().orElseThrow().getString("id");
+        String title = "modular people " + System.nanoTime();
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/add", "planTitle", title, "safetyIslandIds", "[" + islandId + "]",
+                "accidentPoint", EmergencyRehearseControllerTest.POINT)).getIntValue("code"));
+        String plan = jdbc.queryForObject("SELECT id FROM wwyt_pod_emergency_rehearse_plan WHERE plan_title = ?", String.class, title);
+        String area = "modPsEv" + System.nanoTime() % 1_000_000;
+        assertEquals(0, json(postJson("/pod/evacuation-area/save", evacuation(null, area, rail(3)).replace(PLAN, plan))).getIntValue("code"));
+        String openArea = "SELECT open_area_id FROM wwyt_pod_area WHERE area_name = ? AND delete_flag = '0'";
+        String areaOa = jdbc.queryForObject(openArea, String.class, area);
+        String islandOa = jdbc.queryForObject(openArea, String.class, island);
+
+        JSONObject position = new JSONObject();
+        position.put("buildId", BUILD);
+        position.put("mac", sn);
+        position.put("floorNo", "Floor1");
+        position.put("x", 5000);
+        position.put("y", 5000);
+        Platform.stub("/stub/location", position);
+        position.put("online", true);
+        Platform.stub("/stub/onOffLine", position);
+        ScheduledJobsTest.await(() -> mongo.exists(new Query(Criteria.where("sn").is(sn)), "pod_label_location"));
+        tagIn(sn, areaOa, area);
+        ScheduledJobsTest.await(() -> mongo.exists(new Query(Criteria.where("sn").is(sn).and("openAreaIds").is(areaOa)), "pod_label_area"));
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/start/" + plan)).getIntValue("code"));
+        JSONObject live = json(get("/pod/emergency/rehearse/liveClearDetail/" + plan)).getJSONObject("data");
+        assertEquals(1, live.getIntValue("totalNotClearNum"), live.toJSONString());
+
+        tagIn(sn, islandOa, island);
+        ScheduledJobsTest.await(() -> json(get("/pod/emergency/rehearse/liveClearDetail/" + plan)).getJSONObject("data")
+                .getIntValue("totalArrivedSafetyIslandNum") == 1);
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/stop/" + plan)).getIntValue("code"));
+        assertEquals(1, jdbc.queryForObject("SELECT reached_safety_person_nums FROM wwyt_pod_emergency_rehearse_plan WHERE id = ?",
+                Integer.class, plan));
+
+        jdbc.update("DELETE FROM wwyt_pod_emergency_rehearse_plan WHERE id = ?", plan);
+        jdbc.update("DELETE FROM wwyt_pod_emergency_sn_area_status WHERE emergency_id = ?", plan);
+        deleteEvacuationAreas(plan);
+        assertEquals(0, json(delete("/pod/safetyIslands/" + islandId)).getIntValue("code"));
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), "pod_label_area");
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), "pod_label_location");
+        jdbc.update("DELETE FROM wwyt_pod_location_lable WHERE sn = ?", sn);
+        jdbc.update("DELETE FROM wwyt_base_user WHERE id = 9421");
     }
 }

@@ -189,6 +189,9 @@ public class BpJobServiceImpl extends ServiceImpl<BpJobMapper, BpJobDO> implemen
 
     @Override
     public BpJob findById(Long id) {
+        if (id == null) {
+            return null;
+        }
         return dao.findById(id).orElse(null);
     }
 
