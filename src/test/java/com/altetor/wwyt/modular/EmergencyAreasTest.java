@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.support.Platform;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -19,7 +20,8 @@ import org.springframework.data.mongodb.core.query.Query;
 
 /**
  * /pod/evacuation-area and /pod/safetyIslands: areas of a drill and assembly points, whose fences the program creates
- * on the positioning platform (the stand-in) for building {@link #BUILD}.
+ * on the positioning platform (the stand-in) for building {@link #BUILD}; and drills run with them
+ * (/pod/emergency/rehearse start, live detail, stop, report), with a person the platform reports moving.
  */
 class EmergencyAreasTest extends ModularTestBase {
 
@@ -43,7 +45,7 @@ class EmergencyAreasTest extends ModularTestBase {
     /** The names of the areas the platform keeps for the building. */
     static String platformAreas() {
         return Platform.state(BUILD).getJSONArray("areas").stream().map(a -> ((JSONObject) a).getString("name"))
-                .collect(java.util.stream.Collectors.joining(","));
+                .collect(Collectors.joining(","));
     }
 
     static String rail(int points) {
