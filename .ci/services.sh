@@ -26,3 +26,14 @@ fi
 for db in wwyt_pod major_hazard_monitor_point_data; do
   curl -s -o /dev/null -XPOST http://127.0.0.1:8086/query --data-urlencode "q=CREATE DATABASE $db" || { echo "InfluxDB is not running"; exit 1; }
 done
+# Camera streams (BpMonitorStreamController): Debian's ffmpeg pushes to nginx-rtmp (stubs/rtmp/nginx-rtmp.conf,
+# 127.0.0.1:1935); the tests' camera is stubs/rtsp/camera.py (GStreamer's RTSP server, run by /usr/bin/python3).
+if ! command -v ffmpeg >/dev/null 2>&1 || [ ! -f /usr/lib/nginx/modules/ngx_rtmp_module.so ] \
+    || ! /usr/bin/python3 -c 'import gi; gi.require_version("GstRtspServer", "1.0")' >/dev/null 2>&1; then
+  apt-get update -qq && apt-get install -y -qq ffmpeg nginx libnginx-mod-rtmp >/dev/null \
+    && apt-get install -y -qq --no-install-recommends python3-gi gir1.2-gst-rtsp-server-1.0 gstreamer1.0-plugins-base \
+       gstreamer1.0-plugins-good gstreamer1.0-plugins-ugly >/dev/null
+fi
+if ! (exec 3<>/dev/tcp/127.0.0.1/1935) 2>/dev/null; then
+  nginx -c "$PWD/stubs/rtmp/nginx-rtmp.conf" || { echo "nginx-rtmp did not start"; exit 1; }
+fi
