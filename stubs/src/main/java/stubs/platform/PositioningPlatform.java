@@ -62,7 +62,8 @@ import org.apache.activemq.command.ConnectionInfo;
  * region.id is empty); /api/areas/del {buildId, uuid}. Ids are numbers.</li>
  * <li>/api/devicesV3/blts/add, blts/del {buildId, mac} (1060702 already there / 1060703 not there),
  * /api/devicesV3/blts {buildId, pageNum, numPerPage}, /api/devicesV3/bltInfoByMac {macList},
- * /api/devicesV3/bltFuncV2 {mac}.</li>
+ * /api/devicesV3/bltFuncV2 {mac}, /api/devicesV3/ibeacons {buildId, pageNum, numPerPage}: the beacons given by
+ * /stub/ibeacon.</li>
  * <li>/api/cmd/textSubmit (one tag) and /api/cmd/textSubmitV2 (bltMac "a,b"): data = task(s) {id, bltMac,
  * buildId}; one second later a textCmdData acknowledgement is published: ackType 0 for a registered, online
  * tag, -2 otherwise. /api/device-bgt/voice-broadcast and alarm-remove {buildId, macs}: registered tags only.
@@ -84,6 +85,7 @@ import org.apache.activemq.command.ConnectionInfo;
  * /stub/bltStatus {buildId, mac, battery?, workStatus?, ...}: update the tag and publish onOffLine, oneKeyAlarm,
  * bltProtocolData.</li>
  * <li>/stub/cmdReply {taskId, ackType, ackName?}: the wearer's answer to a text command (textCmdData).</li>
+ * <li>/stub/ibeacon {buildId, deviceUuid, major, minor, floorNo, x?, y?}: an iBeacon installed in the building.</li>
  * <li>/stub/publish {buildId, type, data}: publishes any other message the engine sends (beaconSpeed,
  * gpsSpeed, tagScaniBeacon, dataReportingData, ...).</li>
  * <li>/stub/bellStop {configId}; /stub/state {buildId}: everything kept for the building.</li>
@@ -137,6 +139,7 @@ public final class PositioningPlatform {
         final Map<String, JSONObject> rails = new LinkedHashMap<>();
         final Map<String, JSONObject> areas = new LinkedHashMap<>();
         final Map<String, JSONObject> labels = new LinkedHashMap<>();
+        final Map<String, JSONObject> beacons = new LinkedHashMap<>();
         final Map<String, List<JSONObject>> positions = new LinkedHashMap<>();
         final Map<String, Set<String>> tagAreas = new LinkedHashMap<>();
         final Map<String, JSONObject> tasks = new LinkedHashMap<>();
@@ -367,6 +370,8 @@ public final class PositioningPlatform {
                 return labelDel(build(user, b), b.getString("mac"));
             case "/api/devicesV3/blts":
                 return labelPage(build(user, b), b.getIntValue("pageNum"), b.getIntValue("numPerPage"));
+            case "/api/devicesV3/ibeacons":
+                return beaconPage(build(user, b), b.getIntValue("pageNum"), b.getIntValue("numPerPage"));
             case "/api/devicesV3/bltInfoByMac":
                 return labelInfo(user, b.getJSONArray("macList"));
             case "/api/devicesV3/bltFuncV2":
@@ -414,6 +419,8 @@ public final class PositioningPlatform {
                 return bltStatus(build(b.getString("buildId")), b);
             case "cmdReply":
                 return cmdReply(b);
+            case "ibeacon":
+                return beaconAdd(build(b.getString("buildId")), b);
             case "publish":
                 return publishGiven(build(b.getString("buildId")), b);
             case "bellStop":
@@ -640,6 +647,33 @@ public final class PositioningPlatform {
             throw new ApiError(BAD_REQUEST, "pageNum and numPerPage must be positive");
         }
         List<JSONObject> all = new ArrayList<>(b.labels.values());
+        JSONObject page = new JSONObject(true);
+        page.put("pageNum", pageNum);
+        page.put("numPerPage", numPerPage);
+        page.put("totalCount", all.size());
+        int from = Math.min((pageNum - 1) * numPerPage, all.size());
+        page.put("recordList", new JSONArray(new ArrayList<>(all.subList(from, Math.min(from + numPerPage, all.size())))));
+        return ok(page);
+    }
+
+    private synchronized JSONObject beaconAdd(Build b, JSONObject body) {
+        if (isBlank(body.getString("deviceUuid")) || body.getInteger("major") == null || body.getInteger("minor") == null
+                || isBlank(body.getString("floorNo"))) {
+            throw new ApiError(BAD_REQUEST, "deviceUuid, major, minor and floorNo are required");
+        }
+        JSONObject beacon = new JSONObject(true);
+        for (String f : new String[]{"deviceUuid", "major", "minor", "floorNo", "x", "y"}) {
+            beacon.put(f, body.get(f));
+        }
+        b.beacons.put(body.getString("deviceUuid") + "_" + body.getString("major") + "_" + body.getString("minor"), beacon);
+        return ok(null);
+    }
+
+    private synchronized JSONObject beaconPage(Build b, int pageNum, int numPerPage) {
+        if (pageNum < 1 || numPerPage < 1) {
+            throw new ApiError(BAD_REQUEST, "pageNum and numPerPage must be positive");
+        }
+        List<JSONObject> all = new ArrayList<>(b.beacons.values());
         JSONObject page = new JSONObject(true);
         page.put("pageNum", pageNum);
         page.put("numPerPage", numPerPage);
@@ -1134,6 +1168,7 @@ public final class PositioningPlatform {
         s.put("rails", b.rails.values());
         s.put("areas", b.areas.values());
         s.put("labels", b.labels.values());
+        s.put("beacons", b.beacons.values());
         s.put("tagAreas", b.tagAreas);
         s.put("tasks", b.tasks.values());
         s.put("bells", b.bells.values());

@@ -174,7 +174,7 @@ public class PodTestController {
     public CommonResult testBltInfo(String sn) {
         ArrayList<String> snList = Lists.newArrayList();
         snList.add(sn);
-        List<BltInfo> infos = jsBltApi.queryBltInfo(snList, Context.getUserName());
+        List<BltInfo> infos = jsBltApi.queryBltInfo(snList, Context.getJsOpenSysUser());
         System.out.println(infos);
         return CommonResult.success(infos);
     }

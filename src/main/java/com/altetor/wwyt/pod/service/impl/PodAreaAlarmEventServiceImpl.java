@@ -214,14 +214,8 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
          * 保存关联系统监控表
          */
         saveVideoRef(event.getId(), event.getVideoIdList());
-        /**
-         * 发送命令
-         */
-        cmdService.sendAlarmCmd(event);
-        /**
-         * 推送区域告警事件
-         */
-        apiAlarmPushService.areaAlarmPush(save.getTenentId(), save.getOrgCode(), save.getId());
+        // The alarm command and the push to third parties follow from the alarmEvent that
+        // PodAreaAlarmCenterServiceImpl publishes after this save (TextCmdSubscriber, ApiAlarmSendSubscriber).
     }
 
 
