@@ -19,8 +19,8 @@ class WebSocketTest extends LiveBase {
 
     private final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
 
-    private WebSocket open(String buildId) {
-        return http.newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + port + "/websocket/" + buildId),
+    private WebSocket open(String path) {
+        return http.newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + port + "/websocket/" + path),
                 new WebSocket.Listener() {
                     final StringBuilder text = new StringBuilder();
 
@@ -56,6 +56,55 @@ class WebSocketTest extends LiveBase {
         JSONObject noUser = next();
         assertTrue(noUser.toJSONString().contains("username cannot empty"), noUser.toJSONString());
         ws.abort();
+    }
+
+    /** Sends a request of the method for the account and returns the answer to it. */
+    private JSONObject ask(WebSocket ws, String method, String account) throws InterruptedException {
+        ws.sendText("{\"requestMethod\":\"" + method + "\",\"data\":\"[{\\\"key\\\":\\\"username\\\",\\\"value\\\":\\\""
+                + account + "\\\"}]\"}", true).join();
+        return next();
+    }
+
+    /**
+     * An account of org code 999 sees every displayed label (no role filter); admin has no role in the test data and
+     * sees none.
+     */
+    @Test
+    void locationAndSummaryRequestsAnswerThePublishedPosition() throws Exception {
+        String sn = "A1B2C3D49271";
+        boundLabel(sn, 92071, "pod2 屏幕");
+        jdbc.update("delete from wwyt_base_login_account where user_name = 'pod2-screen'");
+        jdbc.update("insert into wwyt_base_login_account (user_name, org_code, tenent_id, delete_flag, state, version)"
+                + " values ('pod2-screen', '999', 1, '0', 0, 0)");
+        WebSocket ws = open(BUILD);
+        next();
+        try {
+            for (String method : new String[]{"location", "summary", "apiLocationV1", "apiSummaryV1"}) {
+                locate(sn, "Floor2", 7100, 7200);
+                Thread.sleep(1000);
+                JSONObject answer = ask(ws, method, "pod2-screen");
+                assertTrue(answer.getJSONObject("data").getJSONArray("data").toJSONString().contains(sn), method + ": " + answer);
+                assertEquals("[]", ask(ws, method, "admin").getJSONObject("data").getString("data"), method);
+            }
+        } finally {
+            ws.abort();
+            jdbc.update("delete from wwyt_base_login_account where user_name = 'pod2-screen'");
+        }
+    }
+
+    @Test
+    void screenSocketOfApiV3NeedsAnIssuedToken() throws Exception {
+        WebSocket refused = open("api/v3/" + BUILD + "/pod2-no-such-token");
+        assertEquals(1013001004L, next().getLongValue("code"));
+        refused.abort();
+        String token = "pod2-token-" + System.nanoTime();
+        redissonClient.getBucket(token).set("{\"buildId\":\"" + BUILD + "\"}");
+        WebSocket ws = open("api/v3/" + BUILD + "/" + token);
+        assertEquals("socketId", next().getString("requestMethod"));
+        ws.sendText("{\"requestMethod\":\"ping\"}", true).join();
+        assertEquals("pong", next().getString("requestMethod"));
+        ws.abort();
+        redissonClient.getBucket(token).delete();
     }
 
     @Test

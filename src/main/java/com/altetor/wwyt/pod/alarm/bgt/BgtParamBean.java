@@ -6,12 +6,14 @@ import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 /**
  * Serialized to JSON as the delayed-queue message body, so field names must stay readable by
- * JsonUtil.fromJson.
+ * JsonUtil.fromJson (which needs the no-argument constructor).
  */
 @AllArgsConstructor
+@NoArgsConstructor
 @Data
 public class BgtParamBean {
 
