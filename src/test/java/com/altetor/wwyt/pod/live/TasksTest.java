@@ -6,16 +6,33 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.config.ServerConfig;
+import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
+import com.altetor.wwyt.pod.entity.PodPatrolTask;
+import com.altetor.wwyt.pod.subscribe.init.JsSubscriberRunner;
+import com.altetor.wwyt.pod.task.patrol.PatrolTaskChecker;
+import com.altetor.wwyt.pod.task.patrol.PodPatrolAreaEventDeleteTask;
 import com.altetor.wwyt.support.Platform;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
 
-/** Delayed tasks the program keeps in Redis sorted sets and whose executors poll them every second. */
+/**
+ * Delayed tasks the program keeps in Redis sorted sets (executors polling them every second), the patrol task
+ * workers, and the scheduled and start-up jobs whose first run is too far off to wait for (called on their beans).
+ */
 class TasksTest extends LiveBase {
 
     @Autowired
     private ServerConfig serverConfig;
+    @Autowired
+    private MongoTemplate mongo;
+    @Autowired
+    private PatrolTaskChecker patrolTaskChecker;
+    @Autowired
+    private PodPatrolAreaEventDeleteTask patrolAreaEventDeleteTask;
+    @Autowired
+    private JsSubscriberRunner jsSubscriberRunner;
 
     /** Puts key, due now, into the shard of the queue its producer would choose. */
     private String due(String queue, String key) {
@@ -70,5 +87,55 @@ class TasksTest extends LiveBase {
         Double next = redissonClient.getScoredSortedSet(shard).getScore(message);
         assertTrue(next != null && next > System.currentTimeMillis() + 60000, "asked again in two minutes");
         redissonClient.getScoredSortedSet(shard).remove(message);
+    }
+
+    /** A task left "executing" is put back by the checker (every 2 h) and then done by the booted worker loops. */
+    @Test
+    void stuckPatrolTaskIsResetByTheCheckerAndFinishedByTheWorkers() throws Exception {
+        PodPatrolTask task = new PodPatrolTask();
+        task.setPatrolPathId("pod2-no-such-path");
+        task.setPatrolPathName("pod2 巡检");
+        task.setPatrolDate("2026-01-01");
+        task.setPatrolTime("08:00");
+        task.setStatus(1);
+        task.setExecTime(System.currentTimeMillis() - 60000);
+        task.setOrgCode("001");
+        task.setTenentId(1L);
+        String id = mongo.insert(task).getId();
+        redissonClient.getAtomicLong("wwytPodTaskCheckerLockKey").delete();
+        patrolTaskChecker.check();
+        int status = -1;
+        for (int i = 0; i < 90 && status != 2; i++) {
+            Thread.sleep(500);
+            status = mongo.findById(id, PodPatrolTask.class).getStatus();
+        }
+        assertEquals(2, status, "reset to 0, then taken and done");
+        mongo.remove(mongo.findById(id, PodPatrolTask.class));
+    }
+
+    @Test
+    void patrolAreaEventsOlderThanTwoDaysAreDeleted() {
+        long day = 24L * 3600 * 1000;
+        PatrolAreaEvent old = new PatrolAreaEvent();
+        old.setSn("A1B2C3D49281");
+        old.setTime(System.currentTimeMillis() - 3 * day);
+        PatrolAreaEvent recent = new PatrolAreaEvent();
+        recent.setSn("A1B2C3D49281");
+        recent.setTime(System.currentTimeMillis());
+        String oldId = mongo.insert(old).getId();
+        String recentId = mongo.insert(recent).getId();
+        redissonClient.getAtomicLong("wwytPodAreaEventDeleteCountKey").delete();
+        patrolAreaEventDeleteTask.run();
+        assertEquals(null, mongo.findById(oldId, PatrolAreaEvent.class));
+        assertNotNull(mongo.findById(recentId, PatrolAreaEvent.class));
+        mongo.remove(mongo.findById(recentId, PatrolAreaEvent.class));
+    }
+
+    /** At start the program connects the queue of every licensed building. */
+    @Test
+    void startUpRunnerConnectsEveryLicensedBuilding() throws Exception {
+        Platform.licensedBuilding(jdbc, "9202", "pod2 start");
+        jsSubscriberRunner.run(null);
+        Platform.awaitConsumer("9202");
     }
 }
