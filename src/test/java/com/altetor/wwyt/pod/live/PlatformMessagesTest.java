@@ -3,13 +3,26 @@ package com.altetor.wwyt.pod.live;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.support.Platform;
 
+import com.altetor.wwyt.pod.entity.PodAccessControllerArea;
+import com.altetor.wwyt.pod.entity.PodAccessRecord;
+
+import java.util.Collections;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
 
 /** Device events of the platform (broker messages and the HTTP callbacks of /pod/subscribe/callback). */
 class PlatformMessagesTest extends LiveBase {
+
+    @Autowired
+    private MongoTemplate mongo;
 
     private String status(String sn) {
         return (String) redissonClient.getMap("wwytPodWebSocketLabelStatus:001_1").get(sn);
@@ -51,5 +64,80 @@ class PlatformMessagesTest extends LiveBase {
     @Test
     void subscribeCallbackRefusesEmptyBuilding() throws Exception {
         assertEquals("buildId cannot empty", postForm("/pod/subscribe/callback/buildId", "buildId", "").body());
+    }
+
+    private String speedOf(String vehicleSn, String expected) throws Exception {
+        String body = null;
+        for (int i = 0; i < 50 && (body == null || !body.contains(expected)); i++) {
+            Thread.sleep(200);
+            body = postJson("/pod/bigscreen/car/speed", "[\"" + vehicleSn + "\"]").body();
+        }
+        return body;
+    }
+
+    /** gpsSpeed (km/h) and beaconSpeed (wheel turns per second of the vehicle's beacon) give the car's speed. */
+    @Test
+    void gpsAndWheelBeaconSpeedsAreAnsweredForTheCar() throws Exception {
+        String sn = "A1B2C3D49291";
+        long beaconMac = 0x9291;
+        boundLabel(sn, 92091, "pod2 司机");
+        jdbc.update("delete from wwyt_pod_vehicle where id = 92091");
+        jdbc.update("delete from wwyt_pod_vehicle_type where id = 92091");
+        jdbc.update("insert into wwyt_pod_vehicle_type (id, build_id, name, org_code, tenent_id, wheel_diameter_int)"
+                + " values (92091, ?, 'pod2 车型', '001', 1, 60)", BUILD);
+        jdbc.update("insert into wwyt_pod_vehicle (id, beacon_sn, build_id, car_number, org_code, tenent_id, vehicle_sn,"
+                + " vehicle_type_id) values (92091, ?, ?, 'pod2-9291', '001', 1, ?, 92091)", "1918" + Long.toHexString(beaconMac), BUILD, sn);
+        jdbc.update("update wwyt_pod_location_lable set BINDED_TYPE = 2, BINDER_ID = 92091 where SN = ?", sn);
+        redissonClient.getBucket("wwytPodLabelSnInfo:" + sn).delete();
+        JSONObject gps = new JSONObject();
+        gps.put("buildId", BUILD);
+        gps.put("type", "gpsSpeed");
+        gps.put("data", JSON.parseArray("[{\"mac\":\"" + sn + "\",\"buildId\":\"" + BUILD + "\",\"speed\":12.345}]"));
+        Platform.stub("/stub/publish", gps);
+        String body = speedOf(sn, "12.35");
+        assertTrue(body.contains("\"" + sn + "\":\"12.35\""), body);
+        JSONObject wheel = new JSONObject();
+        wheel.put("buildId", BUILD);
+        wheel.put("type", "beaconSpeed");
+        wheel.put("data", JSON.parseArray("[{\"mac\":" + beaconMac + ",\"buildId\":\"" + BUILD + "\",\"speed\":10}]"));
+        Platform.stub("/stub/publish", wheel);
+        body = speedOf(sn, "67.9");
+        assertTrue(body.contains("\"" + sn + "\":\"67.9\""), "wheel diameter 60 at rate 10: " + body);
+    }
+
+    /** A gate (BLR1) reports a card read: the card's wearer is recorded entering the area behind the gate. */
+    @Test
+    void gateCardReadIsRecordedAsAccess() throws Exception {
+        String sn = "A1B2C3D49293";
+        String gate = "AC233F009293";
+        boundLabel(sn, 92093, "pod2 门禁人");
+        jdbc.update("update wwyt_pod_location_lable set DOOR_NO = '92093' where SN = ?", sn);
+        redissonClient.getBucket("wwytPodLabelSnInfo:" + sn).delete();
+        jdbc.update("delete from wwyt_pod_area_tree where id = 92093");
+        jdbc.update("insert into wwyt_pod_area_tree (id, area_tree_name, build_id, delete_flag, org_code, tenent_id, parent_id)"
+                + " values (92093, 'pod2 门禁区', ?, '0', '001', 1, 0)", BUILD);
+        Query gateQuery = new Query(Criteria.where("gateMacs").is(gate));
+        mongo.remove(gateQuery, PodAccessControllerArea.class);
+        mongo.remove(new Query(Criteria.where("accessCardId").is(92093L)), PodAccessRecord.class);
+        PodAccessControllerArea area = new PodAccessControllerArea();
+        area.setAreaTreeNodeId(92093L);
+        area.setGateMacs(Collections.singletonList(gate));
+        area.setOrgCode("001");
+        area.setTenentId(1L);
+        mongo.insert(area);
+        try {
+            JSONObject read = new JSONObject();
+            read.put("buildId", BUILD);
+            read.put("type", "dataReportingData");
+            read.put("data", JSON.parseObject("{\"type\":\"dataReporting\",\"data\":{\"buildId\":\"" + BUILD
+                    + "\",\"deviceType\":\"BLR1\",\"bltMac\":\"" + gate + "\",\"read\":[{\"carNum\":92093,\"gateNumber\":1,"
+                    + "\"intOut\":0,\"arriveTime\":" + System.currentTimeMillis() / 1000 + ",\"arriveCount\":1}]}}"));
+            Platform.stub("/stub/publish", read);
+            String page = await("/pod/access/record/page?page=1&size=10&areaTreeNodeId=92093", b -> b.contains("pod2 门禁人"));
+            assertTrue(page.contains("pod2 门禁人") && page.contains("pod2 门禁区"), page);
+            assertEquals(gate, redissonClient.getMap("wwytPodGateAccess:92093").get("92093_1"));
+        } finally {
+            mongo.remove(gateQuery, PodAccessControllerArea.class);
+        }
     }
 }

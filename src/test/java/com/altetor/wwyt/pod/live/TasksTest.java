@@ -7,15 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.config.ServerConfig;
 import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
+import com.altetor.wwyt.pod.entity.PodLabelAreaEntity;
 import com.altetor.wwyt.pod.entity.PodPatrolTask;
 import com.altetor.wwyt.pod.subscribe.init.JsSubscriberRunner;
 import com.altetor.wwyt.pod.task.patrol.PatrolTaskChecker;
 import com.altetor.wwyt.pod.task.patrol.PodPatrolAreaEventDeleteTask;
+import com.altetor.wwyt.pod.timer.RefreshLabelAreaTimer;
 import com.altetor.wwyt.support.Platform;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.query.Update;
 
 /**
  * Delayed tasks the program keeps in Redis sorted sets (executors polling them every second), the patrol task
@@ -33,6 +38,8 @@ class TasksTest extends LiveBase {
     private PodPatrolAreaEventDeleteTask patrolAreaEventDeleteTask;
     @Autowired
     private JsSubscriberRunner jsSubscriberRunner;
+    @Autowired
+    private RefreshLabelAreaTimer refreshLabelAreaTimer;
 
     /** Puts key, due now, into the shard of the queue its producer would choose. */
     private String due(String queue, String key) {
@@ -137,5 +144,20 @@ class TasksTest extends LiveBase {
         Platform.licensedBuilding(jdbc, "9202", "pod2 start");
         jsSubscriberRunner.run(null);
         Platform.awaitConsumer("9202");
+    }
+
+    /** Every 10 minutes the areas a label is in are recomputed from its position: a stale area is dropped. */
+    @Test
+    void labelAreaRefreshDropsAnAreaTheLabelIsNotIn() throws Exception {
+        String sn = "A1B2C3D49263";
+        boundLabel(sn, 92063, "pod2 围栏");
+        locate(sn, "Floor9", 1, 1);
+        await("/pod/location/get?sn=" + sn, b -> b.contains("Floor9"));
+        Query bySn = new Query(Criteria.where("sn").is(sn));
+        mongo.upsert(bySn, new Update().set("openAreaIds", java.util.List.of("pod2-stale")).set("version", 1L)
+                .set("orgCode", "001").set("tenentId", 1L).set("buildId", BUILD), PodLabelAreaEntity.class);
+        redissonClient.getAtomicLong("wwytPodFixLabelAreaTimerLock").delete();
+        refreshLabelAreaTimer.run();
+        assertEquals("[]", String.valueOf(mongo.findOne(bySn, PodLabelAreaEntity.class).getOpenAreaIds()));
     }
 }
