@@ -67,7 +67,13 @@ class TasksTest extends LiveBase {
         locate(sn, "Floor1", 100, 100);
         JSONObject data = json(await("/pod/location/get?sn=" + sn, b -> b.contains("Floor1"))).getJSONObject("data");
         assertEquals(100, data.getIntValue("x"));
-        String shard = due("wwyt_pod_label_offLine", sn);
+        String shard = "wwyt_pod_label_offLine-" + Math.abs(sn.hashCode()) % serverConfig.getTaskQueueNum();
+        for (int i = 0; i < 50 && redissonClient.getScoredSortedSet(shard).getScore(sn) == null; i++) {
+            Thread.sleep(200);
+        }
+        Double offLineAt = redissonClient.getScoredSortedSet(shard).getScore(sn);
+        assertTrue(offLineAt != null && offLineAt > System.currentTimeMillis(), "a position schedules the label's offline check");
+        due("wwyt_pod_label_offLine", sn);
         assertTrue(status(sn).startsWith("0_"), status(sn));
         assertEquals(null, redissonClient.getScoredSortedSet(shard).getScore(sn), "the task is taken from its queue");
     }

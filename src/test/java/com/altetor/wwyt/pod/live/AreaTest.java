@@ -1,0 +1,132 @@
+package com.altetor.wwyt.pod.live;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.config.ServerConfig;
+import com.altetor.wwyt.pod.entity.PodLabelAreaEntity;
+import com.altetor.wwyt.support.Platform;
+
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
+
+/**
+ * Area messages of the platform and the static-timeout task, for an area of the building (the row a saved area
+ * has, platform area id 92901) whose alarms and still check are on all day.
+ */
+class AreaTest extends LiveBase {
+
+    static final String AREA = "92901";
+    static final String ALL_DAY = "[{\"weekdays\":\"0,1,2,3,4,5,6\",\"times\":\"00:00:00-23:59:59\"}]";
+
+    @Autowired
+    private MongoTemplate mongo;
+    @Autowired
+    private ServerConfig serverConfig;
+
+    @BeforeEach
+    void area() {
+        jdbc.update("delete from wwyt_pod_area where id = 92901");
+        jdbc.update("insert into wwyt_pod_area (id, area_name, build_id, check_alarm, check_still, still_time, check_type,"
+                + " still_check_active_period, check_stay, stay_time, stay_active_period, open_area_id, org_code, tenent_id,"
+                + " rail_fields_json, delete_flag) values (92901, 'pod2 区域', ?, 1, 1, 60, 1, ?, 1, 60, ?, ?, '001', 1, '[]', '0')",
+                BUILD, ALL_DAY, ALL_DAY, AREA);
+        jdbc.update("delete from wwyt_bp_depart where id = 92902");
+        jdbc.update("insert into wwyt_bp_depart (id, code, delete_flag, name, org_code, tenent_id) values (92902, 'P2A', '0', 'pod2 区域部门', '001', 1)");
+    }
+
+    @AfterEach
+    void removeArea() {
+        jdbc.update("delete from wwyt_pod_area where id = 92901");
+    }
+
+    private void inArea(String sn, long personId) throws Exception {
+        boundLabel(sn, personId, "区域人" + personId % 100);
+        jdbc.update("update wwyt_base_user set DEPART_ID = 92902 where ID = ?", personId);
+        locate(sn, "Floor1", 5000, 5000);
+        JSONObject event = new JSONObject();
+        event.put("buildId", BUILD);
+        event.put("type", "area");
+        event.put("data", JSON.parseObject("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"data\":[{\"regionId\":\"" + AREA
+                + "\",\"regionName\":\"pod2 区域\",\"time\":" + System.currentTimeMillis() + ",\"type\":1}]}"));
+        Platform.stub("/stub/publish", event);
+    }
+
+    private List<String> areasOf(String sn) throws InterruptedException {
+        Query bySn = new Query(Criteria.where("sn").is(sn));
+        PodLabelAreaEntity e = null;
+        for (int i = 0; i < 50 && (e == null || e.getOpenAreaIds() == null || e.getOpenAreaIds().isEmpty()); i++) {
+            Thread.sleep(200);
+            e = mongo.findOne(bySn, PodLabelAreaEntity.class);
+        }
+        return e == null ? null : e.getOpenAreaIds();
+    }
+
+    @Test
+    void areaMessagePutsTheLabelInTheArea() throws Exception {
+        String sn = "A1B2C3D49295";
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
+        inArea(sn, 92095);
+        assertEquals(List.of(AREA), areasOf(sn));
+    }
+
+    /** Puts the task key into its queue, due now, and returns the label's alarm in the alarm list (at most 10 s). */
+    private JSONObject alarmAfterTask(String queue, String key, String sn) throws Exception {
+        redissonClient.getScoredSortedSet(queue + "-" + Math.abs(key.hashCode()) % serverConfig.getTaskQueueNum())
+                .add(System.currentTimeMillis(), key);
+        JSONObject alarm = null;
+        for (int i = 0; i < 50 && alarm == null; i++) {
+            Thread.sleep(200);
+            alarm = json(get("/pod/areaAlarm/getPage?page=1&size=50").body()).getJSONArray("data").stream()
+                    .map(o -> (JSONObject) o).filter(o -> sn.equals(o.getString("sn"))).findFirst().orElse(null);
+        }
+        return alarm;
+    }
+
+    /** The stay task of a wearer whose template names the area as a stay-alarm area raises the alarm. */
+    @Test
+    void stayTimeoutTaskRaisesTheAlarmOfAWearerWhoseTemplateWatchesTheArea() throws Exception {
+        String sn = "A1B2C3D49297";
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
+        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+        jdbc.update("delete from wwyt_pod_person_template where id = 92902");
+        jdbc.update("insert into wwyt_pod_person_template (id, delete_flag, name, org_code, template, tenent_id, type) values (92902,"
+                + " '0', 'pod2 滞留模板', '001', ?, 1, 1)", "{\"alarmFlags\":[\"stayTimeout\"],\"stayAlarmAreas\":\"[{\\\"id\\\":92901}]\"}");
+        inArea(sn, 92097);
+        jdbc.update("update wwyt_base_user set PERSON_TEMPLATE_ID = 92902 where ID = 92097");
+        redissonClient.getBucket("wwyt_base_user_location_bean_v2_:" + sn).delete();
+        assertEquals(List.of(AREA), areasOf(sn));
+        JSONObject alarm = alarmAfterTask("wwyt_pod_stay_timeout_alarm_task", AREA + "_" + sn + "_1", sn);
+        assertNotNull(alarm, "stay timeout alarm raised");
+        assertEquals(AREA, alarm.getString("openAreaId"), alarm.toJSONString());
+        assertEquals("区域人97", alarm.getString("personNameOrAreaName"), alarm.toJSONString());
+    }
+
+    @Test
+    void staticTimeoutTaskRaisesTheAlarmForAMotionlessLabelInTheArea() throws Exception {
+        String sn = "A1B2C3D49296";
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
+        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+        inArea(sn, 92096);
+        assertEquals(List.of(AREA), areasOf(sn));
+        JSONObject still = new JSONObject();
+        still.put("buildId", BUILD);
+        still.put("mac", sn);
+        still.put("workStatus", 2);
+        Platform.stub("/stub/bltStatus", still);
+        await("/pod/locationLable/multiQuery?page=1&size=10&sn=" + sn, b -> b.contains("\"workStatus\":2"));
+        JSONObject alarm = alarmAfterTask("wwyt_pod_static_timeout_alarm_task", AREA + "_" + sn, sn);
+        assertNotNull(alarm, "static timeout alarm raised");
+        assertEquals("pod2 区域部门", alarm.getString("departName"), alarm.toJSONString());
+        assertEquals(AREA, alarm.getString("openAreaId"), alarm.toJSONString());
+    }
+}
