@@ -129,4 +129,29 @@ class AreaTest extends LiveBase {
         assertEquals("pod2 区域部门", alarm.getString("departName"), alarm.toJSONString());
         assertEquals(AREA, alarm.getString("openAreaId"), alarm.toJSONString());
     }
+
+    /** The head-count task of an area that allows nobody raises the over-number alarm listing who is in it. */
+    @Test
+    void overNumTaskRaisesTheAreaAlarmWithThePeopleInside() throws Exception {
+        String sn = "A1B2C3D49298";
+        jdbc.update("update wwyt_pod_area set check_over = 1, over_num = 0, over_active_period = ? where id = 92901", ALL_DAY);
+        jdbc.update("delete from wwyt_pod_area_alarm_event where open_area_id = ? and alarm_type = 3", AREA);
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
+        inArea(sn, 92098);
+        assertEquals(List.of(AREA), areasOf(sn));
+        String key = AREA + "_3";
+        redissonClient.getScoredSortedSet("wwyt_pod_num_alarm_task-" + Math.abs(key.hashCode()) % serverConfig.getTaskQueueNum())
+                .add(System.currentTimeMillis(), key);
+        JSONObject alarm = null;
+        for (int i = 0; i < 50 && alarm == null; i++) {
+            Thread.sleep(200);
+            alarm = json(get("/pod/areaAlarm/getPage?page=1&size=50").body()).getJSONArray("data").stream()
+                    .map(o -> (JSONObject) o).filter(o -> AREA.equals(o.getString("openAreaId")) && o.getIntValue("alarmType") == 3)
+                    .findFirst().orElse(null);
+        }
+        assertNotNull(alarm, "over-number alarm raised");
+        assertEquals("pod2 区域", alarm.getString("personNameOrAreaName"), alarm.toJSONString());
+        assertEquals(sn, JSON.parseObject(jdbc.queryForObject("select detail from wwyt_pod_area_alarm_event where id = ?", String.class,
+                alarm.getLong("id"))).getJSONArray("sns").getString(0));
+    }
 }
