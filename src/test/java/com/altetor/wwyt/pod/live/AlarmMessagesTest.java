@@ -22,7 +22,7 @@ class AlarmMessagesTest extends LiveBase {
         jdbc.update("delete from wwyt_bp_depart where id = 92001");
         jdbc.update("insert into wwyt_bp_depart (id, code, delete_flag, name, org_code, tenent_id) values (92001, 'P2D', '0', 'pod2 部门', '001', 1)");
         jdbc.update("update wwyt_base_user set PERSON_TEMPLATE_ID = 92001, DEPART_ID = 92001 where ID = ?", personId);
-        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+        deleteAlarmsOf(sn);
         redissonClient.getBucket("wwyt_base_user_location_bean_v2_:" + sn).delete();
     }
 
@@ -72,7 +72,7 @@ class AlarmMessagesTest extends LiveBase {
     void oneKeyAlarmOfWearerWithoutTemplateRaisesNothing() throws Exception {
         String sn = "A1B2C3D49242";
         boundLabel(sn, 92042, "pod2 无模板");
-        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+        deleteAlarmsOf(sn);
         oneKey(sn, "alarm");
         Thread.sleep(2000);
         assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_area_alarm_event where SN = ?", Integer.class, sn));

@@ -2,6 +2,7 @@ package com.altetor.wwyt.pod.live;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -97,7 +98,7 @@ class AreaTest extends LiveBase {
     void stayTimeoutTaskRaisesTheAlarmOfAWearerWhoseTemplateWatchesTheArea() throws Exception {
         String sn = "A1B2C3D49297";
         mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
-        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+        deleteAlarmsOf(sn);
         jdbc.update("delete from wwyt_pod_person_template where id = 92902");
         jdbc.update("insert into wwyt_pod_person_template (id, delete_flag, name, org_code, template, tenent_id, type) values (92902,"
                 + " '0', 'pod2 滞留模板', '001', ?, 1, 1)", "{\"alarmFlags\":[\"stayTimeout\"],\"stayAlarmAreas\":\"[{\\\"id\\\":92901}]\"}");
@@ -115,7 +116,7 @@ class AreaTest extends LiveBase {
     void staticTimeoutTaskRaisesTheAlarmForAMotionlessLabelInTheArea() throws Exception {
         String sn = "A1B2C3D49296";
         mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
-        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+        deleteAlarmsOf(sn);
         inArea(sn, 92096);
         assertEquals(List.of(AREA), areasOf(sn));
         JSONObject still = new JSONObject();
@@ -135,6 +136,8 @@ class AreaTest extends LiveBase {
     void overNumTaskRaisesTheAreaAlarmWithThePeopleInside() throws Exception {
         String sn = "A1B2C3D49298";
         jdbc.update("update wwyt_pod_area set check_over = 1, over_num = 0, over_active_period = ? where id = 92901", ALL_DAY);
+        jdbc.update("delete from wwyt_pod_area_alarm_event_area_ref where alarm_event_id in (select id from wwyt_pod_area_alarm_event"
+                + " where open_area_id = ? and alarm_type = 3)", AREA);
         jdbc.update("delete from wwyt_pod_area_alarm_event where open_area_id = ? and alarm_type = 3", AREA);
         mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
         inArea(sn, 92098);
@@ -151,7 +154,23 @@ class AreaTest extends LiveBase {
         }
         assertNotNull(alarm, "over-number alarm raised");
         assertEquals("pod2 区域", alarm.getString("personNameOrAreaName"), alarm.toJSONString());
-        assertEquals(sn, JSON.parseObject(jdbc.queryForObject("select detail from wwyt_pod_area_alarm_event where id = ?", String.class,
-                alarm.getLong("id"))).getJSONArray("sns").getString(0));
+        String detail = jdbc.queryForObject("select detail from wwyt_pod_area_alarm_event where id = ?", String.class, alarm.getLong("id"));
+        assertTrue(JSON.parseObject(detail).getJSONArray("sns").contains(sn), detail);
+    }
+
+    /** The boundary task of a label that entered an area watched for entering raises the over-boundary alarm. */
+    @Test
+    void overBoundaryTaskRaisesTheAlarmOfALabelThatEnteredTheArea() throws Exception {
+        String sn = "A1B2C3D49299";
+        jdbc.update("update wwyt_pod_area set over_boundary_alarm = 1, check_over_boundary_into = 1, out_active_period = ?"
+                + " where id = 92901", ALL_DAY);
+        deleteAlarmsOf(sn);
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
+        inArea(sn, 92099);
+        assertEquals(List.of(AREA), areasOf(sn));
+        JSONObject alarm = alarmAfterTask("wwyt_pod_over_boundary_alarm_task", "pod2_ob_" + sn + "_92901_overBoundary_1_1", sn);
+        assertNotNull(alarm, "over-boundary alarm raised");
+        assertEquals(1, alarm.getIntValue("alarmType"), alarm.toJSONString());
+        assertEquals(AREA, alarm.getString("openAreaId"));
     }
 }

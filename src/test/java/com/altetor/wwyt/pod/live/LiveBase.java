@@ -60,6 +60,13 @@ abstract class LiveBase extends WebTestBase {
         redissonClient.getBucket("wwytPodLabelSnInfo:" + sn).delete();
     }
 
+    /** Deletes the alarms of the label (with their area links). */
+    protected void deleteAlarmsOf(String sn) {
+        jdbc.update("delete from wwyt_pod_area_alarm_event_area_ref where alarm_event_id in"
+                + " (select id from wwyt_pod_area_alarm_event where SN = ?)", sn);
+        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+    }
+
     /** The platform reports the label at (x, y) mm on the floor. */
     protected JSONObject locate(String sn, String floorNo, int x, int y) {
         JSONObject loc = new JSONObject();

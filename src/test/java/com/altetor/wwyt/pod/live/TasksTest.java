@@ -82,7 +82,7 @@ class TasksTest extends LiveBase {
     void bgtTaskRepeatsTheVoiceOfAnOpenAlarmAndRequeuesIt() throws Exception {
         String sn = "A1B2C3D49262";
         boundLabel(sn, 92062, "pod2 播报");
-        jdbc.update("delete from wwyt_pod_area_alarm_event where SN = ?", sn);
+        deleteAlarmsOf(sn);
         jdbc.update("insert into wwyt_pod_area_alarm_event (alarm_info, alarm_time, alarm_type, build_id, name, org_code, sn, status,"
                 + " tenent_id) values ('pod2 滞留', now(), 1, ?, 'pod2 播报', '001', ?, 1, 1)", BUILD, sn);
         Long alarmId = jdbc.queryForObject("select max(id) from wwyt_pod_area_alarm_event where SN = ?", Long.class, sn);

@@ -173,7 +173,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
                 iconId = visitorIconId;
             } else {
                 BaseUserLocationSimpleBean baseUserLocationSimpleBean = userSimpleInfoMap.get(lable.getSn());
-                if (baseUserLocationSimpleBean != null) {
+                if (baseUserLocationSimpleBean != null && baseUserLocationSimpleBean.getIconId() != null) {
                     iconId = baseUserLocationSimpleBean.getIconId();
                 }
             }
