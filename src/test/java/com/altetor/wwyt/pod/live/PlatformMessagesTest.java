@@ -83,8 +83,8 @@ class PlatformMessagesTest extends LiveBase {
         boundLabel(sn, 92091, "pod2 司机");
         jdbc.update("delete from wwyt_pod_vehicle where id = 92091");
         jdbc.update("delete from wwyt_pod_vehicle_type where id = 92091");
-        jdbc.update("insert into wwyt_pod_vehicle_type (id, build_id, name, org_code, tenent_id, wheel_diameter_int)"
-                + " values (92091, ?, 'pod2 车型', '001', 1, 60)", BUILD);
+        jdbc.update("insert into wwyt_pod_vehicle_type (id, build_id, icon, name, org_code, tenent_id, wheel_diameter_int)"
+                + " values (92091, ?, 1, 'pod2 车型', '001', 1, 60)", BUILD);
         jdbc.update("insert into wwyt_pod_vehicle (id, beacon_sn, build_id, car_number, org_code, tenent_id, vehicle_sn,"
                 + " vehicle_type_id) values (92091, ?, ?, 'pod2-9291', '001', 1, ?, 92091)", "1918" + Long.toHexString(beaconMac), BUILD, sn);
         jdbc.update("update wwyt_pod_location_lable set BINDED_TYPE = 2, BINDER_ID = 92091 where SN = ?", sn);
@@ -102,6 +102,8 @@ class PlatformMessagesTest extends LiveBase {
         wheel.put("data", JSON.parseArray("[{\"mac\":" + beaconMac + ",\"buildId\":\"" + BUILD + "\",\"speed\":10}]"));
         Platform.stub("/stub/publish", wheel);
         body = speedOf(sn, "67.9");
+        jdbc.update("delete from wwyt_pod_vehicle where id = 92091");
+        jdbc.update("delete from wwyt_pod_vehicle_type where id = 92091");
         assertTrue(body.contains("\"" + sn + "\":\"67.9\""), "wheel diameter 60 at rate 10: " + body);
     }
 

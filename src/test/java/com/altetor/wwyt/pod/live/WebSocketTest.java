@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.config.ServerConfig;
 
 import java.net.URI;
 import java.net.http.WebSocket;
@@ -13,9 +14,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /** The web client's socket /websocket/{buildId}: socket id, ping, and requests routed by method. */
 class WebSocketTest extends LiveBase {
+
+    @Autowired
+    private ServerConfig serverConfig;
 
     private final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
 
@@ -105,6 +110,26 @@ class WebSocketTest extends LiveBase {
         assertEquals("pong", next().getString("requestMethod"));
         ws.abort();
         redissonClient.getBucket(token).delete();
+    }
+
+    /** The disappear task of a label that is not to be shown (it has no position) queues its removal for each open socket. */
+    @Test
+    void disappearTaskQueuesTheRemovalOfAHiddenLabelForOpenSockets() throws Exception {
+        String sn = "A1B2C3D49272";
+        boundLabel(sn, 92072, "pod2 消失");
+        WebSocket ws = open(BUILD);
+        String socketId = next().getJSONObject("data").getString("data");
+        ws.sendText("{\"requestMethod\":\"ping\"}", true).join();
+        next();
+        redissonClient.getScoredSortedSet("wwyt_pod_location_disappear-" + Math.abs(sn.hashCode()) % serverConfig.getTaskQueueNum())
+                .add(System.currentTimeMillis(), sn);
+        boolean queued = false;
+        for (int i = 0; i < 50 && !queued; i++) {
+            Thread.sleep(200);
+            queued = redissonClient.getScoredSortedSet("wwytPodWebSocketMessageSet:" + socketId).contains("2_" + sn);
+        }
+        ws.abort();
+        assertTrue(queued, "removal of " + sn + " queued for socket " + socketId);
     }
 
     @Test
