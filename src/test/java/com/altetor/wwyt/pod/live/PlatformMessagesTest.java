@@ -104,6 +104,7 @@ class PlatformMessagesTest extends LiveBase {
         body = speedOf(sn, "67.9");
         jdbc.update("delete from wwyt_pod_vehicle where id = 92091");
         jdbc.update("delete from wwyt_pod_vehicle_type where id = 92091");
+        jdbc.update("delete from wwyt_pod_location_lable where SN = ?", sn);
         assertTrue(body.contains("\"" + sn + "\":\"67.9\""), "wheel diameter 60 at rate 10: " + body);
     }
 
