@@ -10,6 +10,7 @@ import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
 import com.altetor.wwyt.pod.entity.PodLabelAreaEntity;
 import com.altetor.wwyt.pod.entity.PodPatrolTask;
 import com.altetor.wwyt.pod.subscribe.init.JsSubscriberRunner;
+import com.altetor.wwyt.pod.task.patrol.PatrolProduceTaskDailyTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolTaskChecker;
 import com.altetor.wwyt.pod.task.patrol.PodPatrolAreaEventDeleteTask;
 import com.altetor.wwyt.pod.timer.RefreshLabelAreaTimer;
@@ -40,6 +41,8 @@ class TasksTest extends LiveBase {
     private JsSubscriberRunner jsSubscriberRunner;
     @Autowired
     private RefreshLabelAreaTimer refreshLabelAreaTimer;
+    @Autowired
+    private PatrolProduceTaskDailyTask patrolProduceTaskDailyTask;
 
     /** Puts key, due now, into the shard of the queue its producer would choose. */
     private String due(String queue, String key) {
@@ -165,5 +168,29 @@ class TasksTest extends LiveBase {
         redissonClient.getAtomicLong("wwytPodFixLabelAreaTimerLock").delete();
         refreshLabelAreaTimer.run();
         assertEquals("[]", String.valueOf(mongo.findOne(bySn, PodLabelAreaEntity.class).getOpenAreaIds()));
+    }
+
+    /** Just after midnight the day's patrol tasks are made from every path of every licensed organisation. */
+    @Test
+    void dailyRunMakesTheDaysTasksOfAPatrolPath() {
+        String pathId = "pod2path" + System.nanoTime();
+        mongo.getCollection("pod_patrol_path").insertOne(org.bson.Document.parse("{\"_id\":\"" + pathId + "\",\"tenentId\":{\"$numberLong\":\"1\"},"
+                + "\"orgCode\":\"001\",\"patrolPathName\":\"pod2 夜巡\",\"beforeTime\":5,\"afterTime\":10,\"deleteFlag\":0,"
+                + "\"timeSetting\":{\"data\":{\"timeList\":[\"23:50\"],\"patrolWeek\":[0,1,2,3,4,5,6]}}}"));
+        mongo.getCollection("pod_patrol_task_daily_exec_result").deleteMany(new org.bson.Document());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        redissonClient.getAtomicLong("wwytPodPatrolProduceTaskDaily:" + today).delete();
+        try {
+            patrolProduceTaskDailyTask.run();
+            PodPatrolTask task = mongo.findOne(new Query(Criteria.where("patrolPathId").is(pathId)), PodPatrolTask.class);
+            assertNotNull(task, "a task for the path");
+            assertEquals(today, task.getPatrolDate());
+            assertEquals("23:50", task.getPatrolTime());
+            assertEquals(0, task.getStatus());
+            assertEquals(10, task.getAfterMin());
+        } finally {
+            mongo.remove(new Query(Criteria.where("patrolPathId").is(pathId)), PodPatrolTask.class);
+            mongo.getCollection("pod_patrol_path").deleteOne(new org.bson.Document("_id", pathId));
+        }
     }
 }
