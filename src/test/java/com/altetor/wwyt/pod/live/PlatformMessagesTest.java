@@ -7,8 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.support.Platform;
 
+import com.altetor.wwyt.pod.entity.PatrolBeaconEvent;
 import com.altetor.wwyt.pod.entity.PodAccessControllerArea;
 import com.altetor.wwyt.pod.entity.PodAccessRecord;
+import com.altetor.wwyt.pod.entity.PodPatrolPath;
 
 import java.util.Collections;
 
@@ -141,6 +143,40 @@ class PlatformMessagesTest extends LiveBase {
             assertEquals(gate, redissonClient.getMap("wwytPodGateAccess:92093").get("92093_1"));
         } finally {
             mongo.remove(gateQuery, PodAccessControllerArea.class);
+        }
+    }
+
+    /** A patrol wearer's tag reports the iBeacon of a patrol point during the patrol time: a check-in is recorded. */
+    @Test
+    void beaconScanOfPatrolWearerIsRecordedAsCheckIn() throws Exception {
+        String sn = "A1B2C3D49294";
+        String now = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+        PodPatrolPath path = JSON.parseObject("{\"tenentId\":1,\"orgCode\":\"001\",\"patrolPathName\":\"pod2 巡检线\",\"beforeTime\":30,"
+                + "\"afterTime\":30,\"deleteFlag\":0,\"timeSetting\":{\"data\":{\"timeList\":[\"" + now + "\"],\"patrolWeek\":[0,1,2,3,4,5,6]}},"
+                + "\"podPatrolGroups\":[{\"id\":\"pod2g\",\"groupName\":\"pod2 组\",\"groupUserDtos\":[{\"id\":92094,\"userName\":\"pod2 巡检员\","
+                + "\"sn\":\"" + sn + "\"}]}],\"patrolAreas\":[{\"id\":\"pod2a\",\"patrolAreaName\":\"pod2 巡检区\",\"podPatrolPoints\":[{\"id\":"
+                + "\"pod2p\",\"patrolPointName\":\"pod2 点\",\"beaconDTOS\":[{\"deviceUuid\":\"FDA50693\",\"major\":92,\"minor\":9294,"
+                + "\"rssi\":-90}]}]}]}", PodPatrolPath.class);
+        String pathId = mongo.insert(path).getId();
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PatrolBeaconEvent.class);
+        try {
+            JSONObject scan = new JSONObject();
+            scan.put("buildId", BUILD);
+            scan.put("type", "tagScaniBeacon");
+            scan.put("data", JSON.parseArray("[{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"uuid\":\"FDA50693\",\"major\":92,"
+                    + "\"minor\":9294,\"rssi\":-70}]"));
+            Platform.stub("/stub/publish", scan);
+            PatrolBeaconEvent event = null;
+            for (int i = 0; i < 50 && event == null; i++) {
+                Thread.sleep(200);
+                event = mongo.findOne(new Query(Criteria.where("sn").is(sn)), PatrolBeaconEvent.class);
+            }
+            assertTrue(event != null, "check-in recorded");
+            assertEquals("pod2p", event.getPatrolPointId());
+            assertEquals("pod2 巡检员", event.getEmployeeName());
+            assertEquals(now, event.getPatrolTime());
+        } finally {
+            mongo.remove(new Query(Criteria.where("_id").is(pathId)), PodPatrolPath.class);
         }
     }
 }
