@@ -7,12 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.config.ServerConfig;
 import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
+import com.altetor.wwyt.pod.entity.PatrolBeaconEvent;
 import com.altetor.wwyt.pod.entity.PodLabelAreaEntity;
 import com.altetor.wwyt.pod.entity.PodPatrolTask;
 import com.altetor.wwyt.pod.subscribe.init.JsSubscriberRunner;
 import com.altetor.wwyt.pod.task.patrol.PatrolProduceTaskDailyTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolTaskChecker;
 import com.altetor.wwyt.pod.task.patrol.PodPatrolAreaEventDeleteTask;
+import com.altetor.wwyt.pod.task.patrol.PodPatrolBeaconEventDeleteTask;
 import com.altetor.wwyt.pod.timer.RefreshLabelAreaTimer;
 import com.altetor.wwyt.support.Platform;
 
@@ -37,6 +39,8 @@ class TasksTest extends LiveBase {
     private PatrolTaskChecker patrolTaskChecker;
     @Autowired
     private PodPatrolAreaEventDeleteTask patrolAreaEventDeleteTask;
+    @Autowired
+    private PodPatrolBeaconEventDeleteTask patrolBeaconEventDeleteTask;
     @Autowired
     private JsSubscriberRunner jsSubscriberRunner;
     @Autowired
@@ -129,8 +133,9 @@ class TasksTest extends LiveBase {
         mongo.remove(mongo.findById(id, PodPatrolTask.class));
     }
 
+    /** Patrol area events and beacon check-ins older than two days are deleted (every 30 min). */
     @Test
-    void patrolAreaEventsOlderThanTwoDaysAreDeleted() {
+    void patrolEventsOlderThanTwoDaysAreDeleted() {
         long day = 24L * 3600 * 1000;
         PatrolAreaEvent old = new PatrolAreaEvent();
         old.setSn("A1B2C3D49281");
@@ -145,6 +150,19 @@ class TasksTest extends LiveBase {
         assertEquals(null, mongo.findById(oldId, PatrolAreaEvent.class));
         assertNotNull(mongo.findById(recentId, PatrolAreaEvent.class));
         mongo.remove(mongo.findById(recentId, PatrolAreaEvent.class));
+        PatrolBeaconEvent oldCheckIn = new PatrolBeaconEvent();
+        oldCheckIn.setSn("A1B2C3D49281");
+        oldCheckIn.setPatrolEventDate(System.currentTimeMillis() - 3 * day);
+        PatrolBeaconEvent recentCheckIn = new PatrolBeaconEvent();
+        recentCheckIn.setSn("A1B2C3D49281");
+        recentCheckIn.setPatrolEventDate(System.currentTimeMillis());
+        String oldCheckInId = mongo.insert(oldCheckIn).getId();
+        String recentCheckInId = mongo.insert(recentCheckIn).getId();
+        redissonClient.getAtomicLong("wwytPodBeaconEventDeleteCountKey").delete();
+        patrolBeaconEventDeleteTask.run();
+        assertEquals(null, mongo.findById(oldCheckInId, PatrolBeaconEvent.class));
+        assertNotNull(mongo.findById(recentCheckInId, PatrolBeaconEvent.class));
+        mongo.remove(mongo.findById(recentCheckInId, PatrolBeaconEvent.class));
     }
 
     /** At start the program connects the queue of every licensed building. */
