@@ -65,7 +65,7 @@ public class ImageController {
 
     @ApiOperation(value = "根据 ID 查看图标", notes = "@author:zhangSan 根据 ID 查看图标")
     @GetMapping("/get-icon/{id}")
-    private CommonResult<BaseIconRepositoryVO> getIcon(@PathVariable("id") Integer id) {
+    public CommonResult<BaseIconRepositoryVO> getIcon(@PathVariable("id") Integer id) {
         BaseIconRepositoryVO baseIconRepositoryVO = imageService.getIcon(id);
         return CommonResult.success(baseIconRepositoryVO);
     }

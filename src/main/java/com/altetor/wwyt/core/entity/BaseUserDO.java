@@ -40,6 +40,34 @@ public class BaseUserDO implements Serializable {
     @TableField("icon_id")
     private Long iconId;
 
+    // the personal data the API v3 employee lookup (ApiV3BaseUserRes) hands out
+    @TableField("GENDER")
+    private String gender;
+
+    @TableField("BIRTHDAY")
+    private java.util.Date birthday;
+
+    @TableField("TELEPHONE")
+    private String telephone;
+
+    @TableField("ID_CARD_TYPE")
+    private Long idCardType;
+
+    @TableField("ID_CARD_NO")
+    private String idCardNo;
+
+    @TableField("NATION")
+    private Long nation;
+
+    @TableField("HEALTH_STATUS")
+    private Long healthStatus;
+
+    @TableField("EDUCATION")
+    private Long education;
+
+    @TableField("URL")
+    private String url;
+
     @TableField("JOB")
     private Long job;
 

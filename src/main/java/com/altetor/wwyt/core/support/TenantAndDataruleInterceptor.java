@@ -24,6 +24,7 @@ import net.sf.jsqlparser.statement.select.Join;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
 import net.sf.jsqlparser.statement.select.SetOperationList;
+import net.sf.jsqlparser.statement.select.SubSelect;
 import net.sf.jsqlparser.statement.update.Update;
 
 import org.hibernate.resource.jdbc.spi.StatementInspector;
@@ -54,6 +55,7 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 		freeTableNames.add("wwyt_pod_area_over_num_whitelist");
 		freeTableNames.add("wwyt_base_contractor_recording");
 		freeTableNames.add("wwyt_pod_num_alarm");
+		freeTableNames.add("wwyt_bp_regulation_document_archive");
 	}
 
 	private static final String TENENT_ID="TENENT_ID";
@@ -112,12 +114,12 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 					}
 				}
 
-				if (!containTenentId) {
+				if (!containTenentId && Context.getCurrentTenantId() != null) {
 					columns.add(new Column(TENENT_ID));
 					insert.getColumns().add(new Column(TENENT_ID));
 					((ExpressionList) insert.getItemsList()).getExpressions().add(new LongValue(Context.getCurrentTenantId()));
 				}
-				if (!containOrgCode) {
+				if (!containOrgCode && Context.getCurrentOrgCode() != null) {
 					columns.add(new Column(ORG_CODE));
 					insert.getColumns().add(new Column(ORG_CODE));
 					((ExpressionList) insert.getItemsList()).getExpressions().add(new StringValue(Context.getCurrentOrgCode()));
@@ -188,6 +190,10 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 	 * @return
 	 */
 	private boolean checkTableFree(FromItem fromItem) {
+		// A derived table has only the columns its select names, not TENENT_ID/ORG_CODE.
+		if (fromItem instanceof SubSelect) {
+			return true;
+		}
 		// The first space-separated token is the table name, so "wwyt_pod_license t" matches as
 		// wwyt_pod_license.
 		String[] items = fromItem.toString().split(SPACE);
@@ -213,8 +219,6 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 
 		EqualsTo equalsTo = new EqualsTo();
 
-		// When tenant id is null the equality stays empty, yet it is still combined into the
-		// result.
 		if(Context.getCurrentTenantId() != null) {
 			equalsTo.setLeftExpression(new Column(tenantColumn));
 			equalsTo.setRightExpression(new LongValue(Context.getCurrentTenantId()));
@@ -226,6 +230,13 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 			likeExpression.setRightExpression(new StringValue(Context.getCompanyCode()+"%"));
 		}
 
+		// Only the conditions that have a value: an empty one would print as "null = null".
+		if (equalsTo.getLeftExpression() == null) {
+			return likeExpression;
+		}
+		if (likeExpression.getLeftExpression() == null) {
+			return equalsTo;
+		}
 		return new AndExpression(equalsTo,likeExpression);
 	}
 }

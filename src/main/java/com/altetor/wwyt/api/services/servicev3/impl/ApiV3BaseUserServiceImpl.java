@@ -210,6 +210,8 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
             // Clearing the id makes add always insert a new user, even if the request carried an
             // id that was copied over.
             userListBean.setId(null);
+            // The request carries no staff code; a new employee gets the next one, as in the other API adds.
+            userListBean.setCode(bizCodeGeneratorFacade.renYuan());
             // When no icon is given, 1 is used as the default icon id.
             if (userListBean.getIconId() == null) {
                 userListBean.setIconId(1L);
