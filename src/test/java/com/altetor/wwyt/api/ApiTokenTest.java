@@ -1,6 +1,10 @@
 package com.altetor.wwyt.api;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.net.http.HttpResponse;
 
@@ -46,4 +50,13 @@ class ApiTokenTest extends ApiTestBase {
         assertTrue(call(v2Token(), "/api/v1/subscribe", "{" + B + ",\"type\":\"overBoundaryAlarm\",\"requestServerUrl\":\"http://127.0.0.1:1/x\"}")
                 .body().contains("1003"));
     }
+
+    @Test
+    void aBodyThatIsNoJsonIsAnsweredInTheFormatOfItsApiVersion() throws Exception {
+        JSONObject v2 = JSON.parseObject(call(v2Token(), "/api/v2/person/add", "{" + B + ",").body());
+        assertEquals("error/1201/JSON格式错误", v2.getString("status") + "/" + v2.getIntValue("code") + "/" + v2.getString("error"));
+        JSONObject v1 = JSON.parseObject(tokenRequest("/api/v1/getToken", "{\"appid\":", authorization()).body());
+        assertEquals("error/10002/JSON格式错误", v1.getString("status") + "/" + v1.getIntValue("errorCode") + "/" + v1.getString("errmsg"));
+    }
 }
+

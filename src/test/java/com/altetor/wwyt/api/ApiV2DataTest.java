@@ -44,9 +44,16 @@ class ApiV2DataTest extends ApiTestBase {
     }
 
     @Test
-    void peopleAreListedPagedAndAnUnknownDepartmentIsRefused() throws Exception {
-        String page = ok("/api/v2/person/user-list", "{" + B + ",\"pageNumber\":1,\"pageSize\":50}");
-        assertTrue(page.contains("\"code\":\"API9001\"") && page.contains("\"presentPage\":1"), page);
+    void peopleAreAddedListedPagedAndAnUnknownDepartmentOrABoundSnIsRefused() throws Exception {
+        connectPlatform();
+        String sn = "APISN" + System.nanoTime() % 1000000;
+        String name = "api张" + sn.substring(5);
+        String person = "{" + B + ",\"data\":[{\"name\":\"" + name + "\",\"sn\":\"" + sn + "\",\"postName\":\"api岗位\",\"departId\":9001}]}";
+        String added = ok("/api/v2/person/add", person);
+        assertTrue(added.contains("\"sn\":\"" + sn + "\""), added);
+        String page = ok("/api/v2/person/user-list", "{" + B + ",\"name\":\"" + name + "\",\"pageNumber\":1,\"pageSize\":50}");
+        assertTrue(page.contains("\"name\":\"" + name + "\"") && page.contains("\"presentPage\":1"), page);
+        assertTrue(call(token, "/api/v2/person/add", person).body().contains("\"code\":1301"));
         HttpResponse<String> add = call(token, "/api/v2/person/add",
                 "{" + B + ",\"data\":[{\"name\":\"api张三\",\"sn\":\"APISN01\",\"postName\":\"api岗位\",\"departId\":999999}]}");
         assertTrue(add.body().contains("\"code\":1801"), add.body());

@@ -37,7 +37,7 @@ class ApiV3DataTest extends ApiTestBase {
         code0("/api/v3/departs/update", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api部门新" + uid + "\"}");
         assertTrue(code0("/api/v3/departs/get", "{" + B + ",\"uniqueId\":" + uid + "}").contains("api部门新" + uid));
         HttpResponse<String> again = call(token, "/api/v3/departs/add", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api部门x" + uid + "\"}");
-        assertTrue(again.body().contains("\"code\":500"), again.body());
+        assertTrue(again.body().contains("\"code\":1030000000") && again.body().contains("uniqueId已存在"), again.body());
         assertEquals(1, jdbc.queryForObject("select count(*) from wwyt_bp_depart where unique_id = ?", Integer.class, uid));
     }
 

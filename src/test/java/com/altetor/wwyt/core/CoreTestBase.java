@@ -19,7 +19,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 abstract class CoreTestBase extends WebTestBase {
 
-    static final String BUILD = "9390";
+    static final String BUILD = "9199";
 
     @AfterAll
     static void removeLicence(@Autowired JdbcTemplate jdbc) {

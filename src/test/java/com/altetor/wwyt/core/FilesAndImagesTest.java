@@ -44,4 +44,44 @@ class FilesAndImagesTest extends CoreTestBase {
         assertEquals(105, json(gif.body()).getIntValue("code"));
         assertTrue(new String(gif.body(), StandardCharsets.UTF_8).contains("只能上传jpg/png格式图片"));
     }
+
+    @Test
+    void anUploadedIconIsListedViewedAndDeletedButASystemIconIsKept() throws Exception {
+        ByteArrayOutputStream icon = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(12, 12, BufferedImage.TYPE_INT_RGB), "png", icon);
+        String boundary = "icon" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (String part : new String[] {"iconFile", "warningFile"}) {
+            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part + "\"; filename=\"" + part
+                    + ".png\"\r\nContent-Type: image/png\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            body.write(icon.toByteArray());
+            body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpResponse<String> up = send(request("/image/upload-icon").header("Content-Type", "multipart/form-data; boundary=" + boundary)
+                .POST(java.net.http.HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())));
+        assertEquals(0, json(up).getIntValue("code"), up.body());
+        // the new icon under an id of this test (icon 1 is every employee's default, so it is always in use)
+        jdbc.update("delete from wwyt_base_icon_repository where ID = 9196");
+        jdbc.update("update wwyt_base_icon_repository set ID = 9196 where ID = (select m from (select max(ID) m from wwyt_base_icon_repository) t)");
+        String data = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(icon.toByteArray());
+        assertTrue(get("/image/list-icon").body().contains("{\"id\":9196,\"iconName\":\"" + data));
+        assertEquals(data, json(get("/image/get-icon/9196")).getJSONObject("data").getString("iconName"));
+        // the delete checks the site's visitor icon setting (value "1" by default)
+        int inserted = jdbc.update("insert into wwyt_pod_sys_config (ID, CONFIG_CODE, CONFIG_NAME, CONFIG_VAL, TENENT_ID, ORG_CODE)"
+                + " select 9198, 'config.code.visitor.default.icon', '访客默认图标', '1', 1, '001' from dual where not exists"
+                + " (select 1 from wwyt_pod_sys_config where CONFIG_NAME = '访客默认图标' and TENENT_ID = 1 and ORG_CODE = '001')");
+        HttpResponse<String> deleted = get("/image/delete-icon/9196");
+        jdbc.update("delete from wwyt_pod_sys_config where ID = 9198 and ? = 1", inserted);
+        assertEquals(0, json(deleted).getIntValue("code"), deleted.body());
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_base_icon_repository where ID = 9196", Integer.class));
+
+        jdbc.update("delete from wwyt_base_icon_repository where ID = 9197");
+        jdbc.update("insert into wwyt_base_icon_repository (ID, ICON_NAME, WARNING_NAME, ICON_PATH, ICON_TYPE, WHETHER_CUSTOMIZE,"
+                + " TENENT_ID, ORG_CODE) values (9197, 'sys', 'sysw', '/icon-files/sys', '.png', 0, 1, '001')");
+        HttpResponse<String> system = get("/image/delete-icon/9197");
+        assertEquals(1015001002, json(system).getIntValue("code"), system.body());
+        assertTrue(system.body().contains("本地图标无法删除"), system.body());
+        jdbc.update("delete from wwyt_base_icon_repository where ID = 9197");
+    }
 }
