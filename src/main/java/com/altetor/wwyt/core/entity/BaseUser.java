@@ -143,7 +143,8 @@ public class BaseUser implements Serializable {
      *
      * @return: String  姓名首字母组合
      */
-    @Column(name = "SN", length = 12, nullable = false)
+    // Nullable: a person without a label has none, and unbinding or deleting a person clears it.
+    @Column(name = "SN", length = 12)
     public String getSn() {
         return this.sn;
     }

@@ -319,9 +319,9 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
             // After the user row is removed, the label binding, cached location bean, access
             // records, login account, job head count and role staff rights tied to the user are
             // cleared too.
+            // delete also unbinds the person's label and clears its sn (on this same entity), so
+            // a second unbind here found no label and failed every delete.
             this.baseUserService.delete(id);
-
-            this.podLocationLableService.unbind(baseUser.getSn());
 
             this.clearBaseUserLocationBeanRedisCache(baseUser.getSn());
 
