@@ -51,9 +51,15 @@ class ApiV2DataTest extends ApiTestBase {
         String person = "{" + B + ",\"data\":[{\"name\":\"" + name + "\",\"sn\":\"" + sn + "\",\"postName\":\"api岗位\",\"departId\":9001}]}";
         String added = ok("/api/v2/person/add", person);
         assertTrue(added.contains("\"sn\":\"" + sn + "\""), added);
+        String id = added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
         String page = ok("/api/v2/person/user-list", "{" + B + ",\"name\":\"" + name + "\",\"pageNumber\":1,\"pageSize\":50}");
         assertTrue(page.contains("\"name\":\"" + name + "\"") && page.contains("\"presentPage\":1"), page);
         assertTrue(call(token, "/api/v2/person/add", person).body().contains("\"code\":1301"));
+        ok("/api/v2/person/edit", "{" + B + ",\"data\":[{\"id\":" + id + ",\"name\":\"" + name + "改\",\"sn\":\"" + sn
+                + "\",\"postName\":\"api岗位\",\"departId\":9001}]}");
+        assertEquals(name + "改", jdbc.queryForObject("select real_name from wwyt_base_user where id = ?", String.class, Long.valueOf(id)));
+        ok("/api/v2/person/delete", "{" + B + ",\"data\":[\"" + id + "\"]}");
+        assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_base_user where id = ?", String.class, Long.valueOf(id)));
         HttpResponse<String> add = call(token, "/api/v2/person/add",
                 "{" + B + ",\"data\":[{\"name\":\"api张三\",\"sn\":\"APISN01\",\"postName\":\"api岗位\",\"departId\":999999}]}");
         assertTrue(add.body().contains("\"code\":1801"), add.body());

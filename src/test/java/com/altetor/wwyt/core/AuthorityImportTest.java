@@ -3,6 +3,8 @@ package com.altetor.wwyt.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,6 +47,9 @@ class AuthorityImportTest extends CoreTestBase {
             book.write(out);
         }
         try {
+            // a session without a building: tenant 1, no org code (the menu table has neither column)
+            http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+            login();
             HttpResponse<String> r = get("/test2/import-authority");
             assertEquals(0, json(r).getIntValue("code"), r.body());
         } finally {
