@@ -5,6 +5,7 @@ import com.altetor.wwyt.common.exception.GlobalErrorCodeConstants;
 import com.altetor.wwyt.common.exception.ServiceException;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,8 +28,9 @@ public final class CommonResult<T> implements Serializable {
      */
     private Long code;
     /**
-     * 错误提示，用户可阅读
+     * 错误提示，用户可阅读 (JSON "msg", as ResultBean and the web client have it)
      */
+    @JsonProperty("msg")
     private String message;
     /**
      * 返回数据
