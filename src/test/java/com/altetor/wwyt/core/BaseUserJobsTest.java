@@ -6,9 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.pod.redis.PodRedisKeyUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
 import java.util.Map;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 /** /base/user: employees, their login accounts and the Excel export. */
@@ -34,4 +38,36 @@ class BaseUserJobsTest extends CoreTestBase {
         HttpResponse<byte[]> template = getBytes("/base/user/downTemplate");
         assertEquals((byte) 0xD0, template.body()[0]);
     }
+
+    @Test
+    void importsEmployeesFromAnUploadedSheetAndReportsTheRowsItRefuses() throws Exception {
+        departAndJob(9185, 9186, "core-i");
+        String code = "CI" + System.nanoTime() % 10000000;
+        ByteArrayOutputStream sheet = new ByteArrayOutputStream();
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            String[][] rows = {{"姓名", "身份", "工作单位", "部门", "岗位", "民族", "学历", "健康状况", "工号"},
+                    {"core-i甲", "员工", "core单位", "core-i部门", "core-i岗位", "回族", "本科", "良好", code},
+                    {"core-i乙", "员工", "core单位", "", "core-i岗位", "", "", "", code + "b"}};
+            Sheet s = book.createSheet();
+            for (int i = 0; i < rows.length; i++) {
+                Row row = s.createRow(i);
+                for (int j = 0; j < rows[i].length; j++) {
+                    row.createCell(j).setCellValue(rows[i][j]);
+                }
+            }
+            book.write(sheet);
+        }
+        HttpResponse<byte[]> up = upload("/file/upload", "file", "staff.xlsx",
+                "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", sheet.toByteArray());
+        long repoId = json(up.body()).getJSONArray("data").getJSONObject(0).getLong("id");
+        HttpResponse<String> imported = get("/base/user/batchImport?repoId=" + repoId);
+        assertEquals(0, json(imported).getIntValue("code"), imported.body());
+        assertTrue(imported.body().contains("第 3 行数据异常(部门未填写)"), imported.body());
+        Map<String, Object> row = jdbc.queryForMap("select u.DEPART_ID, n.NAME nation, e.NAME education, h.NAME health from wwyt_base_user u"
+                + " left join wwyt_base_type_group_item n on n.ID = u.NATION left join wwyt_base_type_group_item e on e.ID = u.EDUCATION"
+                + " left join wwyt_base_type_group_item h on h.ID = u.HEALTH_STATUS where u.CODE = ?", code);
+        assertEquals("9185/回族/本科/良好", row.get("DEPART_ID") + "/" + row.get("nation") + "/" + row.get("education") + "/" + row.get("health"));
+        jdbc.update("delete from wwyt_base_user where CODE = ?", code);
+    }
 }
+
