@@ -7,11 +7,13 @@ import java.sql.Timestamp;
 import java.util.List;
 
 import javax.persistence.Column;
+import javax.persistence.ConstraintMode;
 import javax.persistence.Entity;
 import javax.persistence.EntityListeners;
 import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
+import javax.persistence.ForeignKey;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
@@ -87,7 +89,8 @@ public class PodRiskRail implements Serializable {
      * 围栏顶点 (rows of wwyt_pod_risk_rail_points, written through their own dao)
      */
     @OneToMany(fetch = FetchType.EAGER)
-    @JoinColumn(name = "RISK_RAIL_ID", insertable = false, updatable = false)
+    @JoinColumn(name = "RISK_RAIL_ID", insertable = false, updatable = false,
+            foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
     @ToString.Exclude
     @EqualsAndHashCode.Exclude
     private List<PodRiskRailPoints> podRiskRailPoints;
