@@ -86,4 +86,24 @@ class ApiV2DataTest extends ApiTestBase {
                 + "\"points\":[{\"x\":1,\"y\":1,\"z\":0},{\"x\":5,\"y\":1,\"z\":0},{\"x\":5,\"y\":5,\"z\":0}]}]}");
         assertTrue(badLevel.body().contains("\"code\":1701"), badLevel.body());
     }
+
+    @Test
+    void aWarningLineIsAddedReadAndDeleted() throws Exception {
+        connectPlatform();
+        // the points are map coordinates of the site's map
+        jdbc.update("INSERT IGNORE INTO wwyt_pod_map (id, build_id, map_type, org_code, tenent_id, type) VALUES (9102, ?, 'MAP_PSEUDO_3D', '001', 9001, '2d')", BUILD);
+        redissonClient.getBucket("wwyt:map_type:001_9001").delete();
+        String name = "api警戒" + System.nanoTime() % 100000;
+        ok("/api/v2/risk/add-update", "{" + B + ",\"data\":[{\"podRiskRail\":{\"id\":0,\"name\":\"" + name + "\",\"floorNo\":\"1\","
+                + "\"level\":\"较大风险\",\"createPerson\":\"api开放用户\"},"
+                + "\"points\":[{\"x\":1,\"y\":1,\"z\":0},{\"x\":5,\"y\":1,\"z\":0},{\"x\":5,\"y\":5,\"z\":0}]}]}");
+        long id = jdbc.queryForObject("select max(id) from wwyt_pod_risk_rail where name = ?", Long.class, name);
+        String one = ok("/api/v2/risk/rail-alarm", "{" + B + ",\"id\":" + id + "}");
+        assertTrue(one.contains("\"name\":\"" + name + "\"") && one.contains("较大风险"), one);
+        ok("/api/v2/risk/delete", "{" + B + ",\"data\":[" + id + "]}");
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_risk_rail where id = ?", Integer.class, id));
+        assertTrue(call(token, "/api/v2/risk/delete", "{" + B + ",\"data\":[" + id + "]}").body().contains("\"code\":1704"));
+        jdbc.update("DELETE FROM wwyt_pod_map WHERE id = 9102");
+    }
 }
+
