@@ -3,6 +3,8 @@ package com.altetor.wwyt.api;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.altetor.wwyt.support.Platform;
+
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -104,6 +106,27 @@ class ApiV2DataTest extends ApiTestBase {
         assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_risk_rail where id = ?", Integer.class, id));
         assertTrue(call(token, "/api/v2/risk/delete", "{" + B + ",\"data\":[" + id + "]}").body().contains("\"code\":1704"));
         jdbc.update("DELETE FROM wwyt_pod_map WHERE id = 9102");
+    }
+
+    @Test
+    void aWorkTicketIsAddedWithItsFenceOnThePlatformAndDeleted() throws Exception {
+        connectPlatform();
+        jdbc.update("INSERT IGNORE INTO wwyt_pod_map (id, build_id, map_type, org_code, tenent_id, type) VALUES (9103, ?, 'MAP_PSEUDO_3D', '001', 9001, '2d')", BUILD);
+        redissonClient.getBucket("wwyt:map_type:001_9001").delete();
+        String number = "APIT" + System.nanoTime() % 100000000;
+        String person = "{\"id\":9001,\"name\":\"api开放用户\"}";
+        String ticket = "{" + B + ",\"data\":[{\"jobName\":\"动火作业\",\"jobNumber\":\"" + number + "\",\"applyPersonId\":9001,"
+                + "\"applyPersonName\":\"api开放用户\",\"startTime\":\"2026-01-01 08:00:00\",\"endTime\":\"2026-01-01 18:00:00\","
+                + "\"locationCoordinates\":[{\"floorNo\":\"1\",\"lng\":120.1,\"lat\":30.1},{\"floorNo\":\"1\",\"lng\":120.2,\"lat\":30.1},"
+                + "{\"floorNo\":\"1\",\"lng\":120.2,\"lat\":30.2}],\"personnel\":[" + person + "],"
+                + "\"safety\":[{\"securityMeasures\":\"断电\",\"ensurePerson\":" + person + "}]}]}";
+        ok("/api/v2/ticket/add", ticket);
+        long id = jdbc.queryForObject("select id from wwyt_pod_job_manage where job_number = ? and delete_flag = '0'", Long.class, number);
+        assertTrue(Platform.state(BUILD).getJSONArray("rails").toString().contains("\"railName\":\"" + number + "\""));
+        assertTrue(call(token, "/api/v2/ticket/add", ticket).body().contains("\"code\":1707"));
+        ok("/api/v2/ticket/delete", "{" + B + ",\"data\":[" + id + "]}");
+        assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_pod_job_manage where id = ?", String.class, id));
+        jdbc.update("DELETE FROM wwyt_pod_map WHERE id = 9103");
     }
 }
 
