@@ -91,4 +91,22 @@ class ApiV3SyncTest extends ApiTestBase {
         code0("/api/v3/area/deleteJobArea", "{" + B + ",\"uniqueIds\":[" + uid + "]}");
         assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_pod_job_manage where unique_id = ?", String.class, uid));
     }
+
+    @Test
+    void aContractorUnitIsSyncedRenamedAndDeleted() throws Exception {
+        long uid = 91000000L + System.nanoTime() % 900000;
+        String name = "api承包商" + uid;
+        code0("/api/v3/contractor/internal-add", "{" + B + ",\"uniqueId\":" + uid + ",\"contractorName\":\"" + name + "\"}");
+        // the same name updates the unit's details, a new one renames it (the details stay)
+        code0("/api/v3/contractor/internal-update", "{" + B + ",\"uniqueId\":" + uid + ",\"contractorName\":\"" + name + "\",\"phone\":\"13700000000\"}");
+        code0("/api/v3/contractor/internal-update", "{" + B + ",\"uniqueId\":" + uid + ",\"contractorName\":\"" + name + "乙\"}");
+        Map<String, Object> unit = jdbc.queryForMap("select contractor_name, phone from wwyt_base_contractor_recording where unique_id = ?", uid);
+        assertEquals(name + "乙/13700000000", unit.get("contractor_name") + "/" + unit.get("phone"));
+        code0("/api/v3/contractor/internal-delete", "{" + B + ",\"data\":[" + uid + "]}");
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_base_contractor_recording where unique_id = ?",
+                Integer.class, uid));
+        HttpResponse<String> gone = call(token, "/api/v3/contractor/internal-delete", "{" + B + ",\"data\":[" + uid + "]}");
+        assertTrue(gone.body().contains("\"code\":1030000001") && gone.body().contains("承包商单位不存在"), gone.body());
+    }
 }
+
