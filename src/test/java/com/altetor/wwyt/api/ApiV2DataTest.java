@@ -128,5 +128,13 @@ class ApiV2DataTest extends ApiTestBase {
         assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_pod_job_manage where id = ?", String.class, id));
         jdbc.update("DELETE FROM wwyt_pod_map WHERE id = 9103");
     }
+
+    @Test
+    void aPersonsThirdPartyPropertiesAreStoredAsJson() throws Exception {
+        ok("/api/v2/person/extend-property", "{" + B + ",\"id\":9001,\"thirdParty\":[{\"key\":\"工位\",\"value\":\"A-12\"}]}");
+        assertEquals("[{\"key\":\"工位\",\"value\":\"A-12\"}]",
+                jdbc.queryForObject("select ext_fields from wwyt_base_user where id = 9001", String.class));
+        assertTrue(call(token, "/api/v2/person/extend-property", "{" + B + ",\"id\":1,\"thirdParty\":[]}").body().contains("\"code\":1302"));
+    }
 }
 
