@@ -108,5 +108,24 @@ class ApiV3SyncTest extends ApiTestBase {
         HttpResponse<String> gone = call(token, "/api/v3/contractor/internal-delete", "{" + B + ",\"data\":[" + uid + "]}");
         assertTrue(gone.body().contains("\"code\":1030000001") && gone.body().contains("承包商单位不存在"), gone.body());
     }
+
+    @Test
+    void contractorStaffAreAddedUnderTheirUnitUpdatedAndDeleted() throws Exception {
+        connectPlatform();
+        long uid = 91000000L + System.nanoTime() % 900000;
+        String unit = "api承包商" + uid;
+        code0("/api/v3/contractor/internal-add", "{" + B + ",\"uniqueId\":" + uid + ",\"contractorName\":\"" + unit + "\"}");
+        code0("/api/v3/departs/add", "{" + B + ",\"uniqueId\":" + (uid + 1) + ",\"name\":\"api部门" + uid + "\"}");
+        String staff = "\"uniqueId\":" + (uid + 2) + ",\"sn\":\"ACS" + uid + "0\",\"workCompany\":\"" + unit + "\",\"departId\":" + (uid + 1)
+                + ",\"job\":\"api焊工\"";
+        code0("/api/v3/contractor/personnel-add", "{" + B + ",\"data\":[{" + staff + ",\"realName\":\"api承甲\",\"nationName\":\"壮族\"}]}");
+        Map<String, Object> row = jdbc.queryForMap("select u.real_name, u.personnel_type, u.work_company, n.name nation from wwyt_base_user u"
+                + " left join wwyt_base_type_group_item n on n.id = u.nation where u.unique_id = ?", uid + 2);
+        assertEquals("api承甲/1/" + unit + "/壮族", row.get("real_name") + "/" + row.get("personnel_type") + "/" + row.get("work_company") + "/" + row.get("nation"));
+        code0("/api/v3/contractor/personnel-update", "{" + B + ",\"data\":[{" + staff + ",\"realName\":\"api承乙\"}]}");
+        assertEquals("api承乙", jdbc.queryForObject("select real_name from wwyt_base_user where unique_id = ?", String.class, uid + 2));
+        code0("/api/v3/contractor/personnel-delete", "{" + B + ",\"status\":true,\"data\":[" + (uid + 2) + "]}");
+        assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_base_user where unique_id = ?", String.class, uid + 2));
+    }
 }
 
