@@ -31,4 +31,15 @@ class ContractorJobsTest extends CoreTestBase {
         assertEquals(0, json(del).getIntValue("code"), del.body());
         assertFalse(get("/base/contractor/unit-inquire-drop-down").body().contains(name));
     }
+
+    @Test
+    void exportsContractorStaffAndTheImportTemplateAsExcel() throws Exception {
+        HttpResponse<byte[]> export = getBytes("/base/contractor/export");
+        assertTrue(export.headers().firstValue("content-disposition").orElse("").endsWith(".xls"));
+        assertEquals((byte) 0xD0, export.body()[0]);
+        HttpResponse<byte[]> template = getBytes("/base/contractor/downTemplate");
+        assertTrue(template.headers().firstValue("content-disposition").orElse("").endsWith(".xls"));
+        assertEquals((byte) 0xD0, template.body()[0]);
+    }
 }
+

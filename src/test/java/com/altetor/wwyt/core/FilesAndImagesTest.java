@@ -40,6 +40,11 @@ class FilesAndImagesTest extends CoreTestBase {
         assertEquals("image/png", view.headers().firstValue("Content-Type").orElse(""));
         assertArrayEquals(png.toByteArray(), view.body());
 
+        // the rich-text editor's upload answers the view links
+        HttpResponse<byte[]> editor = upload("/image/uploadImgForWE", "img", "core.png", "image/png", png.toByteArray());
+        String link = json(editor.body()).getJSONArray("data").getString(0);
+        assertArrayEquals(png.toByteArray(), getBytes(link.substring(link.indexOf("/image/view"))).body());
+
         HttpResponse<byte[]> gif = upload("/image/upload", "file", "core.gif", "image/gif", new byte[] {1, 2, 3});
         assertEquals(105, json(gif.body()).getIntValue("code"));
         assertTrue(new String(gif.body(), StandardCharsets.UTF_8).contains("只能上传jpg/png格式图片"));
