@@ -60,6 +60,10 @@ class ApiV2DataTest extends ApiTestBase {
         ok("/api/v2/person/edit", "{" + B + ",\"data\":[{\"id\":" + id + ",\"name\":\"" + name + "改\",\"sn\":\"" + sn
                 + "\",\"postName\":\"api岗位\",\"departId\":9001}]}");
         assertEquals(name + "改", jdbc.queryForObject("select real_name from wwyt_base_user where id = ?", String.class, Long.valueOf(id)));
+        // the v3 label job unties the person's label
+        String untie = call(token, "/api/v3/label/untie-label", "{" + B + ",\"data\":[\"" + sn + "\"]}").body();
+        assertTrue(untie.startsWith("{\"code\":0"), untie);
+        assertEquals(0, jdbc.queryForObject("select binded from wwyt_pod_location_lable where sn = ?", Integer.class, sn));
         ok("/api/v2/person/delete", "{" + B + ",\"data\":[\"" + id + "\"]}");
         assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_base_user where id = ?", String.class, Long.valueOf(id)));
         HttpResponse<String> add = call(token, "/api/v2/person/add",
