@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.pod.redis.PodRedisKeyUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.net.CookieManager;
+import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 import java.util.Map;
 
@@ -68,6 +70,36 @@ class BaseUserJobsTest extends CoreTestBase {
                 + " left join wwyt_base_type_group_item h on h.ID = u.HEALTH_STATUS where u.CODE = ?", code);
         assertEquals("9185/回族/本科/良好", row.get("DEPART_ID") + "/" + row.get("nation") + "/" + row.get("education") + "/" + row.get("health"));
         jdbc.update("delete from wwyt_base_user where CODE = ?", code);
+    }
+
+    @Test
+    void aLoginAccountTakesANewPasswordAndCannotLogInOnceForbidden() throws Exception {
+        departAndJob(9187, 9188, "core-l");
+        String code = "CL" + System.nanoTime() % 10000000;
+        assertEquals(0, json(postJson("/base/user/add", "{\"realName\":\"core-l员工\",\"code\":\"" + code
+                + "\",\"departId\":9187,\"job\":9188}")).getIntValue("code"));
+        long userId = jdbc.queryForObject("select ID from wwyt_base_user where CODE = ?", Long.class, code);
+        String account = "core_" + code.toLowerCase();
+        assertEquals("添加成功", json(postJson("/base/user/addLogin", "{\"userName\":\"" + account
+                + "\",\"password\":\"pw-12345\",\"baseUser\":{\"id\":" + userId + "}}")).getString("data"));
+        assertEquals(account, json(get("/base/user/getLogin?id=" + userId)).getJSONObject("data").getString("userName"));
+        long accountId = jdbc.queryForObject("select ID from wwyt_base_login_account where USER_NAME = ?", Long.class, account);
+
+        HttpClient admin = http;
+        http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        assertTrue(login(account, "pw-12345").body().contains("\"accountName\":\"" + account + "\""));
+        assertEquals("密码修改成功", json(postJson("/base/user/changePassword",
+                "{\"oldPassWord\":\"pw-12345\",\"newPassWord\":\"pw-67890\"}")).getString("data"));
+        http = admin;
+        get("/base/user/openOrForbidden?accountId=" + accountId + "&state=1");
+        http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        assertEquals(102, json(login(account, "pw-67890")).getIntValue("code"));
+        http = admin;
+        get("/base/user/openOrForbidden?accountId=" + accountId + "&state=0");
+        http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+        assertTrue(login(account, "pw-67890").body().contains("\"accountName\":\"" + account + "\""));
+        jdbc.update("delete from wwyt_base_login_account where ID = ?", accountId);
+        jdbc.update("delete from wwyt_base_user where ID = ?", userId);
     }
 }
 
