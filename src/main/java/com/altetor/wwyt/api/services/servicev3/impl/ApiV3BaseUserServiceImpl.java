@@ -210,6 +210,8 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
             // Clearing the id makes add always insert a new user, even if the request carried an
             // id that was copied over.
             userListBean.setId(null);
+            // The request carries no staff code; a new employee gets the next one, as in the other API adds.
+            userListBean.setCode(bizCodeGeneratorFacade.renYuan());
             // When no icon is given, 1 is used as the default icon id.
             if (userListBean.getIconId() == null) {
                 userListBean.setIconId(1L);
@@ -317,9 +319,9 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
             // After the user row is removed, the label binding, cached location bean, access
             // records, login account, job head count and role staff rights tied to the user are
             // cleared too.
+            // delete also unbinds the person's label and clears its sn (on this same entity), so
+            // a second unbind here found no label and failed every delete.
             this.baseUserService.delete(id);
-
-            this.podLocationLableService.unbind(baseUser.getSn());
 
             this.clearBaseUserLocationBeanRedisCache(baseUser.getSn());
 
