@@ -1,5 +1,7 @@
 package com.altetor.wwyt.pod.bean;
 
+import org.springframework.data.annotation.Id;
+
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -11,6 +13,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 @AllArgsConstructor
 public class PodPatrolAreaIdAndNameBean {
+    @Id
     private Long areaId;
     private String areaName;
 }

@@ -2,6 +2,8 @@ package com.altetor.wwyt.pod.bean;
 
 import java.util.List;
 
+import org.springframework.data.annotation.Id;
+
 import lombok.Data;
 
 /**
@@ -10,6 +12,7 @@ import lombok.Data;
 @Data
 public class PodPatrolGroupResultSummaryBean {
 
+    @Id
     private Long groupId;
 
     private String groupName;

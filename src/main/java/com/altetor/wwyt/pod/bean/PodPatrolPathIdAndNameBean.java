@@ -1,5 +1,7 @@
 package com.altetor.wwyt.pod.bean;
 
+import org.springframework.data.annotation.Id;
+
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -9,6 +11,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 public class PodPatrolPathIdAndNameBean {
 
+    @Id
     private Long pathId;
 
     private String pathName;

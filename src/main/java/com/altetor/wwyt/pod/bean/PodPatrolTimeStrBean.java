@@ -1,5 +1,7 @@
 package com.altetor.wwyt.pod.bean;
 
+import org.springframework.data.annotation.Id;
+
 import lombok.Data;
 
 /**
@@ -8,5 +10,6 @@ import lombok.Data;
 @Data
 public class PodPatrolTimeStrBean {
 
+    @Id
     private String timeStr;
 }

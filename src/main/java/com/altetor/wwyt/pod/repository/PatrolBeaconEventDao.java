@@ -47,18 +47,15 @@ public class PatrolBeaconEventDao {
 		return events;
 	}
 
-	/**
-	 * Counting and deleting filter on the "time" field, not patrolEventDate.
-	 */
 	public long findCount( long time ) {
 		Query query = new Query();
-		query.addCriteria( Criteria.where( "time" ).lt( time ) );
+		query.addCriteria( Criteria.where( "patrolEventDate" ).lt( time ) );
 		return mongoTemplate.count( query, PatrolBeaconEvent.class );
 	}
 	
 	public void delete( long time, int deleteSize ) {
 		Query query = new Query();
-		query.addCriteria( Criteria.where( "time" ).lt( time ) );
+		query.addCriteria( Criteria.where( "patrolEventDate" ).lt( time ) );
 		query.limit( deleteSize );
 		mongoTemplate.remove( query, PatrolBeaconEvent.class );
 	}

@@ -485,7 +485,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         // group. Summing status counts successes because status is 1 for success and 0 for
         // failure.
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("pathId", "pathName", "areas", "groups", "totalCount", "successCount"),
                 Aggregation.match(criteria),
                 Aggregation.group("pathId")
                         .last("pathName").as("pathName")
@@ -543,7 +542,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
                 .and("ignore").is(0);
         // The same aggregation as summaryPath, keyed by area.
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("areaId", "areaName", "pathName", "groups", "totalCount", "successCount"),
                 Aggregation.match(criteria),
                 Aggregation.group("areaId")
                         .last("areaName").as("areaName")
@@ -598,7 +596,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         // Keyed by group. The user list and user count come from the last group result; stay
         // seconds are summed over all runs.
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("groupId", "groupName", "userCount", "totalStayTimeSeconds", "totalCount", "successCount"),
                 Aggregation.match(criteria),
                 Aggregation.group("groupId")
                         .last("groupName").as("groupName")
@@ -652,7 +649,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
                 .and("patrolTime").gte(startTime)
                 .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("pathId", "pathName"),
                 Aggregation.match(criteria),
                 Aggregation.group("pathId")
                         .last("pathName").as("pathName")
@@ -670,7 +666,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
                 .lte(endTime);
         // Grouping on timeStr gives each HH:mm once.
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("timeStr"),
                 Aggregation.match(criteria),
                 Aggregation.sort(Sort.Direction.ASC, "timeStr"),
                 Aggregation.group("timeStr")
@@ -725,7 +720,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
                 .and("patrolTime").gte(startTime)
                 .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("areaId", "areaName"),
                 Aggregation.match(criteria),
                 Aggregation.group("areaId")
                         .last("areaName").as("areaName")
@@ -742,7 +736,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
                 .and("patrolTime").gte(startTime)
                 .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("timeStr"),
                 Aggregation.match(criteria),
                 Aggregation.sort(Sort.Direction.ASC, "timeStr"),
                 Aggregation.group("timeStr")
@@ -865,7 +858,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
                 .and("patrolTime").gte(startTime)
                 .lte(endTime);
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("groupId", "groupName"),
                 Aggregation.match(criteria),
                 Aggregation.group("groupId")
                         .last("groupName").as("groupName")
@@ -885,7 +877,6 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
                 .lte(endTime)
                 .and("ignore").is(0);
         Aggregation customerAgg = Aggregation.newAggregation(
-                Aggregation.project("id", "name", "totalTimeSeconds"),
                 Aggregation.match(criteria),
                 Aggregation.group("groupId")
                         .sum("timeSeconds").as("totalTimeSeconds")
