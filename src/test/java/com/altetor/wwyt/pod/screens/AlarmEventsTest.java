@@ -1,0 +1,92 @@
+package com.altetor.wwyt.pod.screens;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.sql.Timestamp;
+
+import org.junit.jupiter.api.Test;
+
+/** Area, work-ticket and vehicle alarms: listed, handled, exported and deleted. */
+class AlarmEventsTest extends Pod3TestBase {
+
+    /** Stores an unhandled "entered the work area" alarm (status 1) as the danger-job observer stores it. */
+    long jobAlarm(String jobNumber) {
+        jdbc.update("insert into wwyt_pod_job_alarm_event (alarm_area, alarm_info, alarm_status, alarm_time, alarm_type, bind_type,"
+                        + " binder_id, floor_no, job_permission_number, job_type, org_code, tenent_id, person_name, sn, work_shop, x, y)"
+                        + " values ('pod3 rail', ?, 1, ?, 0, 1, 0, '1', ?, 0, '001', 1, 'p3', 'AC233F009311', 'pod3 shop', 1000, 2000)",
+                "【p3】进入了作业区域【pod3 rail】", new Timestamp(System.currentTimeMillis()), jobNumber);
+        return jdbc.queryForObject("select max(id) from wwyt_pod_job_alarm_event where job_permission_number = ?", Long.class, jobNumber);
+    }
+
+    /** Stores an unhandled vehicle over-boundary alarm (status 1) as PodVehicleAlarmEventServiceImpl.alarm stores it. */
+    long vehicleAlarm(String carNumber) {
+        jdbc.update("insert into wwyt_pod_vehicle_alarm_event (alarm_area, alarm_info, alarm_time, alarm_type, area_id, car_number,"
+                        + " car_type, floor_no, open_area_id, org_code, status, tenent_id, vehicle_sn, x, y, event_type, bind_type)"
+                        + " values ('pod3 area', ?, ?, 1, 0, ?, 'truck', '1', 'pod3-oa', '001', 1, 1, 'AC233F009312', 1000, 2000, 1, 1)",
+                "【" + carNumber + "】进入【pod3 area】", new Timestamp(System.currentTimeMillis()), carNumber);
+        return jdbc.queryForObject("select max(id) from wwyt_pod_vehicle_alarm_event where car_number = ?", Long.class, carNumber);
+    }
+
+    @Test
+    void jobAlarmsAreListedHandledExportedAndDeleted() throws Exception {
+        String number = "P3JA" + System.nanoTime();
+        long id = jobAlarm(number);
+        String list = "/pod/jobAlarmEvent/list?page=1&size=10&keyword=" + number;
+        assertTrue(body(list).contains("\"status\":\"未处理\""), body(list));
+
+        assertTrue(body("/pod/jobAlarmEvent/batchHandle?handleMsg=pod3-checked&idListJson=%5B" + id + "%5D").contains("\"code\":0"));
+        String handled = body(list);
+        assertTrue(handled.contains("\"status\":\"已处理\"") && handled.contains("pod3-checked"), handled);
+        String sheet = workbookText("/pod/jobAlarmEvent/exportGet?idList=%5B" + id + "%5D");
+        assertTrue(sheet.contains(number) && sheet.contains("pod3-checked"), sheet);
+
+        assertTrue(body("/pod/jobAlarmEvent/batchDelete?idListJson=%5B" + id + "%5D").contains("\"code\":0"));
+        assertTrue(body(list).contains("\"length\":0"), body(list));
+        assertTrue(body("/pod/jobAlarmEvent/batchHandle?idListJson=").contains("idListJson不能为空"));
+        assertTrue(body("/pod/jobAlarmEvent/list?page=0&size=10").contains("70001"));
+    }
+
+    @Test
+    void vehicleAlarmsAreHandledExportedAndDeleted() throws Exception {
+        String car = "沪P3" + (System.nanoTime() % 100000);
+        long id = vehicleAlarm(car);
+        String tooLong = postJson("/pod/vehicle/alarmEvent/batchHandle", "{\"idList\":[" + id + "],\"handleMsg\":\"123456789012345678901\"}").body();
+        assertTrue(tooLong.contains("700013"), tooLong);
+        assertTrue(postJson("/pod/vehicle/alarmEvent/batchHandle", "{\"idList\":[" + id + "],\"handleMsg\":\"pod3 moved\"}").body()
+                .contains("\"code\":0"));
+        assertEquals(0, jdbc.queryForObject("select status from wwyt_pod_vehicle_alarm_event where id = ?", Integer.class, id));
+
+        String sheet = workbookText("/pod/vehicle/alarmEvent/exportGet?idList=%5B" + id + "%5D");
+        assertTrue(sheet.contains(car) && sheet.contains("pod3 moved"), sheet);
+        assertTrue(body("/pod/vehicle/alarmEvent/location/get?id=" + id).contains("\"floorNo\":\"1\""));
+        assertTrue(body("/pod/vehicle/alarmEvent/location/get").contains("id不能为空"));
+
+        assertTrue(body("/pod/vehicle/alarmEvent/batchDelete?json=%5B" + id + "%5D").contains("\"code\":0"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_vehicle_alarm_event where id = ?", Integer.class, id));
+    }
+
+    @Test
+    void areaAlarmsAreHandledExportedAndDeleted() throws Exception {
+        String name = "p3-area-" + System.nanoTime();
+        jdbc.update("insert into wwyt_pod_area_alarm_event (ALARM_TIME, ALARM_TYPE, AREA_NAME, BUILD_ID, NAME, SN, STATUS, TYPE_NAME,"
+                + " ALARM_INFO, ALARM_CATEGORY, TENENT_ID, ORG_CODE, X, Y, FLOOR_NO) values (?, 1, 'pod3 area', ?, ?, 'AC233F009313', 1,"
+                + " '0', ?, 1, 1, '001', 1000, 2000, '1')", new Timestamp(System.currentTimeMillis()), BUILD, name, name + " 越界");
+        long id = jdbc.queryForObject("select max(ID) from wwyt_pod_area_alarm_event where NAME = ?", Long.class, name);
+        assertTrue(postJson("/pod/areaAlarm/batchHandle", "{\"handleMsg\":\"pod3 cleared\"}").body().contains("ids不能为空"));
+        assertTrue(postJson("/pod/areaAlarm/batchHandle", "{\"ids\":[" + id + "],\"handleMsg\":\"pod3 cleared\"}").body()
+                .contains("\"code\":0"));
+        String one = get("/pod/areaAlarm/get-ai?id=" + id).body();
+        assertTrue(one.contains("pod3 cleared") && !one.contains("报警中"), one);
+        assertTrue(body("/pod/areaAlarm/location/get?id=" + id).contains("\"floorNo\":\"1\""));
+
+        HttpResponse<byte[]> xls = http.send(request("/pod/areaAlarm/export").header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString("{\"idList\":[" + id + "]}")).build(),
+                HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals((byte) 0xD0, xls.body()[0]);
+        assertTrue(postJson("/pod/areaAlarm/batchDelete", "[" + id + "]").body().contains("\"code\":0"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_area_alarm_event where ID = ?", Integer.class, id));
+    }
+}
