@@ -44,7 +44,7 @@ public class DateUtil {
     }
 
     /**
-     * 按给定格式解析，str 为空时返回 null，格式不符时抛 IllegalArgumentException
+     * 按给定格式解析，str 为空或格式不符时返回 null
      */
     public static Date parseDate(String str, String pattern) {
         if (str == null || str.trim().isEmpty()) {
@@ -53,7 +53,7 @@ public class DateUtil {
         try {
             return new SimpleDateFormat(pattern).parse(str.trim());
         } catch (ParseException e) {
-            throw new IllegalArgumentException("日期格式错误: " + str + ", 应为 " + pattern, e);
+            return null;
         }
     }
 

@@ -47,6 +47,7 @@ class AlarmEventsTest extends Pod3TestBase {
         assertTrue(body(list).contains("\"length\":0"), body(list));
         assertTrue(body("/pod/jobAlarmEvent/batchHandle?idListJson=").contains("idListJson不能为空"));
         assertTrue(body("/pod/jobAlarmEvent/list?page=0&size=10").contains("70001"));
+        assertTrue(body("/pod/jobAlarmEvent/list?page=1&size=10&startTime=2026-1").contains("startTime 格式必须为yyyy-MM-dd HH:mm:ss"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public final class DateUtil {
     }
 
     /**
-     * 按给定格式解析，空串返回null，格式不符抛IllegalArgumentException
+     * 按给定格式解析，空串或格式不符时返回null
      */
     public static Date parseDate(String str, String pattern) {
         if (str == null || str.trim().isEmpty()) {
@@ -57,7 +57,7 @@ public final class DateUtil {
         try {
             return format.parse(str.trim());
         } catch (ParseException e) {
-            throw new IllegalArgumentException("日期格式错误: " + str + ", 应为 " + pattern, e);
+            return null;
         }
     }
 

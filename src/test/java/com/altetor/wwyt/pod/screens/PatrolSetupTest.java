@@ -1,0 +1,255 @@
+package com.altetor.wwyt.pod.screens;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.pod.entity.PatrolTaskDailyExecResult;
+import com.altetor.wwyt.pod.entity.PodPatrolAreaDailyData;
+import com.altetor.wwyt.pod.entity.PodPatrolPath;
+import com.altetor.wwyt.pod.entity.PodPatrolPathResultData;
+import com.altetor.wwyt.pod.entity.PodPatrolTask;
+import com.altetor.wwyt.pod.task.patrol.PatrolProduceTaskDailyTask;
+import com.altetor.wwyt.pod.task.patrol.PatrolSummaryDailyTask;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
+
+/**
+ * Patrol set-up as a user builds it (points with fences, areas, groups, routes) and the tasks and results the
+ * patrol entry points make of it: today's tasks of a saved route, the daily generation, the task workers that
+ * PatrolTaskBooter starts, and the daily summary.
+ */
+class PatrolSetupTest extends Pod3TestBase {
+
+    static final String DEPART = "9301";
+    static final String FENCE = "[{\"railName\":\"pod3 fence\",\"floorNo\":\"1\",\"inOrOutSide\":1,\"pointsList\":"
+            + "[{\"x\":120.1,\"y\":30.1},{\"x\":120.2,\"y\":30.1},{\"x\":120.2,\"y\":30.2}]}]";
+
+    @Autowired
+    MongoTemplate mongo;
+    @Autowired
+    PatrolProduceTaskDailyTask produceTask;
+    @Autowired
+    PatrolSummaryDailyTask summaryTask;
+
+    @BeforeEach
+    void connect() throws Exception {
+        connectedBuilding();
+    }
+
+    JSONObject json(String body) {
+        return JSON.parseObject(body);
+    }
+
+    /** The row named name in a {totalSize, list} answer of the department's items. */
+    JSONObject row(String path, String nameField, String name) throws Exception {
+        for (Object o : json(get(path).body()).getJSONObject("data").getJSONArray("list")) {
+            JSONObject row = (JSONObject) o;
+            if (name.equals(row.getString(nameField))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    String idByName(String path, String nameField, String name) throws Exception {
+        JSONObject row = row(path, nameField, name);
+        return row == null ? null : row.getString("id");
+    }
+
+    String savePoint(String name) throws Exception {
+        String saved = postForm("/pod/patrolPoint/savePatrolPoint", "patrolPointName", name, "departId", DEPART,
+                "departmentName", "pod3 depart", "patrolPointType", "0", "mustPatrol", "1", "patrolPointRailJson", FENCE).body();
+        assertTrue(saved.contains("\"code\":0"), saved);
+        return idByName("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name);
+    }
+
+    String saveGroup(String name, long userId) throws Exception {
+        String saved = postForm("/pod/patrolGroup/save", "groupName", name, "departId", DEPART, "depatName", "pod3 depart",
+                "groupUserJson", "[{\"id\":" + userId + ",\"userName\":\"p3 user\"}]").body();
+        assertTrue(saved.contains("\"code\":0"), saved);
+        return idByName("/pod/patrolGroup/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "groupName", name);
+    }
+
+    /** A route over a new area (of a new point) patrolled by a new group each day at 23:59, window 1 minute each side. */
+    String[] saveRoute(String name) throws Exception {
+        String point = savePoint(name + "-pt");
+        JSONObject pointRow = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-pt");
+        String area = postForm("/pod/patrolArea/save", "patrolAreaName", name + "-area", "departId", DEPART,
+                "departmentName", "pod3 depart", "checkLeastNum", "1", "leastNumLimit", "1", "checkStayTime", "0",
+                "patrolAreaRailJson", FENCE, "patrolPointJson", "[" + pointRow + "]").body();
+        assertTrue(area.contains("\"code\":0"), area);
+        // the web client sends the area and group rows as it listed them
+        JSONObject areaRow = row("/pod/patrolArea/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolAreaName", name + "-area");
+        String group = saveGroup(name + "-group", System.nanoTime());
+        JSONObject groupRow = json(get("/pod/patrolGroup/getOne?id=" + group).body()).getJSONObject("data");
+        String saved = postForm("/pod/patrolPath/save", "patrolPathName", name, "departId", DEPART, "departName", "pod3 depart",
+                "beforeTime", "1", "afterTime", "1", "pathAreaJson", "[" + areaRow + "]", "pathGroupJson", "[" + groupRow + "]",
+                "timeSettingJson", "{\"data\":{\"patrolWeek\":[0,1,2,3,4,5,6],\"timeList\":[\"23:59\"]}}").body();
+        assertTrue(saved.contains("\"code\":0"), saved);
+        String pathId = mongo.findOne(new Query(Criteria.where("patrolPathName").is(name)), PodPatrolPath.class).getId();
+        return new String[] {pathId, areaRow.getString("id"), point};
+    }
+
+    List<PodPatrolTask> tasks(String pathId) {
+        return mongo.find(new Query(Criteria.where("patrolPathId").is(pathId)), PodPatrolTask.class);
+    }
+
+    static long midnight(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    @Test
+    void pointsAreSavedRenamedReadAndDeleted() throws Exception {
+        String name = "p3pt-" + System.nanoTime();
+        String id = savePoint(name);
+        assertNotNull(id);
+        String again = postForm("/pod/patrolPoint/savePatrolPoint", "patrolPointName", name, "departId", DEPART,
+                "departmentName", "d", "patrolPointType", "0", "patrolPointRailJson", FENCE).body();
+        assertTrue(again.contains("该巡检点名称已存在"), again);
+
+        String railId = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name)
+                .getJSONArray("patrolPointRails").getJSONObject(0).getString("railId");
+        String renamed = postForm("/pod/patrolPoint/update", "id", id, "patrolPointName", name + "-b", "departId", DEPART,
+                "departmentName", "pod3 depart", "patrolPointType", "0",
+                "patrolPointRailJson", FENCE.replace("[{", "[{\"railId\":\"" + railId + "\",")).body();
+        assertTrue(renamed.contains("\"code\":0"), renamed);
+        String one = get("/pod/patrolPoint/getOne?id=" + id).body();
+        assertEquals(name + "-b", json(one).getJSONObject("data").getString("patrolPointName"), one);
+
+        assertTrue(postJson("/pod/patrolPoint/delete", "[]").body().contains("删除id不能为空"));
+        assertTrue(postJson("/pod/patrolPoint/delete", "[\"" + id + "\"]").body().contains("\"code\":0"));
+        assertEquals(null, idByName("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-b"));
+    }
+
+    @Test
+    void groupsAreSavedEditedReadAndDeleted() throws Exception {
+        String name = "p3grp-" + System.nanoTime();
+        long user = System.nanoTime();
+        String id = saveGroup(name, user);
+        assertNotNull(id);
+        assertTrue(postForm("/pod/patrolGroup/save", "groupName", name, "departId", DEPART).body().contains("请选择班组人员"));
+        String taken = postForm("/pod/patrolGroup/save", "groupName", name + "-x", "departId", DEPART,
+                "groupUserJson", "[{\"id\":" + user + ",\"userName\":\"p3 user\"}]").body();
+        assertTrue(taken.contains("已被其他路线绑定"), taken);
+
+        String edited = postForm("/pod/patrolGroup/edit", "id", id, "groupName", name + "-b", "departId", DEPART,
+                "groupUserJson", "[{\"id\":" + user + ",\"userName\":\"p3 user b\"}]").body();
+        assertTrue(edited.contains("\"code\":0"), edited);
+        String one = get("/pod/patrolGroup/getOne?id=" + id).body();
+        assertEquals(name + "-b", json(one).getJSONObject("data").getString("groupName"), one);
+        assertTrue(one.contains("p3 user b"), one);
+
+        assertTrue(postJson("/pod/patrolGroup/delete", "[\"" + id + "\"]").body().contains("\"code\":0"));
+        assertEquals(null, idByName("/pod/patrolGroup/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "groupName", name + "-b"));
+        assertTrue(get("/pod/patrolGroup/list?pageNum=1&pageSize=10").body().contains("\"totalSize\":0"));
+    }
+
+    @Test
+    void aSavedRouteGetsTodaysTaskAndTheDailyRunMakesTheDaysTasks() throws Exception {
+        String name = "p3path-" + System.nanoTime();
+        String pathId = saveRoute(name)[0];
+        String route = get("/pod/patrolPath/getOne?id=" + pathId).body();
+        assertTrue(route.contains(name + "-area") && route.contains(name + "-group"), route);
+        LocalDate today = LocalDate.now();
+        List<PodPatrolTask> tasks = tasks(pathId);
+        assertEquals(1, tasks.size(), tasks.toString());
+        assertEquals("23:59", tasks.get(0).getPatrolTime());
+        assertEquals(today.toString(), tasks.get(0).getPatrolDate());
+        assertEquals(midnight(today) + (23 * 60 + 59 + 1) * 60_000L, tasks.get(0).getExecTime());
+
+        String overlap = postForm("/pod/patrolPath/save", "patrolPathName", name + "-2", "departId", DEPART, "beforeTime", "1",
+                "afterTime", "1", "pathAreaJson", "[{\"id\":\"a\"}]", "pathGroupJson", "[{\"id\":\"g\"}]",
+                "timeSettingJson", "{\"data\":{\"patrolWeek\":[1],\"timeList\":[\"08:00\",\"08:01\"]}}").body();
+        assertTrue(overlap.contains("巡更时间段存在重叠"), overlap);
+
+        // the daily run (as after a missed midnight): last generation yesterday, so today's tasks of every route are made
+        mongo.remove(new Query(), PatrolTaskDailyExecResult.class);
+        PatrolTaskDailyExecResult last = new PatrolTaskDailyExecResult();
+        last.setTime(midnight(today.minusDays(1)));
+        mongo.save(last);
+        redissonClient.getAtomicLong("wwytPodPatrolProduceTaskDaily:" + today).delete();
+        produceTask.check();
+        assertTrue(tasks(pathId).stream().anyMatch(t -> t.getLastExecTime() == midnight(today) && t.getPatrolDate().equals(today.toString())),
+                tasks(pathId).toString());
+    }
+
+    @Test
+    void theTaskWorkersRunADueTaskAndItsResultReachesTheDailySummaryAndTheDataCentre() throws Exception {
+        String name = "p3run-" + System.nanoTime();
+        String[] route = saveRoute(name);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        PodPatrolTask task = new PodPatrolTask();
+        task.setPatrolPathId(route[0]);
+        task.setPatrolDate(yesterday.toString());
+        task.setPatrolTime("23:59");
+        task.setBeforeMin(1);
+        task.setAfterMin(1);
+        task.setPatrolTimeMillis(midnight(yesterday) + (23 * 60 + 59) * 60_000L);
+        task.setExecTime(task.getPatrolTimeMillis() + 60_000L);
+        task.setOrgCode("001");
+        task.setTenentId(1L);
+        mongo.insert(task);
+        // the worker loops PatrolTaskBooter started poll every 30 s
+        long end = System.currentTimeMillis() + 70_000;
+        while (mongo.findById(task.getId(), PodPatrolTask.class).getStatus() != 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(500);
+        }
+        assertEquals(2, mongo.findById(task.getId(), PodPatrolTask.class).getStatus());
+        PodPatrolPathResultData result = mongo.findOne(new Query(Criteria.where("pathId").is(route[0])), PodPatrolPathResultData.class);
+        assertNotNull(result);
+        assertEquals(yesterday.toString(), result.getPatrolDate());
+
+        summaryTask.run();
+        PodPatrolAreaDailyData daily = mongo.findOne(new Query(Criteria.where("patrolAreaId").is(route[1])), PodPatrolAreaDailyData.class);
+        assertNotNull(daily, "no daily row of the area");
+        assertEquals(yesterday.toString(), daily.getPatrolDate());
+
+        grantOwnDepartmentScope(Long.parseLong(DEPART));
+        try {
+            dataCentreShows(route, name, result.getId(), yesterday);
+        } finally {
+            revokeScope(Long.parseLong(DEPART));
+        }
+    }
+
+    /** The data centre, for a user whose data scope is the route's department, over the day of the route's one failed run. */
+    void dataCentreShows(String[] route, String name, String resultId, LocalDate day) throws Exception {
+        String range = "startDate=" + day + "%2000:00&endDate=" + day.plusDays(1) + "%2000:00&pageNum=1&pageSize=1000";
+        String dc = "/pod/patrol/datacenter/";
+        String paths = get(dc + "path/summary?" + range).body();
+        assertTrue(paths.contains("\"pathName\":\"" + name + "\"") && paths.contains("\"successNum\":0,\"totalNum\":1"), paths);
+        assertTrue(get(dc + "path/detail?id=" + route[0] + "&" + range).body().contains("\"length\":1"));
+        String areas = get(dc + "area/summary?" + range).body();
+        assertTrue(areas.contains(name + "-area") && areas.contains("\"totalNum\":1"), areas);
+        assertTrue(get(dc + "area/detail?id=" + route[1] + "&" + range).body().contains("\"length\":1"));
+        assertTrue(get(dc + "group/summary?" + range).body().contains(name + "-group"));
+        assertTrue(get(dc + "everyPathSituation?" + range).body().contains("\"" + name + "\":0"));
+        assertTrue(get(dc + "path/time/get?" + range).body().contains("[\"23:59\"]"));
+        assertTrue(get(dc + "successDays/get?" + range).body().contains("\"totalDays\":1"));
+        String sheet = workbookText(dc + "exportAll?" + range);
+        assertTrue(sheet.contains(name), sheet);
+        // the scope also opens the lists of routes, groups, areas and points
+        assertTrue(get("/pod/patrolPath/list?pageNum=1&pageSize=1000").body().contains(name));
+        assertTrue(get("/pod/patrolGroup/list?pageNum=1&pageSize=1000").body().contains(name + "-group"));
+        assertTrue(get("/pod/patrolArea/list?pageNum=1&pageSize=1000").body().contains(name + "-area"));
+        assertTrue(get("/pod/patrolPoint/list?pageNum=1&pageSize=1000").body().contains(name + "-pt"));
+
+        // leaving the run out of the count rebuilds that day's summary
+        assertTrue(get(dc + "path/unCount?id=" + resultId + "&status=0").body().contains("\"code\":0"));
+        paths = get(dc + "path/summary?" + range).body();
+        assertTrue(paths.contains("\"successNum\":0,\"totalNum\":0"), paths);
+        assertTrue(get(dc + "path/summary?startDate=x&endDate=y").body().contains("开始时间不能为空"));
+    }
+}
