@@ -186,6 +186,34 @@ class PatrolSetupTest extends Pod3TestBase {
     }
 
     @Test
+    void routesAndAreasAreEditedAndDeletedInTurn() throws Exception {
+        String name = "p3edit-" + System.nanoTime();
+        String[] route = saveRoute(name);
+        JSONObject path = json(get("/pod/patrolPath/getOne?id=" + route[0]).body()).getJSONObject("data");
+        String areaJson = json(get("/pod/patrolArea/findOne?id=" + route[1]).body()).getJSONObject("data").toJSONString();
+        String edited = postForm("/pod/patrolPath/edit", "id", route[0], "patrolPathName", name + "-b", "departId", DEPART,
+                "departName", "pod3 depart", "beforeTime", "5", "afterTime", "5", "pathAreaJson", "[" + areaJson + "]",
+                "pathGroupJson", path.getJSONArray("podPatrolGroups").toJSONString(),
+                "timeSettingJson", "{\"data\":{\"patrolWeek\":[0,1,2,3,4,5,6],\"timeList\":[\"23:50\"]}}").body();
+        assertTrue(edited.contains("\"code\":0"), edited);
+        assertTrue(get("/pod/patrolPath/getOne?id=" + route[0]).body().contains(name + "-b"));
+        // today's task follows the new time
+        assertEquals("23:50", tasks(route[0]).get(0).getPatrolTime());
+
+        String used = postJson("/pod/patrolArea/delete", "[\"" + route[1] + "\"]").body();
+        assertTrue(used.contains("尚被巡更路线"), used);
+        assertTrue(postJson("/pod/patrolPath/delete", "[\"" + route[0] + "\"]").body().contains("\"code\":0"));
+        assertTrue(tasks(route[0]).isEmpty());
+        String renamed = postForm("/pod/patrolArea/edit", "id", route[1], "patrolAreaName", name + "-area-b", "departId", DEPART,
+                "departmentName", "pod3 depart", "checkLeastNum", "1", "leastNumLimit", "1", "checkStayTime", "0",
+                "patrolAreaRailJson", FENCE, "patrolPointJson", "[{\"id\":\"" + route[2] + "\",\"patrolAreaId\":\"" + route[1] + "\"}]").body();
+        assertTrue(renamed.contains("\"code\":0"), renamed);
+        assertTrue(get("/pod/patrolArea/findOne?id=" + route[1]).body().contains(name + "-area-b"));
+        assertTrue(postJson("/pod/patrolArea/delete", "[\"" + route[1] + "\"]").body().contains("\"code\":0"));
+        assertEquals(null, idByName("/pod/patrolArea/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolAreaName", name + "-area-b"));
+    }
+
+    @Test
     void theTaskWorkersRunADueTaskAndItsResultReachesTheDailySummaryAndTheDataCentre() throws Exception {
         String name = "p3run-" + System.nanoTime();
         String[] route = saveRoute(name);
