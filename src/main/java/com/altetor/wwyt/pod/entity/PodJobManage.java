@@ -13,6 +13,8 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.Where;
+
 import lombok.Data;
 import org.springframework.data.annotation.CreatedBy;
 import org.springframework.data.annotation.CreatedDate;
@@ -26,6 +28,7 @@ import org.springframework.data.jpa.domain.support.AuditingEntityListener;
 @Data
 @Entity
 @Table(name = "wwyt_pod_job_manage")
+@Where(clause = "DELETE_FLAG = '0'")
 @EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
 public class PodJobManage implements Serializable {
 

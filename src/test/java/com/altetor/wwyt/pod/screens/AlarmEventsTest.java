@@ -90,4 +90,28 @@ class AlarmEventsTest extends Pod3TestBase {
         assertTrue(postJson("/pod/areaAlarm/batchDelete", "[" + id + "]").body().contains("\"code\":0"));
         assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_area_alarm_event where ID = ?", Integer.class, id));
     }
+
+    @Test
+    void aDrillListsTheOneKeyAlarmsRaisedSinceItStarted() throws Exception {
+        long now = System.currentTimeMillis();
+        String title = "pod3 drill " + now;
+        jdbc.update("insert into wwyt_pod_emergency_rehearse_plan (plan_title, build_id, actual_start_time, actual_end_time, org_code,"
+                + " tenent_id, deleted) values (?, ?, ?, ?, '001', 1, 0)", title, BUILD, new Timestamp(now - 60_000), new Timestamp(now + 3600_000));
+        long drill = jdbc.queryForObject("select id from wwyt_pod_emergency_rehearse_plan where plan_title = ?", Long.class, title);
+        String name = "p3-sos-" + now;
+        jdbc.update("insert into wwyt_pod_area_alarm_event (ALARM_TIME, ALARM_TYPE, AREA_NAME, BUILD_ID, NAME, SN, STATUS, TYPE_NAME,"
+                + " ALARM_INFO, ALARM_CATEGORY, TENENT_ID, ORG_CODE, X, Y, FLOOR_NO) values (?, 0, 'pod3 area', ?, ?, 'AC233F009314', 1,"
+                + " '0', ?, 1, 1, '001', 1000, 2000, '1')", new Timestamp(now), BUILD, name, name + " 一键报警");
+        try {
+            String alarms = postJson("/pod/areaAlarm/getEmergencyAlarms", "{\"emergencyId\":" + drill + "}").body();
+            assertTrue(alarms.contains("\"personName\":\"" + name + "\"") && alarms.contains("\"sosAlarmCount\""), alarms);
+            String statistic = postJson("/pod/areaAlarm/getEmergencyStatistic", "{\"emergencyId\":" + drill + "}").body();
+            assertTrue(statistic.contains("\"personName\":\"" + name + "\""), statistic);
+            assertTrue(postJson("/pod/areaAlarm/oneKeyAlarmAndStillAlarmSnList/query", "{\"emergencyId\":" + drill + "}").body()
+                    .contains("\"data\":[]"));
+        } finally {
+            jdbc.update("delete from wwyt_pod_area_alarm_event where NAME = ?", name);
+            jdbc.update("delete from wwyt_pod_emergency_rehearse_plan where id = ?", drill);
+        }
+    }
 }

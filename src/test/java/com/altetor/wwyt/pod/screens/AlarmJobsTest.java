@@ -48,12 +48,29 @@ class AlarmJobsTest extends Pod3TestBase {
     }
 
     @Test
-    void shieldingRulesAreAddedListedAndDeleted() throws Exception {
-        String added = body("/pod/alarmShield/add?areaId=9301&alarmType=1&startDate=2024-01-01&endDate=2099-01-01&startTime=08:00&endTime=18:00");
-        assertTrue(added.contains("\"code\":0"), added);
-        String page = body("/pod/alarmShield/getPage?page=1&size=100");
-        assertTrue(page.contains("\"code\":0"), page);
-        assertTrue(body("/pod/alarmShield/getPage?page=0&size=10").contains("page必须大于0"));
+    void shieldingRulesAreAddedListedEditedAndDeleted() throws Exception {
+        String areaName = "p3sa" + System.nanoTime() % 1000000000;
+        jdbc.update("insert into wwyt_pod_area (AREA_NAME, CHECK_TYPE, RAIL_FIELDS_JSON, BUILD_ID, TENENT_ID, ORG_CODE, DELETE_FLAG)"
+                + " values (?, 0, '[]', ?, 1, '001', '0')", areaName, BUILD);
+        long areaId = jdbc.queryForObject("select id from wwyt_pod_area where AREA_NAME = ?", Long.class, areaName);
+        try {
+            String added = body("/pod/alarmShield/add?areaId=" + areaId + "&alarmType=1&startDate=2024-01-01&endDate=2099-01-01&startTime=08:00&endTime=18:00");
+            assertTrue(added.contains("\"code\":0"), added);
+            String page = body("/pod/alarmShield/getPage?page=1&size=100&areaName=" + areaName);
+            assertTrue(page.contains("\"areaName\":\"" + areaName + "\"") && page.contains("\"startTime\":\"08:00\""), page);
+            long id = jdbc.queryForObject("select id from wwyt_pod_area_alarm_shield where AREA_ID = ?", Long.class, areaId);
+            assertTrue(body("/pod/alarmShield/edit?id=" + id + "&areaId=" + areaId + "&alarmType=2&startDate=2024-01-01&endDate=2099-01-01"
+                    + "&startTime=09:30&endTime=18:00").contains("\"code\":0"));
+            assertTrue(body("/pod/alarmShield/getPage?page=1&size=100&areaName=" + areaName).contains("\"startTime\":\"09:30\""));
+            assertTrue(body("/pod/alarmShield/delete?id=" + id).contains("\"code\":0"));
+            assertTrue(body("/pod/alarmShield/getPage?page=1&size=100&areaName=" + areaName).contains("\"length\":0"));
+            assertTrue(body("/pod/alarmShield/add?areaId=" + areaId + "&alarmType=1&startDate=2024-1&endDate=2099-01-01&startTime=08:00&endTime=18:00")
+                    .contains("startDate格式为yyyy-MM-dd"));
+            assertTrue(body("/pod/alarmShield/getPage?page=0&size=10").contains("page必须大于0"));
+        } finally {
+            jdbc.update("delete from wwyt_pod_area_alarm_shield where AREA_ID = ?", areaId);
+            jdbc.update("delete from wwyt_pod_area where id = ?", areaId);
+        }
     }
 
     @Test
@@ -66,5 +83,14 @@ class AlarmJobsTest extends Pod3TestBase {
         assertTrue(body("/pod/alarmbell/add?buildId=" + BUILD + "&bellName=again&sn=AC233F009302&floorNo=1&x=1&y=2&rangeAreaRailId=5")
                 .contains("已存在"));
         assertTrue(body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell"));
+        long id = jdbc.queryForObject("select id from wwyt_pod_alarm_bell where SN = 'AC233F009302'", Long.class);
+        assertTrue(body("/pod/alarmbell/update?id=" + id + "&buildId=" + BUILD + "&bellName=pod3bell-b&sn=AC233F009302&floorNo=2&x=1&y=2"
+                + "&rangeAreaRailId=5").contains("修改成功"));
+        assertTrue(body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell-b"));
+        // the platform client is looked up under the user's real name, which has none: the bell is reported as not sounding
+        assertTrue(body("/pod/alarmbell/switchStatus?buildId=" + BUILD + "&sn=AC233F009302&flag=1").contains("\"data\":false"));
+        assertTrue(body("/pod/alarmbell/delete?id=" + id).contains("建筑id不能为空"));
+        assertTrue(body("/pod/alarmbell/delete?id=" + id + "&buildId=" + BUILD).contains("删除成功"));
+        assertTrue(!body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell"));
     }
 }
