@@ -3,11 +3,16 @@ package com.altetor.wwyt.pod.screens;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.altetor.wwyt.pod.entity.PodRoleAreaAuth;
+
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.sql.Timestamp;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
 
 /** Area, work-ticket and vehicle alarms: listed, handled, exported and deleted. */
 class AlarmEventsTest extends Pod3TestBase {
@@ -112,6 +117,36 @@ class AlarmEventsTest extends Pod3TestBase {
         } finally {
             jdbc.update("delete from wwyt_pod_area_alarm_event where NAME = ?", name);
             jdbc.update("delete from wwyt_pod_emergency_rehearse_plan where id = ?", drill);
+        }
+    }
+
+    @Test
+    void vehicleAlarmsAreListedInTheAreasOfTheUsersRole(@Autowired MongoTemplate mongo) throws Exception {
+        long role = 93000000L + System.nanoTime() % 100000;
+        String openArea = "p3va" + role;
+        jdbc.update("insert into wwyt_pod_area (AREA_NAME, CHECK_TYPE, RAIL_FIELDS_JSON, BUILD_ID, OPEN_AREA_ID, TENENT_ID, ORG_CODE,"
+                + " DELETE_FLAG) values (?, 0, '[]', ?, ?, 1, '001', '0')", openArea, BUILD, openArea);
+        long area = jdbc.queryForObject("select id from wwyt_pod_area where OPEN_AREA_ID = ?", Long.class, openArea);
+        String car = "沪R" + role % 100000;
+        long id = vehicleAlarm(car);
+        jdbc.update("update wwyt_pod_vehicle_alarm_event set area_id = ? where id = ?", area, id);
+        String page = "/pod/vehicle/alarmEvent/getPage?page=1&size=100&keyword=" + car;
+        try {
+            assertTrue(body(page).contains("\"length\":0"), "admin has no role, so no area: " + body(page));
+            // a role of the user that may see the area, as the role's area permissions are stored
+            jdbc.update("insert into wwyt_base_role_user_login_role (role_id, user_id, org_code, tenent_id) values (?, 1, '001', 1)", role);
+            PodRoleAreaAuth auth = new PodRoleAreaAuth();
+            auth.setRoleId(role);
+            auth.setOrgCode("001");
+            auth.setTenentId(1L);
+            auth.setOpenAreaIds(List.of(openArea));
+            mongo.insert(auth);
+            String listed = body(page);
+            assertTrue(listed.contains("\"carNumber\":\"" + car + "\"") && listed.contains("\"status\":\"报警中\""), listed);
+        } finally {
+            jdbc.update("delete from wwyt_base_role_user_login_role where role_id = ?", role);
+            jdbc.update("delete from wwyt_pod_vehicle_alarm_event where id = ?", id);
+            jdbc.update("delete from wwyt_pod_area where id = ?", area);
         }
     }
 }
