@@ -47,9 +47,6 @@ public class PatrolBeaconEventDao {
 		return events;
 	}
 
-	/**
-	 * Counting and deleting filter on the event time, patrolEventDate.
-	 */
 	public long findCount( long time ) {
 		Query query = new Query();
 		query.addCriteria( Criteria.where( "patrolEventDate" ).lt( time ) );

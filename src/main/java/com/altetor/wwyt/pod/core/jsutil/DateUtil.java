@@ -46,7 +46,7 @@ public final class DateUtil {
     }
 
     /**
-     * 按给定格式解析，空串或格式不符返回null (callers report a bad format on null)
+     * 按给定格式解析，空串或格式不符时返回null
      */
     public static Date parseDate(String str, String pattern) {
         if (str == null || str.trim().isEmpty()) {
