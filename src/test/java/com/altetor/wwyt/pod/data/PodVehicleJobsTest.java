@@ -136,7 +136,7 @@ class PodVehicleJobsTest extends PodDataTestBase {
         assertTrue(getJson("/pod/vehicle/toolkit/vehicleBeacon/fuzzyQuery?vehicleBeacon=" + beacon).toJSONString().contains(beacon));
 
         JSONObject sameOrder = form("/pod/vehicle/toolkit/save", "orderId", order, "vehicleSn", sn + "b");
-        assertEquals(500, sameOrder.getIntValue("code"), sameOrder.toJSONString());
+        assertEquals(40001, sameOrder.getIntValue("code"), sameOrder.toJSONString());
         assertEquals(0, form("/pod/vehicle/toolkit/update", "id", kit.getString("id"), "orderId", order, "vehicleSn", sn + "c").getIntValue("code"));
         assertTrue(form("/pod/vehicle/toolkit/queryList").toJSONString().contains((sn + "c").toUpperCase()));
         assertEquals(0, form("/pod/vehicle/toolkit/delete", "id", kit.getString("id")).getIntValue("code"));
