@@ -16,6 +16,9 @@ class ApplicationLoginTest extends WebTestBase {
         HttpResponse<String> before = get("/base/user/getById?userId=1");
         assertEquals(302, before.statusCode(), before.body());
         assertTrue(before.headers().firstValue("Location").orElse("").contains("/login"));
+        HttpResponse<String> loginPage = get("/login");
+        assertEquals(200, loginPage.statusCode(), loginPage.body());
+        assertTrue(loginPage.body().contains("fetch('doLogin'"), loginPage.body());
 
         HttpResponse<String> wrong = login("admin", "not-the-password");
         assertTrue(wrong.body().contains("102"), wrong.body());

@@ -10,6 +10,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -88,5 +90,32 @@ class FilesAndImagesTest extends CoreTestBase {
         assertEquals(1015001002, json(system).getIntValue("code"), system.body());
         assertTrue(system.body().contains("本地图标无法删除"), system.body());
         jdbc.update("delete from wwyt_base_icon_repository where ID = 9197");
+    }
+
+    /** The photos of a zip, each named by a wearer's label SN, become those wearers' photos (unzip -O: stubs/bin). */
+    @Test
+    void aZipOfPhotosNamedBySnSetsEachWearersPhoto() throws Exception {
+        jdbc.update("delete from wwyt_base_user where ID = 9194");
+        jdbc.update("insert into wwyt_base_user (ID, REAL_NAME, CODE, SN, TENENT_ID, ORG_CODE, DELETE_FLAG)"
+                + " values (9194, 'core-zip', 'CZ9194', 'C0DE00009194', 1, '001', '0')");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpResponse<byte[]> up = upload("/image/uploadingZip", "file", "photos.zip", "application/zip", zip("C0DE00009194.png", png.toByteArray()));
+        assertEquals(0, json(up.body()).getIntValue("code"), new String(up.body(), StandardCharsets.UTF_8));
+        Long photo = jdbc.queryForObject("select ID_CARD_IMG_ID from wwyt_base_user where ID = 9194", Long.class);
+        assertArrayEquals(png.toByteArray(), getBytes("/image/view?id=" + photo).body());
+
+        HttpResponse<byte[]> stranger = upload("/image/uploadingZip", "file", "photos.zip", "application/zip", zip("C0DE00009195.png", png.toByteArray()));
+        assertTrue(new String(stranger.body(), StandardCharsets.UTF_8).contains("[C0DE00009195]不存在"), new String(stranger.body(), StandardCharsets.UTF_8));
+        jdbc.update("delete from wwyt_base_user where ID = 9194");
+    }
+
+    private static byte[] zip(String name, byte[] content) throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(zip)) {
+            z.putNextEntry(new ZipEntry("photos/" + name)); // the rule: one folder of photos
+            z.write(content);
+        }
+        return zip.toByteArray();
     }
 }
