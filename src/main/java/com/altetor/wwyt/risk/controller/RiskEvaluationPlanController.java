@@ -150,7 +150,8 @@ public class RiskEvaluationPlanController {
         try {
             // The template is filled first and the result is then written to a separate output
             // file, so the template itself is never overwritten.
-            XWPFDocument doc = WordExportUtil.exportWord07("D:/excel/风险控制.docx", params);
+            XWPFDocument doc = WordExportUtil.exportWord07("template/风险控制.docx", params);
+            new File("D:/excel/").mkdirs();
             FileOutputStream fileOutputStream = new FileOutputStream("D:/excel/风险控制数据.docx");
 
             doc.write(fileOutputStream);

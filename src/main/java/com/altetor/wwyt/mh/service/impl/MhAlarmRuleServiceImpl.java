@@ -476,12 +476,11 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
     @Override
     public void updateSingleMonitoringPointConfig(Long monitoringPointId, MhAlarmRuleConfigBean level1Config, MhAlarmRuleConfigBean level2Config) {
 
+        // saveOrUpdateConfig creates a rule the point does not have yet, and saves one it has
         MhAlarmRule level1= dao.findByMonitoringPointIdAndLevel(monitoringPointId,1);
-        MhAlarmRule save1 =dao.save(level1);
         MhAlarmRule level2= dao.findByMonitoringPointIdAndLevel(monitoringPointId,2);
-        MhAlarmRule save2 = dao.save(level2);
-        saveOrUpdateConfig(save1,level1Config,1,monitoringPointId);
-        saveOrUpdateConfig(save2,level2Config,2,monitoringPointId);
+        saveOrUpdateConfig(level1,level1Config,1,monitoringPointId);
+        saveOrUpdateConfig(level2,level2Config,2,monitoringPointId);
     }
 
     /**
