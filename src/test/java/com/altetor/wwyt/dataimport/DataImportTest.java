@@ -48,6 +48,31 @@ class DataImportTest extends RiskTestBase {
         assertTrue(other.body().contains("禁止导入"), other.body());
         assertEquals(0, jdbc.queryForObject("select count(*) from WWYT_RISK_DISTRICT where CODE=?", Integer.class, code));
 
+        // the districts stand on the fifth sheet of the workbook; a second import of a code renames its district
+        HttpResponse<String> own = upload("/data-import/import-risk-district-by-excel?companyCode=001", fifthSheet(file));
+        assertTrue(own.body().contains("导入成功，共导入1条"), own.body());
+        assertEquals("[[3,4]]", jdbc.queryForObject("select COORDINATES from WWYT_RISK_DISTRICT where CODE=? and NAME='riskT导入区域'",
+                String.class, code));
+        upload("/data-import/import-risk-district-by-excel?companyCode=001", fifthSheet(sheet(
+                new String[]{"风险区域编号", "风险区域名称", "区域位置"}, new String[]{code + " ", "riskT导入区域2", ""})));
+        assertEquals("riskT导入区域2", jdbc.queryForObject("select NAME from WWYT_RISK_DISTRICT where CODE=?", String.class, code));
+    }
+
+    /** A workbook of five sheets whose last is the first sheet of the given one. */
+    static byte[] fifthSheet(byte[] one) throws Exception {
+        try (XSSFWorkbook src = new XSSFWorkbook(new java.io.ByteArrayInputStream(one)); XSSFWorkbook wb = new XSSFWorkbook();
+             ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            for (int i = 0; i < 4; i++) {
+                wb.createSheet("s" + i).createRow(0).createCell(0).setCellValue("x");
+            }
+            Sheet last = wb.createSheet("风险区域");
+            for (Row r : src.getSheetAt(0)) {
+                Row row = last.createRow(r.getRowNum());
+                r.forEach(c -> row.createCell(c.getColumnIndex()).setCellValue(c.getStringCellValue()));
+            }
+            wb.write(out);
+            return out.toByteArray();
+        }
     }
 
     @Test
@@ -62,5 +87,20 @@ class DataImportTest extends RiskTestBase {
         assertEquals(35.5, jdbc.queryForObject("select LOW_VALUE1 from wwyt_mh_monitoring_point where POINT_CODE=?",
                 Double.class, code));
         assertEquals(1, jdbc.queryForObject("select count(*) from wwyt_mh_monitoring_type where NAME=?", Integer.class, type));
+    }
+
+    /** A sheet with a row lacking its code is refused as a whole (402, the row named); a valid one adds its facility. */
+    @Test
+    void importsFacilitiesAndRefusesRowsWithoutCode() throws Exception {
+        String code = "RTF" + (System.nanoTime() % 1000000);
+        String[] header = {"生产装置名称", "生产装置编号", "生产装置类型", "是否关键装置"};
+        String[] good = {"riskT导入装置", code, "riskT装置类型", "是"};
+        HttpResponse<String> bad = upload("/data-import/single/facility-by-excel", sheet(header, good, new String[]{"riskT无号装置"}));
+        assertTrue(bad.body().contains("\"code\":402") && bad.body().contains("生产装置编号不能为空"), bad.body());
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_bp_production_facility where CODE=?", Integer.class, code));
+
+        HttpResponse<String> ok = upload("/data-import/single/facility-by-excel", sheet(header, good));
+        assertTrue(ok.body().contains("共导入1个装置"), ok.body());
+        assertEquals("riskT导入装置", jdbc.queryForObject("select NAME from wwyt_bp_production_facility where CODE=?", String.class, code));
     }
 }

@@ -51,8 +51,8 @@ class RiskDistrictAndCardTest extends RiskTestBase {
     }
 
     @ParameterizedTest
-    @CsvSource({"promise,CN", "emergency,YJ", "shouldknow,YZ"})
-    void cardsOfADistrict(String card, String prefix) throws Exception {
+    @CsvSource({"promise,CN,PROMISE_CARD", "emergency,YJ,EMERGENCY_CARD", "shouldknow,YZ,SHOULD_KNOW_CARD"})
+    void cardsOfADistrict(String card, String prefix, String table) throws Exception {
         String district = "riskT卡区域" + System.nanoTime();
         Long districtId = addDistrict(district);
         String content = "riskT-" + card + System.nanoTime();
@@ -64,6 +64,15 @@ class RiskDistrictAndCardTest extends RiskTestBase {
         assertTrue(page.body().contains(content), page.body());
         assertTrue(page.body().contains("\"riskDistrictName\":\"" + district + "\""), page.body());
         assertTrue(page.body().matches(".*\"code\":\"" + prefix + "\\d+\".*"), page.body());
+
+        Long id = jdbc.queryForObject("select ID from WWYT_RISK_" + table + " where CONTENT=?", Long.class, content);
+        assertTrue(postForm("/risk/" + card + "/update", "id", "" + id, "riskDistrictId", "" + districtId,
+                "content", content + "改", "description", "d2").body().contains("\"code\":0"));
+        HttpResponse<String> one = get("/risk/" + card + "/get?id=" + id);
+        assertTrue(one.body().contains("\"content\":\"" + content + "改\"") && one.body().contains("\"description\":\"d2\""),
+                one.body());
+        assertTrue(postForm("/risk/" + card + "/delete", "id", "" + id).body().contains("\"code\":0"));
+        assertTrue(!get("/risk/" + card + "/page?page=0&size=500").body().contains(content));
 
         assertTrue(postForm("/risk/" + card + "/add", "content", "x").body().contains("风险区域不能为空"));
         assertTrue(postForm("/risk/" + card + "/update", "content", "x", "riskDistrictId", "" + districtId).body()

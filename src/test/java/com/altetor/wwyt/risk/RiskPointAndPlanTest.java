@@ -59,4 +59,21 @@ class RiskPointAndPlanTest extends RiskTestBase {
         assertTrue(postForm("/risk/evaluation-plan/control-risk-batch-make-plan", "ids", "a;b", "strategy", "month")
                 .body().contains("\"code\":101"));
     }
+
+    /** The plan list of the points written into the Word template, then fetched by openWord. */
+    @Test
+    void exportsThePlanListToWord() throws Exception {
+        String name = "riskT导出点" + System.nanoTime();
+        Long id = addPoint(name);
+        postForm("/risk/evaluation-plan/control-risk-batch-make-plan", "ids", id + ",", "strategy", "month");
+        assertTrue(get("/risk/evaluation-plan/control-risk-list?page=0&size=1&sort=id,desc").statusCode() == 200);
+        java.net.http.HttpResponse<byte[]> word = http.send(request("/risk/evaluation-plan/openWord").build(),
+                java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+        try (org.apache.poi.xwpf.usermodel.XWPFDocument doc = new org.apache.poi.xwpf.usermodel.XWPFDocument(
+                new java.io.ByteArrayInputStream(word.body()))) {
+            org.apache.poi.xwpf.usermodel.XWPFTableRow row = doc.getTables().get(0).getRow(1);
+            assertTrue(row.getCell(1).getText().equals(name), row.getCell(1).getText());
+            assertTrue(row.getCell(2).getText().equals(district) && row.getCell(4).getText().equals("每月一次"));
+        }
+    }
 }
