@@ -49,23 +49,23 @@ class DataImportTest extends RiskTestBase {
         assertEquals(0, jdbc.queryForObject("select count(*) from WWYT_RISK_DISTRICT where CODE=?", Integer.class, code));
 
         // the districts stand on the fifth sheet of the workbook; a second import of a code renames its district
-        HttpResponse<String> own = upload("/data-import/import-risk-district-by-excel?companyCode=001", fifthSheet(file));
+        HttpResponse<String> own = upload("/data-import/import-risk-district-by-excel?companyCode=001", atSheet(4, file));
         assertTrue(own.body().contains("导入成功，共导入1条"), own.body());
         assertEquals("[[3,4]]", jdbc.queryForObject("select COORDINATES from WWYT_RISK_DISTRICT where CODE=? and NAME='riskT导入区域'",
                 String.class, code));
-        upload("/data-import/import-risk-district-by-excel?companyCode=001", fifthSheet(sheet(
+        upload("/data-import/import-risk-district-by-excel?companyCode=001", atSheet(4, sheet(
                 new String[]{"风险区域编号", "风险区域名称", "区域位置"}, new String[]{code + " ", "riskT导入区域2", ""})));
         assertEquals("riskT导入区域2", jdbc.queryForObject("select NAME from WWYT_RISK_DISTRICT where CODE=?", String.class, code));
     }
 
-    /** A workbook of five sheets whose last is the first sheet of the given one. */
-    static byte[] fifthSheet(byte[] one) throws Exception {
+    /** A workbook whose sheet of the index is the first sheet of the given one, the sheets before it filler. */
+    static byte[] atSheet(int index, byte[] one) throws Exception {
         try (XSSFWorkbook src = new XSSFWorkbook(new java.io.ByteArrayInputStream(one)); XSSFWorkbook wb = new XSSFWorkbook();
              ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < index; i++) {
                 wb.createSheet("s" + i).createRow(0).createCell(0).setCellValue("x");
             }
-            Sheet last = wb.createSheet("风险区域");
+            Sheet last = wb.createSheet("data");
             for (Row r : src.getSheetAt(0)) {
                 Row row = last.createRow(r.getRowNum());
                 r.forEach(c -> row.createCell(c.getColumnIndex()).setCellValue(c.getStringCellValue()));
@@ -102,5 +102,22 @@ class DataImportTest extends RiskTestBase {
         HttpResponse<String> ok = upload("/data-import/single/facility-by-excel", sheet(header, good));
         assertTrue(ok.body().contains("共导入1个装置"), ok.body());
         assertEquals("riskT导入装置", jdbc.queryForObject("select NAME from wwyt_bp_production_facility where CODE=?", String.class, code));
+    }
+
+    /** The stable level of each district from L x S of the sixth sheet: 8 gives level 2, 3 gives level 4. */
+    @Test
+    void importsStableEvaluationsScoredFromLAndS() throws Exception {
+        String a = "RTA" + (System.nanoTime() % 1000000);
+        String b = "RTB" + (System.nanoTime() % 1000000);
+        upload("/data-import/import-risk-district-by-excel?companyCode=001", atSheet(4, sheet(
+                new String[]{"风险区域编号", "风险区域名称"}, new String[]{a, "riskT稳定A"}, new String[]{b, "riskT稳定B"})));
+        HttpResponse<String> r = upload("/data-import/import-risk-district-stable-evaluation-by-excel?companyCode=001",
+                atSheet(5, sheet(new String[]{"风险区域编号", "可能性（L）取值", "严重性（S）取值", "评估人", "评估时间"},
+                        new String[]{a, "2", "4", "管理员", "2026-11-30"}, new String[]{b, " 1 ", "3", "管理员", "2026-11-30"})));
+        assertTrue(r.body().contains("导入成功，共导入2条"), r.body());
+        assertEquals(2, jdbc.queryForObject("select RISK_LEVEL from WWYT_RISK_DISTRICT where CODE=?", Integer.class, a));
+        assertEquals(4, jdbc.queryForObject("select RISK_LEVEL from WWYT_RISK_DISTRICT where CODE=?", Integer.class, b));
+        assertEquals("1", jdbc.queryForObject("select e.STABLE_RISK_L from WWYT_RISK_DISTRICT_EVALUATION e join WWYT_RISK_DISTRICT d"
+                + " on d.ID=e.RISK_DISTRICT_ID where d.CODE=?", String.class, b));
     }
 }
