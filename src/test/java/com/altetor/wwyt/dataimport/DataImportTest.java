@@ -120,4 +120,47 @@ class DataImportTest extends RiskTestBase {
         assertEquals("1", jdbc.queryForObject("select e.STABLE_RISK_L from WWYT_RISK_DISTRICT_EVALUATION e join WWYT_RISK_DISTRICT d"
                 + " on d.ID=e.RISK_DISTRICT_ID where d.CODE=?", String.class, b));
     }
+
+    /**
+     * Chemicals (eighth sheet) and major hazards (ninth, one row per chemical of a hazard): a hazard's rows become one
+     * hazard with its chemicals; a hazard naming an unknown chemical is refused with its row, and nothing is kept.
+     */
+    @Test
+    void importsMajorHazardsWithTheirChemicals() throws Exception {
+        String n = "" + (System.nanoTime() % 1000000);
+        String[] mhHead = {"重大危险源编号", "重大危险源名称", "重大危险源等级", "危化品编号", "生产用途"};
+        byte[] file = book(7, new String[][]{{"危化品编号", "危化品名称", "是否重点监管危化品"}, {"RHC" + n, "riskT液氨" + n, "是"}},
+                new String[][]{mhHead, {"RMH" + n, "riskT罐区" + n, "二级", "RHC" + n, "制冷"}, {"RMH" + n, "riskT罐区" + n, "二级", "", ""}});
+        HttpResponse<String> r = upload("/data-import/import-major-hazard-and-hch-by-excel?companyCode=001", file);
+        assertTrue(r.body().contains("共导入1个危化品,1重大危险源"), r.body());
+        assertEquals("riskT液氨" + n + "|Y|制冷", jdbc.queryForObject("select concat(c.name, '|', c.hazard_chemical_flag, '|', r.usage_content)"
+                + " from wwyt_mh_major_hazard h join wwyt_mh_major_hazard_chem_product_rel r on r.major_hazard_id=h.id"
+                + " join wwyt_mh_major_hazard_chem_product c on c.id=r.chem_product_id where h.code=?", String.class, "RMH" + n));
+
+        HttpResponse<String> bad = upload("/data-import/import-major-hazard-and-hch-by-excel?companyCode=001", book(7,
+                new String[][]{{"危化品编号", "危化品名称"}, {"RHD" + n, "riskT氯" + n}},
+                new String[][]{mhHead, {"RMI" + n, "riskT库区" + n, "一级", "RHX" + n, ""}}));
+        assertTrue(bad.body().contains("关联的危化品[RHX" + n + "]不存在"), bad.body());
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_mh_major_hazard_chem_product where code=?", Integer.class, "RHD" + n));
+    }
+
+    /** A workbook of filler sheets up to the index, then the given sheets. */
+    static byte[] book(int from, String[][]... sheets) throws Exception {
+        try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            for (int i = 0; i < from; i++) {
+                wb.createSheet("s" + i).createRow(0).createCell(0).setCellValue("x");
+            }
+            for (String[][] rows : sheets) {
+                Sheet sh = wb.createSheet();
+                for (int r = 0; r < rows.length; r++) {
+                    Row row = sh.createRow(r);
+                    for (int c = 0; c < rows[r].length; c++) {
+                        row.createCell(c).setCellValue(rows[r][c]);
+                    }
+                }
+            }
+            wb.write(out);
+            return out.toByteArray();
+        }
+    }
 }

@@ -35,7 +35,7 @@ class AlarmAndPointCenterTest extends RiskTestBase {
         Long districtId = addDistrict(district);
         String detail = "riskT告警" + System.nanoTime();
         assertTrue(postForm("/risk/alarm/add", "riskDistrictId", "" + districtId, "detail", detail, "riskLevel", "2",
-                "state", "0", "alarmReason", "巡检发现").body().contains("\"code\":0"));
+                "state", "0").body().contains("\"code\":0"));
         Long id = jdbc.queryForObject("select ID from WWYT_RISK_EVALUATION_ALARM_MESAGE where DETAIL=?", Long.class, detail);
 
         HttpResponse<String> unhandled = get("/alarm-center/unhandledList?pageNumber=1&pageSize=1000");
@@ -44,9 +44,14 @@ class AlarmAndPointCenterTest extends RiskTestBase {
                 + "\"alarmContent\":\"[" + district + "]" + detail + "\""), row);
         assertFalse(get("/alarm-center/handledList?pageNumber=1&pageSize=1000").body().contains(detail));
 
-        HttpResponse<String> one = get("/alarm-center/getAlarmDetail?id=" + id + "&module="
-                + URLEncoder.encode("风险分区", StandardCharsets.UTF_8));
-        assertTrue(one.body().contains("\"alarmReason\":\"巡检发现\"") && one.body().contains("\"handleBy\":\"管理员\""), one.body());
+        // handled on the monitoring dashboard, it moves to the handled list with the remark and reason given there
+        String module = URLEncoder.encode("风险分区", StandardCharsets.UTF_8);
+        assertTrue(get("/monitoring-center/process-alarm-message?type=x&module=" + module + "&id=" + id + "&msg=ok1&alarmReason="
+                + URLEncoder.encode("阀门泄漏", StandardCharsets.UTF_8)).body().contains("\"code\":0"));
+        assertTrue(get("/alarm-center/handledList?pageNumber=1&pageSize=1000").body().contains(detail));
+        assertFalse(get("/alarm-center/unhandledList?pageNumber=1&pageSize=1000").body().contains(detail));
+        HttpResponse<String> one = get("/alarm-center/getAlarmDetail?id=" + id + "&module=" + module);
+        assertTrue(one.body().contains("\"msg\":\"ok1\",\"alarmReason\":\"阀门泄漏\",\"handleBy\":\"管理员\""), one.body());
     }
 
     /** The point card (live value, alarm record), the districts with their levels, a district's evaluation. */
