@@ -128,18 +128,21 @@ class DataImportTest extends RiskTestBase {
     @Test
     void importsMajorHazardsWithTheirChemicals() throws Exception {
         String n = "" + (System.nanoTime() % 1000000);
-        String[] mhHead = {"重大危险源编号", "重大危险源名称", "重大危险源等级", "危化品编号", "生产用途"};
+        upload("/data-import/import-risk-district-by-excel?companyCode=001", atSheet(4, sheet(
+                new String[]{"风险区域编号", "风险区域名称"}, new String[]{"RDM" + n, "riskT罐区区域"})));
+        String[] mhHead = {"重大危险源编号", "重大危险源名称", "重大危险源等级", "所在风险区域编号", "危化品编号", "生产用途"};
         byte[] file = book(7, new String[][]{{"危化品编号", "危化品名称", "是否重点监管危化品"}, {"RHC" + n, "riskT液氨" + n, "是"}},
-                new String[][]{mhHead, {"RMH" + n, "riskT罐区" + n, "二级", "RHC" + n, "制冷"}, {"RMH" + n, "riskT罐区" + n, "二级", "", ""}});
+                new String[][]{mhHead, {"RMH" + n, "riskT罐区" + n, "二级", "RDM" + n, "RHC" + n, "制冷"},
+                        {"RMH" + n, "riskT罐区" + n, "二级", "RDM" + n, "", ""}});
         HttpResponse<String> r = upload("/data-import/import-major-hazard-and-hch-by-excel?companyCode=001", file);
         assertTrue(r.body().contains("共导入1个危化品,1重大危险源"), r.body());
-        assertEquals("riskT液氨" + n + "|Y|制冷", jdbc.queryForObject("select concat(c.name, '|', c.hazard_chemical_flag, '|', r.usage_content)"
-                + " from wwyt_mh_major_hazard h join wwyt_mh_major_hazard_chem_product_rel r on r.major_hazard_id=h.id"
+        assertEquals("riskT液氨" + n + "|Y|制冷|riskT罐区区域", jdbc.queryForObject("select concat(c.name, '|', c.hazard_chemical_flag, '|',"
+                + " r.usage_content, '|', d.NAME) from wwyt_mh_major_hazard h join WWYT_RISK_DISTRICT d on d.ID=h.risk_district_id join wwyt_mh_major_hazard_chem_product_rel r on r.major_hazard_id=h.id"
                 + " join wwyt_mh_major_hazard_chem_product c on c.id=r.chem_product_id where h.code=?", String.class, "RMH" + n));
 
         HttpResponse<String> bad = upload("/data-import/import-major-hazard-and-hch-by-excel?companyCode=001", book(7,
                 new String[][]{{"危化品编号", "危化品名称"}, {"RHD" + n, "riskT氯" + n}},
-                new String[][]{mhHead, {"RMI" + n, "riskT库区" + n, "一级", "RHX" + n, ""}}));
+                new String[][]{mhHead, {"RMI" + n, "riskT库区" + n, "一级", "RDM" + n, "RHX" + n, ""}}));
         assertTrue(bad.body().contains("关联的危化品[RHX" + n + "]不存在"), bad.body());
         assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_mh_major_hazard_chem_product where code=?", Integer.class, "RHD" + n));
     }

@@ -32,7 +32,9 @@ class RiskDistrictAndCardTest extends RiskTestBase {
         assertTrue(page.body().matches(".*\"code\":\"FX\\d+\".*"), page.body());
         assertTrue(page.body().contains("\"creator\":\"admin\""), page.body());
 
-        HttpResponse<String> upd = postForm("/risk/district/update", "id", "" + id, "name", name + "改", "remark", "西侧");
+        // the client sends the whole form back, code included (update sets every field it names)
+        String code = jdbc.queryForObject("select CODE from WWYT_RISK_DISTRICT where ID=?", String.class, id);
+        HttpResponse<String> upd = postForm("/risk/district/update", "id", "" + id, "code", code, "name", name + "改", "remark", "西侧");
         assertTrue(upd.body().contains("\"code\":0"), upd.body());
         assertEquals("西侧", jdbc.queryForObject("select REMARK from WWYT_RISK_DISTRICT where ID=?", String.class, id));
         assertTrue(get("/risk/district/simple-list").body().contains(name + "改"));
