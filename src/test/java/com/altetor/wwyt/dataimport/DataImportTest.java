@@ -147,6 +147,32 @@ class DataImportTest extends RiskTestBase {
         assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_mh_major_hazard_chem_product where code=?", Integer.class, "RHD" + n));
     }
 
+    /**
+     * Points (tenth sheet) and facilities (eleventh) bound to them: a non-浓度 point takes its level-1 threshold from
+     * 一级报警阈值A and its level-2 from 二级报警阈值B; a facility naming an unknown point is refused with its row.
+     */
+    @Test
+    void importsPointsAndTheFacilitiesBoundToThem() throws Exception {
+        String n = "" + (System.nanoTime() % 1000000);
+        String[] pointHead = {"监测点名称", "监测点编号", "检测类型", "数值单位", "一级报警阈值A", "二级报警阈值B"};
+        String[] facilityHead = {"生产装置名称", "生产装置编号", "生产装置类型", "关联的监测点编号"};
+        HttpResponse<String> r = upload("/data-import/import-monitor-point-and-facility-by-excel?companyCode=001", book(9,
+                new String[][]{pointHead, {"riskT温度点", "RPT" + n, "riskT温度" + n, "℃", "40", "90"}},
+                new String[][]{facilityHead, {"riskT反应釜", "RFT" + n, "riskT釜", "RPT" + n}}));
+        assertTrue(r.body().contains("共导入1个监测点,1个装置"), r.body());
+        assertEquals(java.util.Map.of("l1", 40.0, "l2", 90.0), jdbc.queryForMap("select LEVEL1_THRESHOLD l1, LEVEL2_THRESHOLD l2"
+                + " from wwyt_mh_monitoring_point where POINT_CODE=?", "RPT" + n));
+        Long facilityId = jdbc.queryForObject("select ID from wwyt_bp_production_facility where CODE=?", Long.class, "RFT" + n);
+        Long deviceId = jdbc.queryForObject("select ID from wwyt_bp_device_facility_collection where DEVICE_ID=? and NAME='riskT反应釜'",
+                Long.class, facilityId);
+        HttpResponse<String> detail = get("/monitoring-center/get-facility-detail?id=" + deviceId);
+        assertTrue(detail.body().contains("\"number\":\"RFT" + n + "\"") && detail.body().contains("\"type\":\"riskT温度" + n + "\""), detail.body());
+
+        HttpResponse<String> bad = upload("/data-import/import-monitor-point-and-facility-by-excel?companyCode=001", book(9,
+                new String[][]{pointHead}, new String[][]{facilityHead, {"riskT储罐", "RFU" + n, "riskT釜", "RPX" + n}}));
+        assertTrue(bad.body().contains("第1行,监测点编号RPX" + n + "对应的监测点不存在"), bad.body());
+    }
+
     /** A workbook of filler sheets up to the index, then the given sheets. */
     static byte[] book(int from, String[][]... sheets) throws Exception {
         try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {

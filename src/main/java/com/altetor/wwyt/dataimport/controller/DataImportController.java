@@ -51,6 +51,7 @@ import com.altetor.wwyt.dataimport.bean.StoreHouseBean;
 import com.altetor.wwyt.dataimport.bean.StoreTankAreaBean;
 import com.altetor.wwyt.dataimport.bean.StoreTankBean;
 import com.altetor.wwyt.dataimport.service.DataImportService;
+import com.altetor.wwyt.mh.bean.MhMonitoringPointBean;
 import com.altetor.wwyt.mh.BizUtils;
 import com.altetor.wwyt.mh.entity.MhMajorHazard;
 import com.altetor.wwyt.mh.entity.MhMajorHazardChemProduct;
@@ -83,6 +84,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -605,6 +607,12 @@ public class DataImportController {
         bean.setState(state == null ? null: state.getId());
         bean.setType(type.getId());
         bean.setMonitorIdss(extractMonitorPointIds(p, pointCodeMap));
+        // the facility service binds the points it finds in mhMonitoringPointBean
+        bean.setMhMonitoringPointBean(Arrays.stream(bean.getMonitorIdss()).map(id -> {
+            MhMonitoringPointBean point = new MhMonitoringPointBean();
+            point.setId(id);
+            return point;
+        }).collect(Collectors.toList()));
         try {
             System.out.println(Arrays.toString(bean.getMonitorIdss()));
             if(facility == null){

@@ -32,6 +32,7 @@ import com.altetor.wwyt.dataimport.bean.MonitorPointBean;
 import com.altetor.wwyt.dataimport.bean.ProductionFacilityBean;
 import com.altetor.wwyt.dataimport.service.DataImportService;
 import com.altetor.wwyt.dataimport.service.DataImportValidator;
+import com.altetor.wwyt.mh.bean.MhMonitoringPointBean;
 import com.altetor.wwyt.mh.BizUtils;
 import com.altetor.wwyt.mh.entity.MhMajorHazard;
 import com.altetor.wwyt.mh.entity.MhMonitoringPoint;
@@ -56,6 +57,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.shiro.util.Assert;
@@ -188,6 +190,12 @@ public class DataImportSingleController {
         // This can throw from Assert.notNull when a listed point code does not exist; it runs
         // outside the try below, so that error reaches the caller and ends the import.
         bean.setMonitorIdss(extractMonitorPointIds(p, pointCodeMap));
+        // the facility service binds the points it finds in mhMonitoringPointBean
+        bean.setMhMonitoringPointBean(Arrays.stream(bean.getMonitorIdss()).map(id -> {
+            MhMonitoringPointBean point = new MhMonitoringPointBean();
+            point.setId(id);
+            return point;
+        }).collect(Collectors.toList()));
         // Errors from add or update are only printed, so a failing row still counts towards
         // facilityCount and the import reports success.
         try {
