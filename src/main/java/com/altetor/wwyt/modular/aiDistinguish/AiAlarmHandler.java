@@ -7,6 +7,7 @@ import com.altetor.wwyt.common.exception.ServiceException;
 import com.altetor.wwyt.common.util.CollectionUtils;
 import com.altetor.wwyt.common.util.StringUtil;
 import com.altetor.wwyt.pod.alarm.PodAreaAlarmEventTypeEnums;
+import com.altetor.wwyt.pod.alarm.subscribe.AlarmEventPublisher;
 import com.altetor.wwyt.pod.core.util.HttpUtils;
 import com.altetor.wwyt.pod.entity.PodArea;
 import com.altetor.wwyt.pod.entity.PodAreaAlarmEvent;
@@ -51,6 +52,9 @@ public class AiAlarmHandler {
 
     @Autowired
     private PodAreaDao areaDao;
+
+    @Autowired
+    private AlarmEventPublisher alarmEventPublisher;
 
     @Autowired
     private PodAreaAlarmEventService alarmEventService;
@@ -135,6 +139,8 @@ public class AiAlarmHandler {
                 podAreaAlarmEvent.setAreaId(areaId);
                 podAreaAlarmEvent.setAreaName(podArea.getAreaName());
                 alarmEventService.save(podAreaAlarmEvent);
+                // the alarm command and the push to third parties follow the alarmEvent, as for every area alarm
+                alarmEventPublisher.publish(podAreaAlarmEvent);
             }
         } else {
             log.info("orgCode: " + orgCode + ", tenentId: " + tenentId + ", cameraIp: " + cameraIp + ", 未查询到系统中对应的areaId");
