@@ -9,6 +9,22 @@ INSERT IGNORE INTO wwyt_base_login_account (id, user_name, password, salt, state
 -- The staff-code seed of the first tenant and organisation (BizCodeDatabaseGenerator, procedure pzh).
 INSERT IGNORE INTO wwyt_base_biz_code_seed (id, biz_point, prefix, length, seed, type, tenent_id, org_code, version)
     VALUES (1, 'RY', 'RY', 5, 1, 0, 1, '001', 0);
+-- The code seeds of the other records the program numbers (BizPoints), for the same organisation.
+INSERT INTO wwyt_base_biz_code_seed (biz_point, prefix, length, seed, type, tenent_id, org_code, version)
+SELECT s.p, s.p, 5, 1, 0, 1, '001', 0 FROM (
+    SELECT 'FX' p UNION ALL SELECT 'WL' p UNION ALL SELECT 'WH' p UNION ALL SELECT 'ZW' p UNION ALL
+    SELECT 'SZ' p UNION ALL SELECT 'GG' p UNION ALL SELECT 'KF' p UNION ALL SELECT 'KQ' p UNION ALL
+    SELECT 'CG' p UNION ALL SELECT 'CQ' p UNION ALL SELECT 'ZC' p UNION ALL SELECT 'SY' p UNION ALL
+    SELECT 'ZJ' p UNION ALL SELECT 'ZZ' p UNION ALL SELECT 'GY' p UNION ALL SELECT 'JC' p UNION ALL
+    SELECT 'WX' p UNION ALL SELECT 'FQ' p UNION ALL SELECT 'RB' p UNION ALL SELECT 'FD' p UNION ALL
+    SELECT 'TT' p UNION ALL SELECT 'CN' p UNION ALL SELECT 'YJ' p UNION ALL SELECT 'YZ' p UNION ALL
+    SELECT 'JT' p UNION ALL SELECT 'GS' p UNION ALL SELECT 'BM' p UNION ALL SELECT 'GW' p UNION ALL
+    SELECT 'GZ' p UNION ALL SELECT 'DZ' p UNION ALL SELECT 'SX' p UNION ALL SELECT 'GC' p UNION ALL
+    SELECT 'LD' p UNION ALL SELECT 'MB' p UNION ALL SELECT 'DT' p UNION ALL SELECT 'DL' p UNION ALL
+    SELECT 'DH' p UNION ALL SELECT 'YB' p UNION ALL SELECT 'YA' p UNION ALL SELECT 'YL' p UNION ALL
+    SELECT 'WZ' p UNION ALL SELECT 'CB' p UNION ALL SELECT 'WR' p UNION ALL SELECT 'MR' p UNION ALL
+    SELECT 'KZ' p UNION ALL SELECT 'JH' p UNION ALL SELECT 'SC' p UNION ALL SELECT 'KH' p
+) s WHERE NOT EXISTS (SELECT 1 FROM wwyt_base_biz_code_seed b WHERE b.biz_point = s.p AND b.tenent_id = 1 AND b.org_code = '001');
 -- The dictionaries the employee and contractor imports and forms look up by name (BaseTypeGroupDao.findByName):
 -- 民族 (nation), 学历 (education) and 健康状况 (health status); shared by all tenants.
 INSERT IGNORE INTO wwyt_base_type_group (id, code, name, delete_flag) VALUES (1, 'MZ', '民族', '0'), (2, 'XL', '学历', '0'), (3, 'JKZK', '健康状况', '0');
