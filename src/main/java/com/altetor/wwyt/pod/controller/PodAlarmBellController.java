@@ -191,9 +191,9 @@ public class PodAlarmBellController {
             return ResultBean.fail(101, "建筑id不能为空!");
         }
         //发送指令
-        String configId = jsAlarmBellApi.sendCmd2JsOpen(Context.getCurrentUser().getRealName(), buildId, sn, flag);
+        String configId = jsAlarmBellApi.sendCmd2JsOpen(Context.getJsOpenSysUser(), buildId, sn, flag);
         //查询状态
-        boolean b = jsAlarmBellApi.checkStatusFromJsOpen(Context.getCurrentUser().getRealName(), buildId, configId);
+        boolean b = jsAlarmBellApi.checkStatusFromJsOpen(Context.getJsOpenSysUser(), buildId, configId);
         resultBean.setData(b);
         return resultBean;
     }

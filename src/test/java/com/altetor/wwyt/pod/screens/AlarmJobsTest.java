@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.sql.Timestamp;
 
+import com.altetor.wwyt.support.Platform;
 import org.junit.jupiter.api.Test;
 
 /** Alarms: area, vehicle and work-ticket alarm events, statistics, shielding rules and alarm bells. */
@@ -75,6 +76,7 @@ class AlarmJobsTest extends Pod3TestBase {
 
     @Test
     void alarmBellsAreCheckedAndStored() throws Exception {
+        connectedBuilding();
         assertTrue(body("/pod/alarmbell/add?buildId=" + BUILD + "&bellName=b&sn=XYZ&floorNo=1&x=1&y=1&rangeAreaRailId=1")
                 .contains("格式不合法"));
         jdbc.update("delete from wwyt_pod_alarm_bell where SN = 'AC233F009302'");
@@ -87,8 +89,9 @@ class AlarmJobsTest extends Pod3TestBase {
         assertTrue(body("/pod/alarmbell/update?id=" + id + "&buildId=" + BUILD + "&bellName=pod3bell-b&sn=AC233F009302&floorNo=2&x=1&y=2"
                 + "&rangeAreaRailId=5").contains("修改成功"));
         assertTrue(body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell-b"));
-        // the platform client is looked up under the user's real name, which has none: the bell is reported as not sounding
+        // the command goes to the platform as the session's open user; the bell sounds until it is stopped there
         assertTrue(body("/pod/alarmbell/switchStatus?buildId=" + BUILD + "&sn=AC233F009302&flag=1").contains("\"data\":false"));
+        assertTrue(Platform.state(BUILD).getJSONArray("bells").toJSONString().contains("\"mac\":\"AC233F009302\""));
         assertTrue(body("/pod/alarmbell/delete?id=" + id).contains("建筑id不能为空"));
         assertTrue(body("/pod/alarmbell/delete?id=" + id + "&buildId=" + BUILD).contains("删除成功"));
         assertTrue(!body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell"));
