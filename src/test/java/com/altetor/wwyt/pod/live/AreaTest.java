@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.config.ServerConfig;
+import com.altetor.wwyt.pod.alarm.bgt.PodBgtOneVoiceSender;
 import com.altetor.wwyt.pod.entity.PodLabelAreaEntity;
 import com.altetor.wwyt.support.Platform;
 
@@ -19,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * Area messages of the platform and the static-timeout task, for an area of the building (the row a saved area
@@ -33,6 +35,8 @@ class AreaTest extends LiveBase {
     private MongoTemplate mongo;
     @Autowired
     private ServerConfig serverConfig;
+    @Autowired
+    private PodBgtOneVoiceSender voiceSender;
 
     @BeforeEach
     void area() {
@@ -106,10 +110,23 @@ class AreaTest extends LiveBase {
         jdbc.update("update wwyt_base_user set PERSON_TEMPLATE_ID = 92902 where ID = 92097");
         redissonClient.getBucket("wwyt_base_user_location_bean_v2_:" + sn).delete();
         assertEquals(List.of(AREA), areasOf(sn));
-        JSONObject alarm = alarmAfterTask("wwyt_pod_stay_timeout_alarm_task", AREA + "_" + sn + "_1", sn);
+        // the voice announcement (BgtOneSubscriber) is off as shipped (bgtSwitch=0): this test turns it on
+        ReflectionTestUtils.setField(voiceSender, "bgtSwitch", 1);
+        JSONObject alarm;
+        try {
+            alarm = alarmAfterTask("wwyt_pod_stay_timeout_alarm_task", AREA + "_" + sn + "_1", sn);
+        } finally {
+            ReflectionTestUtils.setField(voiceSender, "bgtSwitch", 0);
+        }
         assertNotNull(alarm, "stay timeout alarm raised");
         assertEquals(AREA, alarm.getString("openAreaId"), alarm.toJSONString());
         assertEquals("区域人97", alarm.getString("personNameOrAreaName"), alarm.toJSONString());
+        boolean announced = false;
+        for (int i = 0; i < 25 && !announced; i++, Thread.sleep(200)) {
+            announced = Platform.state(BUILD).getJSONArray("broadcasts").stream().map(o -> (JSONObject) o)
+                    .anyMatch(b -> "voice-broadcast".equals(b.getString("kind")) && b.getJSONArray("macs").contains(sn));
+        }
+        assertTrue(announced, "the alarm was announced by voice");
     }
 
     @Test
