@@ -39,11 +39,12 @@ public class PodLocationLable implements Serializable {
     @Column(name = "BATTERY")
     private Integer battery;
 
+    /** 0 until bound: a new label is unbound (checkSn and the label list read both without a null check). */
     @Column(name = "BINDED")
-    private Integer binded;
+    private Integer binded = 0;
 
     @Column(name = "BINDED_TYPE")
-    private Integer bindedType;
+    private Integer bindedType = 0;
 
     @Column(name = "BINDER_ID")
     private Long binderId;

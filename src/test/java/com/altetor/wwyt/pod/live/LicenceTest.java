@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.altetor.wwyt.support.Platform;
+
+import java.net.CookieManager;
+import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.nio.charset.StandardCharsets;
 
@@ -43,5 +47,25 @@ class LicenceTest extends LiveBase {
     void choosingBuildingOutsideThePlatformAccountIsRefused() throws Exception {
         JSONObject r = json(get("/pod/building/choose?buildId=9297").body());
         assertEquals(-1, r.getIntValue("code"), r.toJSONString());
+    }
+
+    /** The free token logs a new client in as the tenant's platform user (an account of that name) with its building. */
+    @Test
+    void freeTokenLogsInAsTheOpenUserWithTheLicensedBuilding() throws Exception {
+        jdbc.update("delete from wwyt_base_login_account where user_name = ?", Platform.ACCOUNT);
+        jdbc.update("insert into wwyt_base_login_account (user_name, org_code, tenent_id, delete_flag, state, version, user_detail_id,"
+                + " salt, password) select ?, '001', 1, '0', 0, 0, 1, salt, password from wwyt_base_login_account where user_name = 'admin'",
+                Platform.ACCOUNT);
+        try {
+            JSONObject token = json(get("/pod/freeToken/get").body()).getJSONObject("data");
+            assertEquals(BUILD, token.getString("buildId"));
+            http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+            assertEquals(-90, json(get("/pod/doFreeLogin?freeToken=pod2-no-such-token").body()).getIntValue("code"));
+            JSONObject r = json(get("/pod/doFreeLogin?freeToken=" + token.getString("freeToken")).body());
+            assertEquals(BUILD, r.getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("buildId"), r.toJSONString());
+            assertEquals("local", json(get("/pod/home/deploytype").body()).getString("data"));
+        } finally {
+            jdbc.update("delete from wwyt_base_login_account where user_name = ?", Platform.ACCOUNT);
+        }
     }
 }
