@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -369,9 +370,9 @@ public final class PositioningPlatform {
             case "/api/devicesV3/blts/del":
                 return labelDel(build(user, b), b.getString("mac"));
             case "/api/devicesV3/blts":
-                return labelPage(build(user, b), b.getIntValue("pageNum"), b.getIntValue("numPerPage"));
+                return page(build(user, b).labels.values(), b.getIntValue("pageNum"), b.getIntValue("numPerPage"));
             case "/api/devicesV3/ibeacons":
-                return beaconPage(build(user, b), b.getIntValue("pageNum"), b.getIntValue("numPerPage"));
+                return page(build(user, b).beacons.values(), b.getIntValue("pageNum"), b.getIntValue("numPerPage"));
             case "/api/devicesV3/bltInfoByMac":
                 return labelInfo(user, b.getJSONArray("macList"));
             case "/api/devicesV3/bltFuncV2":
@@ -642,11 +643,12 @@ public final class PositioningPlatform {
         return ok(null);
     }
 
-    private synchronized JSONObject labelPage(Build b, int pageNum, int numPerPage) {
+    /** One page of the given records, as the platform pages its tags and iBeacons. */
+    private synchronized JSONObject page(Collection<JSONObject> records, int pageNum, int numPerPage) {
         if (pageNum < 1 || numPerPage < 1) {
             throw new ApiError(BAD_REQUEST, "pageNum and numPerPage must be positive");
         }
-        List<JSONObject> all = new ArrayList<>(b.labels.values());
+        List<JSONObject> all = new ArrayList<>(records);
         JSONObject page = new JSONObject(true);
         page.put("pageNum", pageNum);
         page.put("numPerPage", numPerPage);
@@ -667,20 +669,6 @@ public final class PositioningPlatform {
         }
         b.beacons.put(body.getString("deviceUuid") + "_" + body.getString("major") + "_" + body.getString("minor"), beacon);
         return ok(null);
-    }
-
-    private synchronized JSONObject beaconPage(Build b, int pageNum, int numPerPage) {
-        if (pageNum < 1 || numPerPage < 1) {
-            throw new ApiError(BAD_REQUEST, "pageNum and numPerPage must be positive");
-        }
-        List<JSONObject> all = new ArrayList<>(b.beacons.values());
-        JSONObject page = new JSONObject(true);
-        page.put("pageNum", pageNum);
-        page.put("numPerPage", numPerPage);
-        page.put("totalCount", all.size());
-        int from = Math.min((pageNum - 1) * numPerPage, all.size());
-        page.put("recordList", new JSONArray(new ArrayList<>(all.subList(from, Math.min(from + numPerPage, all.size())))));
-        return ok(page);
     }
 
     /** The building of the user's that has the tag registered, or null. */

@@ -48,8 +48,8 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         jdbc.update("INSERT INTO wwyt_pod_area (id, area_name, check_type, rail_fields_json, build_id, tenent_id, org_code, delete_flag)"
                 + " VALUES (9411, 'modular door fence', 1, ?, ?, 1, ?, '0')", "[{\"floorNo\":\"Floor1\",\"pointsList\":"
                 + "[{\"x\":90000,\"y\":90000},{\"x\":90010,\"y\":90000},{\"x\":90010,\"y\":90010}]}]", BUILD, ORG);
-        jdbc.update("INSERT INTO wwyt_pod_area_tree (id, area_tree_name, area_rail_ref, tenent_id, org_code, delete_flag)"
-                + " VALUES (9401, 'modular door area', '[9411]', 1, ?, '0')", ORG);
+        jdbc.update("INSERT INTO wwyt_pod_area_tree (id, area_tree_name, area_rail_ref, tenent_id, org_code, delete_flag, sort_num)"
+                + " VALUES (9401, 'modular door area', '[9411]', 1, ?, '0', 1)", ORG);
         jdbc.update("INSERT INTO wwyt_base_user (id, code, real_name, sn, delete_flag, tenent_id, org_code)"
                 + " VALUES (9411, 'MOD9411', 'modwalker', 'MOD9411', '0', 1, ?)", ORG);
         jdbc.update("INSERT INTO wwyt_pod_location_lable (sn, binded, binded_type, binder_id, bind_name, tenent_id, org_code, delete_flag)"

@@ -119,8 +119,8 @@ class PlatformMessagesTest extends LiveBase {
         jdbc.update("update wwyt_pod_location_lable set DOOR_NO = '92093' where SN = ?", sn);
         redissonClient.getBucket("wwytPodLabelSnInfo:" + sn).delete();
         jdbc.update("delete from wwyt_pod_area_tree where id = 92093");
-        jdbc.update("insert into wwyt_pod_area_tree (id, area_tree_name, build_id, delete_flag, org_code, tenent_id, parent_id)"
-                + " values (92093, 'pod2 门禁区', ?, '0', '001', 1, 0)", BUILD);
+        jdbc.update("insert into wwyt_pod_area_tree (id, area_tree_name, build_id, delete_flag, org_code, tenent_id, parent_id, sort_num)"
+                + " values (92093, 'pod2 门禁区', ?, '0', '001', 1, 0, 1)", BUILD);
         Query gateQuery = new Query(Criteria.where("gateMacs").is(gate));
         mongo.remove(gateQuery, PodAccessControllerArea.class);
         mongo.remove(new Query(Criteria.where("accessCardId").is(92093L)), PodAccessRecord.class);
