@@ -1,6 +1,8 @@
 package com.altetor.wwyt.bp.controller;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.altetor.wwyt.bp.bean.BpRegulationDocumentTypeAddBean;
 import com.altetor.wwyt.bp.bean.BpRegulationDocumentTypeEditBean;
 import com.altetor.wwyt.bp.bean.BpRegulationDocumentTypeListBean;
@@ -122,8 +124,9 @@ public class BpRegulationDocumentTypeController {
         if(listJson == null) {
             return ResultBean.fail(102, "未传入参数");
         }
-        Gson gson = new Gson();
-        // Gson fills a raw ArrayList, so each element is a map and JSON numbers arrive as Double.
+        // Gson fills a raw ArrayList, so each element is a map; whole numbers are read as Long, so
+        // an id 12 reaches the service as "12", not "12.0".
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         List<Map<String, Object>> docTypeList = gson.fromJson(listJson, ArrayList.class);
         bpRegulationDocumentTypeService.save(docTypeList);
         return ResultBean.success("");

@@ -136,8 +136,7 @@ public class BpRegulationDocumentTypeServiceImpl implements BpRegulationDocument
         List<Long> ids = new ArrayList<>();
         for (Map<String,Object> tempMap : docTypeList){
             if(tempMap.containsKey("id")){
-                // Gson gives JSON numbers as Double ("1.0"), so the id is read as a decimal.
-                Long tempId = new java.math.BigDecimal(tempMap.get("id").toString()).longValue();
+                Long tempId = Long.parseLong(tempMap.get("id").toString());
                 ids.add(tempId);
                 for(BpRegulationDocumentTypeListBean tempBean : sourceDocTypeList){
                     if(tempId.equals(tempBean.getValue())){
