@@ -86,7 +86,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.shiro.util.Assert;
@@ -608,11 +607,7 @@ public class DataImportController {
         bean.setType(type.getId());
         bean.setMonitorIdss(extractMonitorPointIds(p, pointCodeMap));
         // the facility service binds the points it finds in mhMonitoringPointBean
-        bean.setMhMonitoringPointBean(Arrays.stream(bean.getMonitorIdss()).map(id -> {
-            MhMonitoringPointBean point = new MhMonitoringPointBean();
-            point.setId(id);
-            return point;
-        }).collect(Collectors.toList()));
+        bean.setMhMonitoringPointBean(MhMonitoringPointBean.ofIds(bean.getMonitorIdss()));
         try {
             System.out.println(Arrays.toString(bean.getMonitorIdss()));
             if(facility == null){

@@ -57,7 +57,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.shiro.util.Assert;
@@ -191,11 +190,7 @@ public class DataImportSingleController {
         // outside the try below, so that error reaches the caller and ends the import.
         bean.setMonitorIdss(extractMonitorPointIds(p, pointCodeMap));
         // the facility service binds the points it finds in mhMonitoringPointBean
-        bean.setMhMonitoringPointBean(Arrays.stream(bean.getMonitorIdss()).map(id -> {
-            MhMonitoringPointBean point = new MhMonitoringPointBean();
-            point.setId(id);
-            return point;
-        }).collect(Collectors.toList()));
+        bean.setMhMonitoringPointBean(MhMonitoringPointBean.ofIds(bean.getMonitorIdss()));
         // Errors from add or update are only printed, so a failing row still counts towards
         // facilityCount and the import reports success.
         try {

@@ -1,5 +1,9 @@
 package com.altetor.wwyt.mh.bean;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import lombok.Data;
 
 /**
@@ -17,4 +21,13 @@ public class MhMonitoringPointBean {
     private String minitoringTypeName;
 
     private Double realtimeValue;
+
+    /** The points of the given ids, as a facility save binds them. */
+    public static List<MhMonitoringPointBean> ofIds(Long[] ids) {
+        return Arrays.stream(ids).map(id -> {
+            MhMonitoringPointBean point = new MhMonitoringPointBean();
+            point.setId(id);
+            return point;
+        }).collect(Collectors.toList());
+    }
 }
