@@ -68,12 +68,7 @@ abstract class ApiTestBase extends WebTestBase {
     }
 
     HttpResponse<String> tokenRequest(String path, String json, String authorization) throws Exception {
-        HttpRequest.Builder r = request(path).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(json));
-        if (authorization != null) {
-            r.header("Authorization", authorization);
-        }
-        return send(r);
+        return postJson(path, json, "Authorization", authorization);
     }
 
     String v2Token() throws Exception {
@@ -91,10 +86,15 @@ abstract class ApiTestBase extends WebTestBase {
 
     /** POSTs json with the token header (null: none). */
     HttpResponse<String> call(String token, String path, String json) throws Exception {
+        return postJson(path, json, "token", token);
+    }
+
+    /** POSTs json with the header (a null value: none). */
+    private HttpResponse<String> postJson(String path, String json, String header, String value) throws Exception {
         HttpRequest.Builder r = request(path).header("Content-Type", "application/json")
                 .POST(HttpRequest.BodyPublishers.ofString(json));
-        if (token != null) {
-            r.header("token", token);
+        if (value != null) {
+            r.header(header, value);
         }
         return send(r);
     }
