@@ -65,9 +65,15 @@ class FeedbackAndDemoControllersTest extends ModularTestBase {
     }
 
     @Test
-    void accidentPointEndpointTakesPointsAndAnswersNothing() throws Exception {
-        var r = postJson("/pod/emergency/accidentPoint/addPoint", EmergencyRehearseControllerTest.POINT);
-        assertEquals(200, r.statusCode());
-        assertEquals("", r.body());
+    void accidentPointEndpointStoresThePointsOfAPlan() throws Exception {
+        String title = "modular point plan " + System.nanoTime();
+        postForm("/pod/emergency/rehearse/add", "planTitle", title, "accidentPoint", EmergencyRehearseControllerTest.POINT);
+        String id = jdbc.queryForObject("SELECT id FROM wwyt_pod_emergency_rehearse_plan WHERE plan_title = ?", String.class, title);
+        assertEquals(0, json(postJson("/pod/emergency/accidentPoint/addPoint", "[{\"pointId\":\"9401" + System.nanoTime() % 100000
+                + "\",\"planId\":\"" + id + "\",\"name\":\"modular tank\",\"lng\":120.2,\"lat\":30.3}]")).getIntValue("code"));
+        JSONObject listed = json(postForm("/pod/emergency/rehearse/list", "pageNo", "1", "pageSize", "200")).getJSONObject("data")
+                .getJSONArray("records").stream().map(o -> (JSONObject) o).filter(o -> id.equals(o.getString("id"))).findFirst().orElseThrow();
+        assertEquals("modular point、modular tank", listed.getString("accidentName"));
+        assertEquals(0, json(postForm("/pod/emergency/rehearse/delete", "id", id)).getIntValue("code"));
     }
 }

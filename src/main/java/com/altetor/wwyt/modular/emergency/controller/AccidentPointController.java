@@ -2,10 +2,12 @@ package com.altetor.wwyt.modular.emergency.controller;
 
 import com.altetor.wwyt.common.model.CommonResult;
 import com.altetor.wwyt.modular.emergency.entity.AccidentPointDo;
+import com.altetor.wwyt.modular.emergency.service.AccidentPointService;
 
 import java.util.List;
 
 import lombok.extern.slf4j.Slf4j;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -16,9 +18,12 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/pod/emergency/accidentPoint")
 public class AccidentPointController {
 
+	@Autowired
+	private AccidentPointService accidentPointService;
+
 	@PostMapping("/addPoint")
 	public CommonResult add(@RequestBody List<AccidentPointDo> pointList) {
-
-		return null;
+		accidentPointService.addBatch(pointList);
+		return CommonResult.success();
 	}
 }
