@@ -29,7 +29,7 @@ class AiAlarmHandlerTest extends ModularTestBase {
     }
 
     @Test
-    void storesAnAlarmOfTheCamerasArea() throws Exception {
+    void storesEachNewAlarmOfTheCamerasAreaWithItsType() throws Exception {
         Stands.ai();
         jdbc.update("DELETE FROM wwyt_pod_area WHERE id = 9401");
         jdbc.update("INSERT INTO wwyt_pod_area (id, area_name, check_type, rail_fields_json, build_id, tenent_id, org_code, open_area_id,"
@@ -43,18 +43,8 @@ class AiAlarmHandlerTest extends ModularTestBase {
         jdbc.update(cfg, 9402, "ai.alarm.account", Stands.AI_USER, ORG);
         jdbc.update(cfg, 9403, "ai.alarm.password", Stands.AI_USER, ORG);
 
-        String reported = http.send(HttpRequest.newBuilder(URI.create(Stands.AI + "/api/Alarms")).POST(HttpRequest.BodyPublishers.ofString(
-                "{\"spareStr64_1\":\"cam-modular-1\",\"RuleNameStr\":\"危险区域闯入检测\",\"ThumbnailPath\":\"http://pic/1.jpg\"}")).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-        int alarmId = JSON.parseArray(reported).getJSONObject(0).getIntValue("DBAlarmID");
-        jdbc.update("DELETE FROM wwyt_pod_area_alarm_event WHERE ai_alarm_id = ?", alarmId);
-
-        long end = System.currentTimeMillis() + 8_000;
-        List<Map<String, Object>> events;
-        do {
-            handler.aiAlarmTimer();
-            events = jdbc.queryForList("SELECT * FROM wwyt_pod_area_alarm_event WHERE ai_alarm_id = ?", alarmId);
-        } while (events.isEmpty() && System.currentTimeMillis() < end && sleep());
+        int alarmId = report("危险区域闯入检测");
+        List<Map<String, Object>> events = pulled(alarmId);
         assertEquals(1, events.size());
         Map<String, Object> e = events.get(0);
         assertEquals(9401L, ((Number) e.get("area_id")).longValue());
@@ -64,8 +54,31 @@ class AiAlarmHandlerTest extends ModularTestBase {
         assertEquals(ORG, e.get("org_code"));
         assertTrue(e.get("alarm_time") != null);
 
-        handler.aiAlarmTimer();
+        // the next pull meets the stored alarm first and goes on to the new helmet alarm after it
+        int helmetId = report("安全帽检测");
+        assertEquals(9, pulled(helmetId).get(0).get("alarm_type"));
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM wwyt_pod_area_alarm_event WHERE ai_alarm_id = ?", Integer.class, alarmId));
+    }
+
+    /** Reports an alarm of the camera to the AI stand-in; its id, with no event of that id left from an earlier run. */
+    private int report(String rule) throws Exception {
+        String reported = http.send(HttpRequest.newBuilder(URI.create(Stands.AI + "/api/Alarms")).POST(HttpRequest.BodyPublishers.ofString(
+                "{\"spareStr64_1\":\"cam-modular-1\",\"RuleNameStr\":\"" + rule + "\",\"ThumbnailPath\":\"http://pic/1.jpg\"}")).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        int alarmId = JSON.parseArray(reported).getJSONObject(0).getIntValue("DBAlarmID");
+        jdbc.update("DELETE FROM wwyt_pod_area_alarm_event WHERE ai_alarm_id = ?", alarmId);
+        return alarmId;
+    }
+
+    /** Pulls until the alarm's event is stored (at most 8 s); the events of that AI alarm id. */
+    private List<Map<String, Object>> pulled(int alarmId) throws Exception {
+        long end = System.currentTimeMillis() + 8_000;
+        List<Map<String, Object>> events;
+        do {
+            handler.aiAlarmTimer();
+            events = jdbc.queryForList("SELECT * FROM wwyt_pod_area_alarm_event WHERE ai_alarm_id = ?", alarmId);
+        } while (events.isEmpty() && System.currentTimeMillis() < end && sleep());
+        return events;
     }
 
     private static boolean sleep() throws InterruptedException {

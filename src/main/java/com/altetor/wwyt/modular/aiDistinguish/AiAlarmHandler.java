@@ -116,7 +116,7 @@ public class AiAlarmHandler {
 
                 if (exeistAlarm != null) {
                     log.info("aiAlarmId: " + aiAlarmID + "数据已存在");
-                    return;
+                    continue;
                 }
 
                 buildAlarmEvent(jsonObject, orgCode, tenentId, aiAlarmID);
@@ -175,10 +175,10 @@ public class AiAlarmHandler {
 
         if (("睡岗离岗检测").equals(typeName)) {
             podAreaAlarmEvent.setAlarmInfo("【" + podArea.getAreaName() + "】有人发生【睡岗报警】");
-            podAreaAlarmEvent.setAlarmType(PodAreaAlarmEventTypeEnums.NOT_WORN_HELMET_ALARM.ordinal());
+            podAreaAlarmEvent.setAlarmType(PodAreaAlarmEventTypeEnums.SLEEP_JOB_ALARM.ordinal());
         } else if (("安全帽检测").equals(typeName)) {
             podAreaAlarmEvent.setAlarmInfo("【" + podArea.getAreaName() + "】有人【未佩戴安全帽】");
-            podAreaAlarmEvent.setAlarmType(PodAreaAlarmEventTypeEnums.SLEEP_JOB_ALARM.ordinal());
+            podAreaAlarmEvent.setAlarmType(PodAreaAlarmEventTypeEnums.NOT_WORN_HELMET_ALARM.ordinal());
         } else if (("危险区域闯入检测").equals(typeName)) {
             podAreaAlarmEvent.setAlarmInfo("【" + podArea.getAreaName() + "】发生【危险区域闯入报警】");
             podAreaAlarmEvent.setAlarmType(PodAreaAlarmEventTypeEnums.DANGER_AREA_IN.ordinal());
