@@ -192,6 +192,16 @@ class EmergencyAreasTest extends ModularTestBase {
 
     @Test
     void aPersonWhoLeavesTheEvacuationAreaForTheIslandIsCountedSafe() throws Exception {
+        evacuate(true);
+    }
+
+    @Test
+    void aPersonWhoEntersTheEvacuationAreaAfterTheStartIsCounted() throws Exception {
+        evacuate(false);
+    }
+
+    /** A person in the drill's evacuation area (entered before or after its start) goes to the island. */
+    void evacuate(boolean inBeforeStart) throws Exception {
         String sn = "A1B2C3D49421";
         jdbc.update("DELETE FROM wwyt_pod_location_lable WHERE sn = ?", sn);
         jdbc.update("DELETE FROM wwyt_base_user WHERE id = 9421 OR sn = ?", sn);
@@ -224,11 +234,16 @@ class EmergencyAreasTest extends ModularTestBase {
         position.put("online", true);
         Platform.stub("/stub/onOffLine", position);
         ScheduledJobsTest.await(() -> mongo.exists(new Query(Criteria.where("sn").is(sn)), "pod_label_location"));
-        tagIn(sn, areaOa, area);
-        ScheduledJobsTest.await(() -> mongo.exists(new Query(Criteria.where("sn").is(sn).and("openAreaIds").is(areaOa)), "pod_label_area"));
+        if (inBeforeStart) {
+            tagIn(sn, areaOa, area);
+            ScheduledJobsTest.await(() -> mongo.exists(new Query(Criteria.where("sn").is(sn).and("openAreaIds").is(areaOa)), "pod_label_area"));
+        }
         assertEquals(0, json(postForm("/pod/emergency/rehearse/start/" + plan)).getIntValue("code"));
-        JSONObject live = json(get("/pod/emergency/rehearse/liveClearDetail/" + plan)).getJSONObject("data");
-        assertEquals(1, live.getIntValue("totalNotClearNum"), live.toJSONString());
+        if (!inBeforeStart) {
+            tagIn(sn, areaOa, area);
+        }
+        ScheduledJobsTest.await(() -> json(get("/pod/emergency/rehearse/liveClearDetail/" + plan)).getJSONObject("data")
+                .getIntValue("totalNotClearNum") == 1);
 
         tagIn(sn, islandOa, island);
         ScheduledJobsTest.await(() -> json(get("/pod/emergency/rehearse/liveClearDetail/" + plan)).getJSONObject("data")

@@ -73,10 +73,10 @@ public class EmergencyAreaEventObserver implements ISubscribeObserver<PodAreaEve
             if(CollUtil.isNotEmpty(safetyIslandOpenAreaObjectSetObj)) {
                 safetyIslandOpenAreaIdSet.addAll(safetyIslandOpenAreaObjectSetObj.parallelStream().map(id -> String.valueOf(id)).collect(Collectors.toList()));
             }
-            // A plan needs participating SNs, evacuation areas and safety islands all present; if
-            // any of the three is empty, the plan is skipped.
-            if(CollUtil.isEmpty(snSet) || CollUtil.isEmpty(evacuatedOpenAreaIdSet) || CollUtil.isEmpty(safetyIslandOpenAreaIdSet)) {
-                log.info(StrUtil.format("【应急演练】当前计划【{}】下无参与进行中的演练计划SN",t));
+            // A plan needs evacuation areas and safety islands; with either empty it is skipped. Its
+            // SNs may still be none: an SN's first entry into an evacuation area adds it below.
+            if(CollUtil.isEmpty(evacuatedOpenAreaIdSet) || CollUtil.isEmpty(safetyIslandOpenAreaIdSet)) {
+                log.info(StrUtil.format("【应急演练】当前计划【{}】下无疏散区或安全岛",t));
                 return;
             }
             log.info(StrUtil.format("【应急演练】当前计划【{}】下应急演练的sn：{}",t,JSON.toJSONString(snSet)));
