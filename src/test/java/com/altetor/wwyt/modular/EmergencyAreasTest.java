@@ -202,7 +202,7 @@ class EmergencyAreasTest extends ModularTestBase {
 
     /** A person in the drill's evacuation area (entered before or after its start) goes to the island. */
     void evacuate(boolean inBeforeStart) throws Exception {
-        String sn = "A1B2C3D49421";
+        String sn = inBeforeStart ? "A1B2C3D49421" : "A1B2C3D49422"; // two labels: adding the same one again within 15 s is refused
         jdbc.update("DELETE FROM wwyt_pod_location_lable WHERE sn = ?", sn);
         jdbc.update("DELETE FROM wwyt_base_user WHERE id = 9421 OR sn = ?", sn);
         assertEquals(0, json(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"}]")).getIntValue("code"));
