@@ -18,6 +18,7 @@ public class Main {
         stubs.weather.WeatherServer.main(new String[0]);
         stubs.aialarm.AiAlarmServer.main(new String[0]);
         stubs.alarmreceiver.AlarmPushReceiver.main(new String[0]);
+        stubs.xxljob.XxlJobAdmin.main(new String[0]);
         Thread.currentThread().join();
     }
 }
