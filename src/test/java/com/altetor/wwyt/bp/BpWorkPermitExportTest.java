@@ -152,15 +152,14 @@ class BpWorkPermitExportTest extends BpTestBase {
         assertEquals(101, code(postForm("/bp/work-safety-audit/delete", "id", "" + id)));
     }
 
-    /** The generic permit view shows any kind with its own fields; its update only checks the id; delete removes. */
+    /** The generic permit view, list and update take any kind, which keeps its own fields; delete removes. */
     @Test
     void genericPermit() throws Exception {
         String id = "" + add("diaozhuang", ",\"liftingToolName\":\"" + tag + "c\"");
-        assertEquals(tag + "c", cert(id).getString("liftingToolName"));
         assertEquals("吊装", cert(id).getString("type"));
-        assertEquals(102, code(postForm("/bp/work-safety-cert/update", "code", "x")));
-        ok(postForm("/bp/work-safety-cert/update", "id", id));
-        assertEquals(0, ok(get("/bp/work-safety-cert/page?page=0&size=10")).getIntValue("length"));
+        ok(postJson("/bp/work-safety-cert/update", "{\"id\":" + id + "," + body("diaozhuang", tag + "g", "") + "}"));
+        assertEquals("吊装", find("/bp/work-safety-cert/page?page=0&size=500", "workContent", tag + "g").getString("type"));
+        assertEquals(tag + "c", cert(id).getString("liftingToolName"));
         ok(postForm("/bp/work-safety-cert/delete", "id", id));
         assertEquals(101, code(get("/bp/work-safety-cert/get?id=" + id)));
     }

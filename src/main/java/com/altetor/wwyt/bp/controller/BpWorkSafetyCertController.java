@@ -2,19 +2,21 @@ package com.altetor.wwyt.bp.controller;
 
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
-import com.altetor.wwyt.bp.bean.BpWorkSafetyCertEditBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyCertListBean;
+import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
+import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertEditBaseBean;
+import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
+import com.altetor.wwyt.bp.enums.SafetyWorkTypes;
 import com.altetor.wwyt.bp.service.BpWorkSafetyCertService;
 import com.altetor.wwyt.core.common.ajax.ResultBean;
-
-import java.util.Collections;
 
 import javax.validation.Valid;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -35,15 +37,15 @@ public class BpWorkSafetyCertController {
 	   update
 	*/
 	@RequestMapping(value = "update")
-	public Object update(@Valid BpWorkSafetyCertEditBean entity) {
+	public Object update(@Valid @RequestBody BpWorkSafetyCertEditBaseBean entity) {
 
 		try {
-			// Only the presence of an id is checked; no service call follows, so a success result
-			// changes nothing.
 			if(entity.getId() == null){
 				return ResultBean.fail(102, "未指定主键");
 			}
-
+			// The permit keeps its own kind.
+			SafetyWorkTypes type = SafetyWorkTypes.findByName(bpWorkSafetyCertService.findById(entity.getId()).getType());
+			bpWorkSafetyCertService.update(entity, type, type.getName() + "安全作业证");
 			return ResultBean.success("");
 		} catch (Exception e) {
 			logger.error("更新失败："+ "#" + entity.getId(), e);
@@ -55,12 +57,12 @@ public class BpWorkSafetyCertController {
 	   page
 	*/
 	@RequestMapping(value = "page")
-	public Object page(Pageable page, BpWorkSafetyCertListBean.Search condition) {
+	public Object page(Pageable page, BpWorkSafetyCertSearchBean condition) {
 
 		try {
-			// Always answers with an empty page and a total of 0, whatever the paging and search
-			// arguments.
-			return ResultBean.pageData(Collections.EMPTY_LIST, 0L);
+			// No kind: permits of every kind.
+			Page<BpWorkSafetyApplyFireListBean> data = bpWorkSafetyCertService.findByPage(page, condition, null);
+			return ResultBean.pageData(data.getContent(), data.getTotalElements());
 		} catch (Exception e) {
 			logger.error("分页查询失败", e);
 			return ResultBean.fail(101, "分页查询失败");

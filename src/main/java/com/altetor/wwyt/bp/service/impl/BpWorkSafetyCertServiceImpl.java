@@ -371,8 +371,10 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
         content.setNeedEletricityApplySheet(entity.getNeedEletricityApplySheet());
         content.setWorkToolName(entity.getWorkToolName());
         content.setJhaEvaluationId(entity.getJhaEvaluationId());
-        //各类作业证特有的字段
-        setExtraInfo(content, entity, type);
+        //各类作业证特有的字段 (the generic update's base bean has none: the stored ones stay)
+        if (entity.getClass() != BpWorkSafetyCertEditBaseBean.class) {
+            setExtraInfo(content, entity, type);
+        }
         BpWorkSafetyCert save = dao.save(content);
 
         // This deletes before re-inserting, for the same reason as in updateFireCert. The request
@@ -402,8 +404,7 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
         // Ordering by code descending is added to whatever sort the caller asked for.
         page = PageDataUtils.addOrderByDesc(page, "code");
         Predicate predicate = prepareListSearchCondition(condition, type);
-        // prepareListSearchCondition never returns null because it always filters on type, so the
-        // findAll(page) branch is never taken.
+        // Without a type and search condition (the generic list) the predicate is null.
         Page<BpWorkSafetyCert> data = predicate == null ? dao.findAll(page) : dao.findAll(predicate, page);
 
         return PageDataUtils.convertPageData(data, new PageDataUtils.PageDataConvert<BpWorkSafetyApplyFireListBean, BpWorkSafetyCert>() {
@@ -475,7 +476,7 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
      */
     private Predicate prepareListSearchCondition(BpWorkSafetyCertSearchBean condition, SafetyWorkTypes type) {
         QBpWorkSafetyCert cert = QBpWorkSafetyCert.bpWorkSafetyCert;
-        Predicate p = cert.type.eq(type.getName());
+        Predicate p = type == null ? null : cert.type.eq(type.getName());
         if (condition.getState() != null) {
             p = ExpressionUtils.and(p, cert.state.eq(condition.getState()));
         }
