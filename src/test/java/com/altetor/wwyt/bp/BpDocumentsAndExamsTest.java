@@ -15,33 +15,26 @@ class BpDocumentsAndExamsTest extends BpAttachmentTestBase {
 
     @Test
     void certificateCrudAndNumberRule() throws Exception {
-        // the kinds of certificate are type items of a configured install
-        long typeId = 8_200_000 + System.nanoTime() % 100_000;
-        jdbc.update("insert into wwyt_base_type_group_item (id, code, name, delete_flag, tenent_id, org_code) values (?,?,?,'0',1,'001')",
-                typeId, tag, tag + "type");
-        try {
-            String p = "/bp/certificate/";
-            String cert = "{\"cardNumber\":\"" + tag + "\",\"groupCode\":\"" + tag + "\",\"userId\":1,\"validityEnd\":\"2099-01-01\","
-                    + "\"image\":{\"id\":7,\"name\":\"c.png\"}}";
-            long id = ok(postJson(p + "add", cert)).getJSONObject("data").getLongValue("id");
-            JSONObject row = find(p + "getPage?userId=1", "cardNumber", tag);
-            assertEquals(tag + "type", row.getString("groupName"));
-            assertEquals("有效", row.getString("state"));
-            // the same number twice for one kind, an unknown kind, an update without id
-            assertEquals(-90, code(postJson(p + "add", cert)));
-            assertEquals(300, code(postJson(p + "add", cert.replace("\"groupCode\":\"" + tag, "\"groupCode\":\"" + tag + "x"))));
-            assertEquals(300, code(postJson(p + "update", cert)));
+        // the kinds of certificate are data.sql's type items, by code
+        String p = "/bp/certificate/";
+        String cert = "{\"cardNumber\":\"" + tag + "\",\"groupCode\":\"SFZJLX_TZZYCZZ\",\"userId\":1,\"validityEnd\":\"2099-01-01\","
+                + "\"image\":{\"id\":7,\"name\":\"c.png\"}}";
+        long id = ok(postJson(p + "add", cert)).getJSONObject("data").getLongValue("id");
+        JSONObject row = find(p + "getPage?userId=1", "cardNumber", tag);
+        assertEquals("特种作业操作证", row.getString("groupName"));
+        assertEquals("有效", row.getString("state"));
+        // the same number twice for one kind, an unknown kind, an update without id
+        assertEquals(-90, code(postJson(p + "add", cert)));
+        assertEquals(300, code(postJson(p + "add", cert.replace("SFZJLX_TZZYCZZ", tag))));
+        assertEquals(300, code(postJson(p + "update", cert)));
 
-            ok(postJson(p + "update", "{\"id\":" + id + "," + cert.substring(1).replace("2099-01-01", "2001-01-01")));
-            assertEquals("无效", find(p + "getPage?userId=1", "cardNumber", tag).getString("state"));
-            JSONObject d = ok(get(p + "getById?id=" + id)).getJSONObject("data");
-            assertEquals("2001-01-01", d.getString("validityEnd"));
-            assertEquals("c.png", d.getJSONObject("image").getString("name"));
-            ok(postForm(p + "delete", "id", "" + id));
-            assertNull(find(p + "getPage?userId=1", "cardNumber", tag));
-        } finally {
-            jdbc.update("delete from wwyt_base_type_group_item where id = ?", typeId);
-        }
+        ok(postJson(p + "update", "{\"id\":" + id + "," + cert.substring(1).replace("2099-01-01", "2001-01-01")));
+        assertEquals("无效", find(p + "getPage?userId=1", "cardNumber", tag).getString("state"));
+        JSONObject d = ok(get(p + "getById?id=" + id)).getJSONObject("data");
+        assertEquals("2001-01-01", d.getString("validityEnd"));
+        assertEquals("c.png", d.getJSONObject("image").getString("name"));
+        ok(postForm(p + "delete", "id", "" + id));
+        assertNull(find(p + "getPage?userId=1", "cardNumber", tag));
     }
 
     @Test

@@ -76,20 +76,17 @@ class BpOrganisationTest extends BpTestBase {
 
     @Test
     void permitsAddListDelete() throws Exception {
-        // the kinds of permit are rows of a licensed install; adding attaches a permit to one
-        long id = 9000 + System.nanoTime() % 1000;
-        jdbc.update("insert into wwyt_bp_permits (id, certificate_name, is_there, tenent_id, org_code) values (?,?,'N',1,'001')",
-                id, tag);
+        // the kinds of permit are data.sql's rows; adding attaches a permit to one
         String page = "/bp/permits/page?page=0&size=500";
+        long id = idOf(page, "certificateName", "安全生产许可证");
         ok(postJson("/bp/permits/add", "{\"id\":" + id + ",\"certificateNumber\":\"c1\",\"validityBegin\":\"2024-01-01\","
                 + "\"validityEnd\":\"2030-01-01\"}"));
-        JSONObject row = find(page, "certificateName", tag);
+        JSONObject row = find(page, "certificateName", "安全生产许可证");
         assertEquals("Y", row.getString("isThere"), row.toString());
         assertEquals("2030-01-01", row.getString("terminatesDate"));
         assertTrue(row.getString("permits").contains("c1"));
         ok(postForm("/bp/permits/delete", "id", "" + id));
-        assertEquals("N", find(page, "certificateName", tag).getString("isThere"));
-        jdbc.update("delete from wwyt_bp_permits where id=?", id);
+        assertEquals("N", find(page, "certificateName", "安全生产许可证").getString("isThere"));
     }
 
     @Test
