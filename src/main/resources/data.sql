@@ -43,3 +43,13 @@ INSERT IGNORE INTO wwyt_base_type_group_item (id, type_group_id, name, delete_fl
     (56, 1, '基诺族', '0'), (57, 2, '小学', '0'), (58, 2, '初中', '0'), (59, 2, '高中', '0'), (60, 2, '中专', '0'),
     (61, 2, '大专', '0'), (62, 2, '本科', '0'), (63, 2, '硕士', '0'), (64, 2, '博士', '0'), (65, 3, '健康', '0'),
     (66, 3, '良好', '0'), (67, 3, '一般', '0'), (68, 3, '较差', '0');
+-- The kinds of qualification certificate (/bp/certificate, by item code; the codes of WorkCertificateTypes).
+INSERT IGNORE INTO wwyt_base_type_group (id, code, name, delete_flag) VALUES (4, 'SFZJLX', '证件类型', '0');
+INSERT IGNORE INTO wwyt_base_type_group_item (id, type_group_id, code, name, delete_flag) VALUES
+    (69, 4, 'SFZJLX_TZZYCZZ', '特种作业操作证', '0'), (70, 4, 'SFZJLX_ZCAQGCSZYZGZ', '注册安全工程师执业资格证', '0'),
+    (71, 4, 'SFZJLX_AQPJSZ', '安全评价师证', '0'), (72, 4, 'SFZJLX_SFZ', '身份证', '0'), (73, 4, 'SFZJLX_XLZM', '学历证明', '0'),
+    (74, 4, 'SFZJLX_JKZM', '健康证明', '0');
+-- The kinds of safety administrative permit of the first organisation (/bp/permits fills them), none held yet.
+INSERT IGNORE INTO wwyt_bp_permits (id, certificate_name, is_there, tenent_id, org_code) VALUES
+    (1, '安全生产许可证', 'N', 1, '001'), (2, '危险化学品经营许可证', 'N', 1, '001'), (3, '危险化学品登记证', 'N', 1, '001'),
+    (4, '危险化学品安全使用许可证', 'N', 1, '001');
