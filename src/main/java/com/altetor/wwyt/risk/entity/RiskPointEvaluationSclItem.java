@@ -285,10 +285,11 @@ public class RiskPointEvaluationSclItem implements Serializable {
                 .toString();
     }
 
-    // Equality and hash rest on the id alone, so two unsaved instances (both ids null) are equal.
+    // Equality and hash rest on the item's columns but createBy, createTime and deleteFlag, as the JHA item's do,
+    // so unsaved items (ids null) with different content are all kept in the evaluation's set.
     @Override
     public int hashCode() {
-        return new HashCodeBuilder().append(getId()).toHashCode();
+        return HashCodeBuilder.reflectionHashCode(this, "createBy", "createTime", "deleteFlag");
     }
 
     @Override
@@ -299,7 +300,6 @@ public class RiskPointEvaluationSclItem implements Serializable {
         if (this == obj) {
             return true;
         }
-        RiskPointEvaluationSclItem other = (RiskPointEvaluationSclItem) obj;
-        return new EqualsBuilder().append(getId(), other.getId()).isEquals();
+        return EqualsBuilder.reflectionEquals(this, obj, "createBy", "createTime", "deleteFlag");
     }
 }
