@@ -231,9 +231,10 @@ public class MhMonitoringPointServiceImpl extends AbstractRedisVersionCache<MhMo
                 bean.setLowValue1(m.getLowValue1());
                 bean.setLowValue2(m.getLowValue2());
                 bean.setUnit(m.getUnit());
+                list.add(bean);
             }
         }
-        return new PageImpl<>(list,pageable,0) ;
+        return new PageImpl<>(list,pageable,all.getTotalElements()) ;
     }
 
     @Override
