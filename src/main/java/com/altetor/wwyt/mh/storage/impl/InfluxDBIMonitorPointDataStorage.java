@@ -4,6 +4,7 @@ import com.altetor.wwyt.mh.storage.IMonitorPointDataStorage;
 import com.altetor.wwyt.mh.storage.MonitorPointData;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Resource;
 import javax.validation.constraints.NotNull;
@@ -37,6 +38,7 @@ public class InfluxDBIMonitorPointDataStorage implements IMonitorPointDataStorag
             Point.Builder builder = Point
                     .measurement(data.getTenentId() + "_" + data.getOrgCode())
                     .tag("tagId",data.getPointCode().toUpperCase())
+                    .time(data.getTime(), TimeUnit.SECONDS)
                     .addField("value", data.getValue());
             batch.point(builder.build());
         }
