@@ -70,6 +70,36 @@ class MhMonitoringPointTest extends RiskTestBase {
         assertTrue(get("/mh/monitoring-point/value-real?tag=" + code + "none").body().contains("\"code\":0"));
     }
 
+    /** The page holds the points it finds, with their total. */
+    @Test
+    void pagesThePoints() throws Exception {
+        String code = addPoint();
+        HttpResponse<String> page = get("/mh/monitoring-point/page?page=0&size=5&name=" + code);
+        assertTrue(page.body().contains("\"pointCode\":\"" + code + "\"") && page.body().contains("\"length\":1"), page.body());
+    }
+
+    /** A reading of days ago read from the history server is stored at its own time: the live value stays the latest live one. */
+    @Test
+    void aHistoryReadingDoesNotBecomeTheLiveValue() throws Exception {
+        String code = addPoint();
+        mhPointDB.write(Point.measurement("1_001").tag("tagId", code.toUpperCase()).addField("value", 12.5)
+                .time(System.currentTimeMillis(), TimeUnit.MILLISECONDS).build());
+        HttpServer server = MonitorPointHistoryServer.start(0);
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort();
+            jdbc.update("delete from wwyt_base_config where CODE='monitor.point.http.server.url' and TENENT_ID=1 and ORG_CODE='001'");
+            jdbc.update("insert into wwyt_base_config (CODE, VALUE, TENENT_ID, ORG_CODE) values ('monitor.point.http.server.url', ?, 1, '001')", url);
+            http.send(HttpRequest.newBuilder(URI.create(url + "/WRITE")).PUT(HttpRequest.BodyPublishers.ofString(
+                    "[{\"tag\":\"" + code + "\",\"time\":1767225600,\"value\":60}]")).build(), HttpResponse.BodyHandlers.ofString());
+            assertTrue(get("/mh/monitoring-point/value-his?tag=" + code + "&flag=1&startTime=2026-01-01%2000:00:00&endTime="
+                    + "2026-01-01%2001:00:00").body().contains("\"value\":60"));
+        } finally {
+            server.stop(0);
+        }
+        HttpResponse<String> real = get("/mh/monitoring-point/value-real?tag=" + code);
+        assertTrue(real.body().contains("\"value\":12.5"), real.body());
+    }
+
     /** A history reading above a point's level-1 threshold raises an alarm message, which a user then handles. */
     @Test
     void aReadingAboveTheThresholdRaisesAnAlarm() throws Exception {

@@ -44,6 +44,17 @@ class RiskDistrictAndCardTest extends RiskTestBase {
                 Integer.class, id));
     }
 
+    /** A district that still holds a risk point is not deleted: the delete check names the point. */
+    @Test
+    void aDistrictWithAPointIsNotDeleted() throws Exception {
+        Long id = addDistrict("riskT有点区域" + System.nanoTime());
+        String point = "riskT区域点" + System.nanoTime();
+        postForm("/risk/point/add", "name", point, "type", "设备设施", "riskDistrictId", "" + id);
+        HttpResponse<String> del = postForm("/risk/district/delete", "id", "" + id);
+        assertTrue(del.body().contains("\"code\":303") && del.body().contains("风险区域下有风险点(" + point + ")"), del.body());
+        assertEquals("0", jdbc.queryForObject("select DELETE_FLAG from WWYT_RISK_DISTRICT where ID=?", String.class, id));
+    }
+
     @Test
     void rejectsADistrictWithoutNameOrAnUpdateWithoutId() throws Exception {
         assertTrue(postForm("/risk/district/add", "remark", "x").body().contains("区域名称不能为空"));

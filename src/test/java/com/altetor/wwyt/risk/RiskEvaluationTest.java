@@ -61,6 +61,20 @@ class RiskEvaluationTest extends RiskTestBase {
         assertFalse(get("/risk/alarm/page?page=0&size=500").body().contains("\"id\":" + alarmId + ","));
     }
 
+    /** An SCL evaluation of a point keeps each of its checklist items. */
+    @Test
+    void anSclEvaluationStoresEachItem() throws Exception {
+        String point = "riskT检查点" + System.nanoTime();
+        postForm("/risk/point/add", "name", point, "type", "设备设施", "riskDistrictId", "" + districtId);
+        Long pointId = jdbc.queryForObject("select ID from WWYT_RISK_POINT where NAME=?", Long.class, point);
+        assertTrue(postJson("/risk/point/do-scl-evaluation", "{\"id\":" + pointId + ",\"analyzeUserId\":1,"
+                + "\"analyzeTime\":\"2026-12-01\",\"items\":[{\"checkItem\":\"检查项1\",\"riskLevel\":3},"
+                + "{\"checkItem\":\"检查项2\",\"riskLevel\":4}]}").body().contains("\"code\":0"));
+        assertEquals(java.util.List.of("检查项1", "检查项2"), jdbc.queryForList("select i.CHECK_ITEM from"
+                + " WWYT_RISK_POINT_EVALUATION_SCL_ITEM i join WWYT_RISK_POINT_EVALUATION_SCL e on e.ID = i.SCL_EVALUATION_ID"
+                + " where e.RISK_POINT_ID=? order by i.CHECK_ITEM", String.class, pointId));
+    }
+
     @Test
     void rejectsBadEvaluations() throws Exception {
         assertTrue(postForm("/risk/district-evaluation/add", "riskDistrictId", "" + districtId, "evaluationUserId", "1",
@@ -98,32 +112,27 @@ class RiskEvaluationTest extends RiskTestBase {
         assertFalse(get(base + "/page?page=0&size=500").body().contains("\"" + field + "\":\"" + value + "\""));
     }
 
+    /** The seeded factor values of a method, by factor or by sub-factor code. */
     @Test
     void methodItemsByFactorAndSubFactor() throws Exception {
-        String method = "rT" + (System.nanoTime() % 100000000);
-        jdbc.update("insert into WWYT_RISK_EVALUATION_METHOD_ITEM (METHOD, FACTOR, SUB_FACTOR_CODE, VALUE, DESCRIPTION,"
-                + " DELETE_FLAG, TENENT_ID, ORG_CODE) values (?, 'L', 'L1', 0.5, '完全不可能', '0', 1, '001'),"
-                + " (?, 'L', 'L2', 3, '可能', '0', 1, '001'), (?, 'E', 'E1', 6, '每天', '0', 1, '001')", method, method, method);
-        HttpResponse<String> factor = get("/risk/evaluation-method-item/get-by-factor?method=" + method + "&key=L");
-        assertTrue(factor.body().contains("{\"key\":\"L1\",\"value\":\"0.5\",\"description\":\"0.5 (完全不可能)\"}")
-                && factor.body().contains("\"description\":\"3 (可能)\"") && !factor.body().contains("E1"), factor.body());
-        assertTrue(get("/risk/evaluation-method-item/get-by-subfactor?method=" + method + "&key=E1").body()
-                .contains("\"description\":\"6 (每天)\""));
-        assertTrue(get("/risk/evaluation-method-item/get-by-factor?method=" + method + "&key=C").body()
-                .contains("\"data\":[]"));
+        HttpResponse<String> factor = get("/risk/evaluation-method-item/get-by-factor?method=LEC&key=L");
+        assertTrue(factor.body().contains("{\"key\":\"L1\",\"value\":\"0.1\",\"description\":\"0.1 (实际不可能)\"}")
+                && factor.body().contains("\"description\":\"10 (完全可以预料)\"") && !factor.body().contains("E1"), factor.body());
+        assertTrue(get("/risk/evaluation-method-item/get-by-subfactor?method=LSR&key=S5").body()
+                .contains("\"description\":\"5 (死亡，重大损失)\""));
+        assertTrue(get("/risk/evaluation-method-item/get-by-factor?method=LEC&key=X").body().contains("\"data\":[]"));
     }
 
-    /** A score maps to the band that holds it (bounds inclusive), a level key to its band, a score in no band to nothing. */
+    /** A score, whole or fractional, maps to the one seeded band that holds it, a level key to its band, a score in no band to nothing. */
     @Test
     void resultBandsByValueAndByKey() throws Exception {
-        String method = "rT" + (System.nanoTime() % 100000000);
-        jdbc.update("insert into WWYT_RISK_EVALUATION_METHOD_RESULT_ITEM (METHOD, LEVEL_KEY, MIN_VALUE, MAX_VALUE,"
-                + " RISK_LEVEL_NUMBER, RISK_LEVEL_NAME, DELETE_FLAG, TENENT_ID, ORG_CODE) values"
-                + " (?, 'A', 0, 69, 4, '低风险', '0', 1, '001'), (?, 'B', 70, 159, 3, '一般风险', '0', 1, '001')", method, method);
         String url = "/risk/evaluation-method-result-item/";
-        assertTrue(get(url + "evaluate-by-value?method=" + method + "&value=90").body().contains("\"riskLevelName\":\"一般风险\""));
-        assertTrue(get(url + "evaluate-by-value?method=" + method + "&value=69").body().contains("\"levelKey\":\"A\""));
-        assertTrue(get(url + "evaluate-by-key?method=" + method + "&key=B").body().contains("\"riskLevelNumber\":3"));
-        assertEquals("{\"code\":0}", get(url + "evaluate-by-value?method=" + method + "&value=500").body());
+        assertTrue(get(url + "evaluate-by-value?method=LEC&value=69.5").body().contains("\"riskLevelName\":\"低风险\""));
+        assertTrue(get(url + "evaluate-by-value?method=LEC&value=70").body().contains("\"riskLevelNumber\":3"));
+        assertTrue(get(url + "evaluate-by-value?method=LEC&value=159.99").body().contains("\"riskLevelNumber\":3"));
+        assertTrue(get(url + "evaluate-by-value?method=LEC&value=319").body().contains("\"riskLevelNumber\":1"));
+        assertTrue(get(url + "evaluate-by-value?method=LSR&value=9.5").body().contains("\"riskLevelName\":\"较大风险\""));
+        assertTrue(get(url + "evaluate-by-key?method=LSR&key=3").body().contains("\"minValue\":4.0"));
+        assertEquals("{\"code\":0}", get(url + "evaluate-by-value?method=LEC&value=20000").body());
     }
 }
