@@ -53,3 +53,29 @@ INSERT IGNORE INTO wwyt_base_type_group_item (id, type_group_id, code, name, del
 INSERT IGNORE INTO wwyt_bp_permits (id, certificate_name, is_there, tenent_id, org_code) VALUES
     (1, '安全生产许可证', 'N', 1, '001'), (2, '危险化学品经营许可证', 'N', 1, '001'), (3, '危险化学品登记证', 'N', 1, '001'),
     (4, '危险化学品安全使用许可证', 'N', 1, '001');
+-- The factor values of the two evaluation methods the risk evaluations name (RiskPointServiceImpl): LEC (JHA,
+-- D = L·E·C) and LSR (SCL, R = L·S), and their result bands, as DataImportController.parseJhaItems and
+-- calculateStableRiskLevel grade them (D < 70 → 4, < 160 → 3, < 319 → 2, else 1; R < 4 → 4, < 8 → 3, < 10 → 2,
+-- else 1). Both bounds are inclusive, so each MAX_VALUE is the float just below the next band's MIN_VALUE.
+INSERT IGNORE INTO wwyt_risk_evaluation_method_item (id, method, factor, sub_factor_code, value, description, delete_flag, tenent_id, org_code) VALUES
+    (1, 'LEC', 'L', 'L1', 0.1, '实际不可能', '0', 1, '001'), (2, 'LEC', 'L', 'L2', 0.2, '极不可能', '0', 1, '001'),
+    (3, 'LEC', 'L', 'L3', 0.5, '很不可能，可以设想', '0', 1, '001'), (4, 'LEC', 'L', 'L4', 1, '可能性小，完全意外', '0', 1, '001'),
+    (5, 'LEC', 'L', 'L5', 3, '可能，但不经常', '0', 1, '001'), (6, 'LEC', 'L', 'L6', 6, '相当可能', '0', 1, '001'),
+    (7, 'LEC', 'L', 'L7', 10, '完全可以预料', '0', 1, '001'),
+    (8, 'LEC', 'E', 'E1', 0.5, '非常罕见地暴露', '0', 1, '001'), (9, 'LEC', 'E', 'E2', 1, '每年几次暴露', '0', 1, '001'),
+    (10, 'LEC', 'E', 'E3', 2, '每月一次暴露', '0', 1, '001'), (11, 'LEC', 'E', 'E4', 3, '每周一次或偶然暴露', '0', 1, '001'),
+    (12, 'LEC', 'E', 'E5', 6, '每天工作时间内暴露', '0', 1, '001'), (13, 'LEC', 'E', 'E6', 10, '连续暴露', '0', 1, '001'),
+    (14, 'LEC', 'C', 'C1', 1, '引人注目，需要救护', '0', 1, '001'), (15, 'LEC', 'C', 'C2', 3, '重大，致残', '0', 1, '001'),
+    (16, 'LEC', 'C', 'C3', 7, '严重，重伤', '0', 1, '001'), (17, 'LEC', 'C', 'C4', 15, '非常严重，一人死亡', '0', 1, '001'),
+    (18, 'LEC', 'C', 'C5', 40, '灾难，数人死亡', '0', 1, '001'), (19, 'LEC', 'C', 'C6', 100, '大灾难，许多人死亡', '0', 1, '001'),
+    (20, 'LSR', 'L', 'L1', 1, '极不可能', '0', 1, '001'), (21, 'LSR', 'L', 'L2', 2, '不大可能', '0', 1, '001'),
+    (22, 'LSR', 'L', 'L3', 3, '偶尔发生', '0', 1, '001'), (23, 'LSR', 'L', 'L4', 4, '可能发生', '0', 1, '001'),
+    (24, 'LSR', 'L', 'L5', 5, '很可能发生', '0', 1, '001'),
+    (25, 'LSR', 'S', 'S1', 1, '无伤亡，无损失', '0', 1, '001'), (26, 'LSR', 'S', 'S2', 2, '轻微伤害，轻微损失', '0', 1, '001'),
+    (27, 'LSR', 'S', 'S3', 3, '轻伤，一般损失', '0', 1, '001'), (28, 'LSR', 'S', 'S4', 4, '重伤，较大损失', '0', 1, '001'),
+    (29, 'LSR', 'S', 'S5', 5, '死亡，重大损失', '0', 1, '001');
+INSERT IGNORE INTO wwyt_risk_evaluation_method_result_item (id, method, level_key, min_value, max_value, risk_level_number, risk_level_name, delete_flag, tenent_id, org_code) VALUES
+    (1, 'LEC', '4', 0, 69.99999, 4, '低风险', '0', 1, '001'), (2, 'LEC', '3', 70, 159.99998, 3, '一般风险', '0', 1, '001'),
+    (3, 'LEC', '2', 160, 318.99997, 2, '较大风险', '0', 1, '001'), (4, 'LEC', '1', 319, 10000, 1, '重大风险', '0', 1, '001'),
+    (5, 'LSR', '4', 0, 3.9999998, 4, '低风险', '0', 1, '001'), (6, 'LSR', '3', 4, 7.9999995, 3, '一般风险', '0', 1, '001'),
+    (7, 'LSR', '2', 8, 9.999999, 2, '较大风险', '0', 1, '001'), (8, 'LSR', '1', 10, 25, 1, '重大风险', '0', 1, '001');
