@@ -100,7 +100,7 @@ class MhMonitoringPointTest extends RiskTestBase {
         assertTrue(one.body().contains("\"alarmLevel\":1") && one.body().contains("riskT报警点"), one.body());
         assertTrue(get("/mh/alarm-message/list?page=0&size=100&state=0").body().contains("\"id\":" + msgId));
         assertTrue(postForm("/mh/alarm-message/save", "id", "" + msgId).body().contains("\"code\":0"));
-        assertTrue(jdbc.queryForObject("select STATE from wwyt_mh_alarm_message where ID=?", Integer.class, msgId) == 2);
+        assertTrue(jdbc.queryForObject("select STATE from wwyt_mh_alarm_message where ID=?", Integer.class, msgId) == 1);
     }
 
     /** The import template, downloaded, filled in and uploaded again, adds its points (all of type 77). */

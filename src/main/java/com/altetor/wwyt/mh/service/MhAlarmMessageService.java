@@ -15,7 +15,7 @@ public interface MhAlarmMessageService {
     MhAlarmMessageListBean getById(Long id);
 
     /**
-     * Marks the alarm message with this id as handled: state 2, with the current user name (null
+     * Marks the alarm message with this id as handled: state 1, with the current user name (null
      * without a login) and the handle time.
      */
     void save(Long id);

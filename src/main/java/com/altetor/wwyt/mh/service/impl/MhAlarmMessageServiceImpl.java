@@ -119,8 +119,7 @@ public class MhAlarmMessageServiceImpl extends AbstractBizIMonitorPointDataHandl
     }
 
     /**
-     * 0 is unhandled and 1 is handled; any other state, including 2 set by save, gets an empty
-     * name.
+     * 0 is unhandled and 1 is handled; any other state gets an empty name.
      */
     private String stateName(MhAlarmMessage m) {
         String name = "";
@@ -208,7 +207,7 @@ public class MhAlarmMessageServiceImpl extends AbstractBizIMonitorPointDataHandl
         // getOne returns a lazy reference, so a missing id fails only when the entity is first
         // read or saved.
         MhAlarmMessage one = messageDao.getOne(id);
-        one.setState(2);
+        one.setState(1);
         ShiroUser currentUser = Context.getCurrentUser();
         one.setHandleBy(currentUser == null ? null : currentUser.getUsername());
         one.setHandleTime(LocalDateTime.now());
