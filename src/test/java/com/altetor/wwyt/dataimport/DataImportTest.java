@@ -173,6 +173,21 @@ class DataImportTest extends RiskTestBase {
         assertTrue(bad.body().contains("第1行,监测点编号RPX" + n + "对应的监测点不存在"), bad.body());
     }
 
+    /** Store areas (fifteenth sheet) and their houses (sixteenth): both stored, the house in its area, each under its hazard. */
+    @Test
+    void importsStoreAreasAndHouses() throws Exception {
+        String n = "" + (System.nanoTime() % 1000000);
+        assertTrue(postJson("/mh/major-hazard/save", "{\"name\":\"riskT库区源" + n + "\",\"level\":\"一级\"}").body().contains("\"code\":0"));
+        java.util.Map<String, Object> mh = jdbc.queryForMap("select id, code from wwyt_mh_major_hazard where name=?", "riskT库区源" + n);
+        HttpResponse<String> r = upload("/data-import/import-bp-store-area-and-house-by-excel?companyCode=001", book(14,
+                new String[][]{{"库区编号", "库区名称", "所属重大危险源编号"}, {"RKQ" + n, "riskT库区", "" + mh.get("code")}},
+                new String[][]{{"库房编号", "库房名称", "所属库区编号", "所属重大危险源编号"}, {"RKF" + n, "riskT库房", "RKQ" + n, "" + mh.get("code")}}));
+        assertTrue(r.body().contains("导入成功"), r.body());
+        assertEquals("riskT库区|riskT库房|" + mh.get("id") + "|" + mh.get("id"), jdbc.queryForObject("select concat(a.NAME, '|', h.NAME, '|',"
+                + " a.MAJOR_HAZARD_ID, '|', h.MAJOR_HAZARD_ID)"
+                + " from wwyt_bp_store_house h join wwyt_bp_store_area a on a.CODE=h.STORE_AREA_CODE where h.CODE=?", String.class, "RKF" + n));
+    }
+
     /** A workbook of filler sheets up to the index, then the given sheets. */
     static byte[] book(int from, String[][]... sheets) throws Exception {
         try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {

@@ -8,6 +8,7 @@ import com.altetor.wwyt.bp.bean.BpIndustrialPipelineBean;
 import com.altetor.wwyt.bp.bean.BpProductionAddBean;
 import com.altetor.wwyt.bp.bean.BpStorageTankAddBean;
 import com.altetor.wwyt.bp.bean.BpStorageTankAreaAddBean;
+import com.altetor.wwyt.bp.bean.BpStoreAreaAddBean;
 import com.altetor.wwyt.bp.bean.BpStoreHouseAddBean;
 import com.altetor.wwyt.bp.entity.BpDepart;
 import com.altetor.wwyt.bp.entity.BpJob;
@@ -26,6 +27,8 @@ import com.altetor.wwyt.bp.service.BpIndustrialPipelineService;
 import com.altetor.wwyt.bp.service.BpProductionFacilityService;
 import com.altetor.wwyt.bp.service.BpStorageTankAreaService;
 import com.altetor.wwyt.bp.service.BpStorageTankService;
+import com.altetor.wwyt.bp.service.BpStoreAreaService;
+import com.altetor.wwyt.bp.service.BpStoreHouseService;
 import com.altetor.wwyt.core.common.ajax.ResultBean;
 import com.altetor.wwyt.core.common.util.SimpleDateFormatCache;
 import com.altetor.wwyt.core.entity.BaseUser;
@@ -140,6 +143,10 @@ public class DataImportController {
     private BpStorageTankAreaService storageTankAreaService;
     @Autowired
     private BpStorageTankService storageTankService;
+    @Autowired
+    private BpStoreAreaService storeAreaService;
+    @Autowired
+    private BpStoreHouseService storeHouseService;
     @Autowired
     private BpIndustrialPipelineService industrialPipelineService;
     @Autowired
@@ -300,8 +307,16 @@ public class DataImportController {
 		MhMajorHazard mh = mhMajorHazardDao.findByCode(tank.getMajorHazardUnitCode());
         Assert.notNull(mh, "重大危险源: " + tank.getMajorHazardUnitCode() + "不存在");
         bean.setMajorHazardId(mh.getId());
+        storeHouseService.add(bean);
 	}
 	private void saveStoreArea(StoreAreaBean area) {
+		BpStoreAreaAddBean bean = new BpStoreAreaAddBean();
+		BeanUtils.copyProperties(area, bean, new String[]{"rowIndex"});
+		MhMajorHazard mh = mhMajorHazardDao.findByCode(area.getMajorHazardUnitCode());
+        if(mh != null){
+        	bean.setMajorHazardId(mh.getId());
+        }
+        storeAreaService.add(bean);
 	}
 	@RequestMapping("import-bp-industrial-pipeline-by-excel")
 	@Transactional
