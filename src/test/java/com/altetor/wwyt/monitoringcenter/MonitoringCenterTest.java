@@ -1,5 +1,6 @@
 package com.altetor.wwyt.monitoringcenter;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
@@ -20,5 +21,19 @@ class MonitoringCenterTest extends RiskTestBase {
         assertTrue(stats.body().contains("\"name\":\"重大风险\""), stats.body());
         assertTrue(get("/monitoring-center/alarm-message-queue?offset=-1&count=5000").body().contains("\"code\":0"));
         assertTrue(get("/monitoring-center/process-alarm-message?type=重大危险源").body().contains("id不能为空"));
+    }
+
+    /** A new alarm is answered by the next poll of new-alarm-message, and not again by the one after. */
+    @Test
+    void reportsANewAlarmOnce() throws Exception {
+        get("/monitoring-center/new-alarm-message");
+        Thread.sleep(1100); // the poll's timeline counts whole seconds
+        String detail = "riskT新告警" + System.nanoTime();
+        assertTrue(postForm("/risk/alarm/add", "detail", detail, "riskLevel", "2", "state", "0").body().contains("\"code\":0"));
+        String alarm = "\"id\":" + jdbc.queryForObject("select ID from WWYT_RISK_EVALUATION_ALARM_MESAGE where DETAIL=?", Long.class, detail)
+                + ",\"module\":\"风险分区\"";
+        HttpResponse<String> first = get("/monitoring-center/new-alarm-message");
+        assertTrue(first.body().contains(alarm), first.body());
+        assertFalse(get("/monitoring-center/new-alarm-message").body().contains(alarm));
     }
 }
