@@ -18,9 +18,6 @@ import org.springframework.beans.factory.annotation.Qualifier;
 
 import com.altetor.wwyt.risk.RiskTestBase;
 import com.altetor.wwyt.risk.RiskTestData;
-import com.sun.net.httpserver.HttpServer;
-
-import stubs.mhpoint.MonitorPointHistoryServer;
 
 /** Hazardous chemicals, major hazards, monitoring types, real-time values and the alarm rules of points. */
 class MhHazardAndRuleTest extends RiskTestBase {
@@ -123,8 +120,7 @@ class MhHazardAndRuleTest extends RiskTestBase {
     void alarmRulesOfAPointAndGlobal() throws Exception {
         Long typeId = addType("riskT规则" + unique);
         Long pointId = addPoint("RTU" + unique, typeId, "");
-        String channel = "rTch" + (System.nanoTime() % 100000);
-        jdbc.update("insert into wwyt_mh_inform_channel (code, name, delete_flag, tenent_id, org_code) values (?, '短信', '0', 1, '001')", channel);
+        String channel = "SMS";
 
         String single = "{\"monitoringPointId\":" + pointId + ",\"infoJob\":[\"" + typeId + ",\",\"\"],\"deartLimit\":[\"Y\",\"N\"],"
                 + "\"channelParserClass\":[\"" + jdbc.queryForObject("select id from wwyt_mh_inform_channel where code=?", Long.class, channel)
@@ -156,23 +152,16 @@ class MhHazardAndRuleTest extends RiskTestBase {
         Long typeId = addType("液位");
         String code = "RTL" + unique;
         Long pointId = addPoint(code, typeId, "\"lowValue2\":10,\"lowValue1\":20,\"highValue1\":80,\"highValue2\":90,");
-        HttpServer server = MonitorPointHistoryServer.start(0);
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort();
-            jdbc.update("delete from wwyt_base_config where CODE='monitor.point.http.server.url' and TENENT_ID=1 and ORG_CODE='001'");
-            jdbc.update("insert into wwyt_base_config (CODE, VALUE, TENENT_ID, ORG_CODE) values ('monitor.point.http.server.url', ?, 1, '001')", url);
-            feed(url, code, 1767225660L, 95, "2026-01-01%2000:00:00&endTime=2026-01-01%2000:30:00");
-            Integer state = awaitState(pointId, 0);
-            assertEquals(0, state);
-            HttpResponse<String> list = get("/mh/alarm-message/list?page=0&size=100&state=0&alarmTypeId=" + typeId);
-            assertTrue(list.body().contains("\"alarmLevel\":4,\"alarmLevelName\":\"二级高报\""), list.body());
-            assertTrue(list.body().contains("液位超标，阈值90.0m，当前报警数值95.00m"), list.body());
+        String url = RiskTestData.history();
+        feed(url, code, 1767225660L, 95, "2026-01-01%2000:00:00&endTime=2026-01-01%2000:30:00");
+        Integer state = awaitState(pointId, 0);
+        assertEquals(0, state);
+        HttpResponse<String> list = get("/mh/alarm-message/list?page=0&size=100&state=0&alarmTypeId=" + typeId);
+        assertTrue(list.body().contains("\"alarmLevel\":4,\"alarmLevelName\":\"二级高报\""), list.body());
+        assertTrue(list.body().contains("液位超标，阈值90.0m，当前报警数值95.00m"), list.body());
 
-            feed(url, code, 1767232860L, 50, "2026-01-01%2002:00:00&endTime=2026-01-01%2002:30:00");
-            assertEquals(1, awaitState(pointId, 1));
-        } finally {
-            server.stop(0);
-        }
+        feed(url, code, 1767232860L, 50, "2026-01-01%2002:00:00&endTime=2026-01-01%2002:30:00");
+        assertEquals(1, awaitState(pointId, 1));
     }
 
     void feed(String url, String code, long time, double value, String window) throws Exception {

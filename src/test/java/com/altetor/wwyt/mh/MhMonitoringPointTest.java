@@ -16,9 +16,6 @@ import org.springframework.beans.factory.annotation.Qualifier;
 
 import com.altetor.wwyt.risk.RiskTestBase;
 import com.altetor.wwyt.risk.RiskTestData;
-import com.sun.net.httpserver.HttpServer;
-
-import stubs.mhpoint.MonitorPointHistoryServer;
 
 /** Monitoring points: add, page, switch, live value from InfluxDB, history from the history server. */
 class MhMonitoringPointTest extends RiskTestBase {
@@ -77,17 +74,9 @@ class MhMonitoringPointTest extends RiskTestBase {
         String code = "RTA" + System.nanoTime();
         assertTrue(postJson("/mh/monitoring-point/save", "{\"name\":\"riskT报警点\",\"pointCode\":\"" + code
                 + "\",\"level1Threshold\":50,\"level2Threshold\":80,\"mhMonitoringType\":{\"id\":" + typeId + "}}").body().contains("\"code\":0"));
-        HttpServer server = MonitorPointHistoryServer.start(0);
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort();
-            jdbc.update("delete from wwyt_base_config where CODE='monitor.point.http.server.url' and TENENT_ID=1 and ORG_CODE='001'");
-            jdbc.update("insert into wwyt_base_config (CODE, VALUE, TENENT_ID, ORG_CODE) values ('monitor.point.http.server.url', ?, 1, '001')", url);
-            http.send(HttpRequest.newBuilder(URI.create(url + "/WRITE")).PUT(HttpRequest.BodyPublishers.ofString(
-                    "[{\"tag\":\"" + code + "\",\"time\":1767225600,\"value\":60}]")).build(), HttpResponse.BodyHandlers.ofString());
-            get("/mh/monitoring-point/value-his?tag=" + code + "&flag=1&startTime=2026-01-01%2000:00:00&endTime=2026-01-01%2001:00:00");
-        } finally {
-            server.stop(0);
-        }
+        http.send(HttpRequest.newBuilder(URI.create(RiskTestData.history() + "/WRITE")).PUT(HttpRequest.BodyPublishers.ofString(
+                "[{\"tag\":\"" + code + "\",\"time\":1767225600,\"value\":60}]")).build(), HttpResponse.BodyHandlers.ofString());
+        get("/mh/monitoring-point/value-his?tag=" + code + "&flag=1&startTime=2026-01-01%2000:00:00&endTime=2026-01-01%2001:00:00");
         Long pointId = jdbc.queryForObject("select Id from wwyt_mh_monitoring_point where POINT_CODE=?", Long.class, code);
         Long msgId = null;
         for (int i = 0; i < 100 && msgId == null; i++) {
@@ -106,7 +95,6 @@ class MhMonitoringPointTest extends RiskTestBase {
     /** The import template, downloaded, filled in and uploaded again, adds its points (all of type 77). */
     @Test
     void importsPointsFromTheDownloadedTemplate() throws Exception {
-        jdbc.update("insert ignore into wwyt_mh_monitoring_type (Id, NAME, UNIT, DELETE_FLAG, TENENT_ID, ORG_CODE) values (77, '可燃气体', '%LEL', '0', 1, '001')");
         HttpResponse<byte[]> template = http.send(request("/mh/monitoring-point/download").build(), HttpResponse.BodyHandlers.ofByteArray());
         assertTrue(template.headers().firstValue("Content-Disposition").orElse("").contains(
                 java.net.URLEncoder.encode("监测点导入模板.xlsx", "utf-8")));

@@ -21,6 +21,21 @@ public final class RiskTestData {
         }
     }
 
+    private static boolean history;
+
+    /** The history server's address as data.sql gives it, served by its stand-in (started once here unless one serves it). */
+    public static synchronized String history() throws java.io.IOException {
+        if (!history) {
+            try {
+                stubs.mhpoint.MonitorPointHistoryServer.start(18092);
+            } catch (java.net.BindException running) {
+                // already served
+            }
+            history = true;
+        }
+        return "http://127.0.0.1:18092";
+    }
+
     public static final String MULTIPART = "multipart/form-data; boundary=riskTBoundary7";
 
     /** A multipart body with one part "file" holding an .xlsx, for Content-Type {@link #MULTIPART}. */
