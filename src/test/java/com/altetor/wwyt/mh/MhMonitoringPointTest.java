@@ -81,18 +81,10 @@ class MhMonitoringPointTest extends RiskTestBase {
         String code = addPoint();
         mhPointDB.write(Point.measurement("1_001").tag("tagId", code.toUpperCase()).addField("value", 12.5)
                 .time(System.currentTimeMillis(), TimeUnit.MILLISECONDS).build());
-        HttpServer server = MonitorPointHistoryServer.start(0);
-        try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort();
-            jdbc.update("delete from wwyt_base_config where CODE='monitor.point.http.server.url' and TENENT_ID=1 and ORG_CODE='001'");
-            jdbc.update("insert into wwyt_base_config (CODE, VALUE, TENENT_ID, ORG_CODE) values ('monitor.point.http.server.url', ?, 1, '001')", url);
-            http.send(HttpRequest.newBuilder(URI.create(url + "/WRITE")).PUT(HttpRequest.BodyPublishers.ofString(
-                    "[{\"tag\":\"" + code + "\",\"time\":1767225600,\"value\":60}]")).build(), HttpResponse.BodyHandlers.ofString());
-            assertTrue(get("/mh/monitoring-point/value-his?tag=" + code + "&flag=1&startTime=2026-01-01%2000:00:00&endTime="
-                    + "2026-01-01%2001:00:00").body().contains("\"value\":60"));
-        } finally {
-            server.stop(0);
-        }
+        http.send(HttpRequest.newBuilder(URI.create(RiskTestData.history() + "/WRITE")).PUT(HttpRequest.BodyPublishers.ofString(
+                "[{\"tag\":\"" + code + "\",\"time\":1767225600,\"value\":60}]")).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(get("/mh/monitoring-point/value-his?tag=" + code + "&flag=1&startTime=2026-01-01%2000:00:00&endTime="
+                + "2026-01-01%2001:00:00").body().contains("\"value\":60"));
         HttpResponse<String> real = get("/mh/monitoring-point/value-real?tag=" + code);
         assertTrue(real.body().contains("\"value\":12.5"), real.body());
     }
