@@ -79,3 +79,12 @@ INSERT IGNORE INTO wwyt_risk_evaluation_method_result_item (id, method, level_ke
     (3, 'LEC', '2', 160, 318.99997, 2, '较大风险', '0', 1, '001'), (4, 'LEC', '1', 319, 10000, 1, '重大风险', '0', 1, '001'),
     (5, 'LSR', '4', 0, 3.9999998, 4, '低风险', '0', 1, '001'), (6, 'LSR', '3', 4, 7.9999995, 3, '一般风险', '0', 1, '001'),
     (7, 'LSR', '2', 8, 9.999999, 2, '较大风险', '0', 1, '001'), (8, 'LSR', '1', 10, 25, 1, '重大风险', '0', 1, '001');
+-- The monitoring type the monitoring-point upload gives every point (RiskEvaluationPlanServiceImpl.uploading, id 77);
+-- its template's four thresholds are the bands of a level (液位) point.
+INSERT IGNORE INTO wwyt_mh_monitoring_type (id, name, unit, delete_flag, tenent_id, org_code) VALUES (77, '液位', 'm', '0', 1, '001');
+-- The history server the points' history is read from (MonitorPointDataServiceImpl): its stand-in on this machine.
+INSERT INTO wwyt_base_config (code, value, tenent_id, org_code)
+SELECT 'monitor.point.http.server.url', 'http://127.0.0.1:18092', 1, '001' FROM DUAL WHERE NOT EXISTS (
+    SELECT 1 FROM wwyt_base_config WHERE code = 'monitor.point.http.server.url' AND tenent_id = 1 AND org_code = '001');
+-- The notification channel the alarm rules of the monitoring points name (wwyt_mh_inform_channel).
+INSERT IGNORE INTO wwyt_mh_inform_channel (id, code, name, delete_flag, tenent_id, org_code) VALUES (1, 'SMS', '短信', '0', 1, '001');
