@@ -37,6 +37,18 @@ class BpFacilityTest extends BpTestBase {
         assertNull(find("/bp/tank/list?page=0&size=500", "name", tag + "t"));
     }
 
+    /** An update with another area moves the tank there. */
+    @Test
+    void tankUpdateMovesItToAnotherArea() throws Exception {
+        ok(postJson("/bp/storage/add", "{\"code\":\"" + tag + "a\",\"name\":\"" + tag + "a\"}"));
+        ok(postJson("/bp/storage/add", "{\"code\":\"" + tag + "b\",\"name\":\"" + tag + "b\"}"));
+        String tank = "\"unicode\":\"" + tag + "\",\"name\":\"" + tag + "t\",\"bpStorageTankArea\":";
+        ok(postJson("/bp/tank/add", "{" + tank + idOf("/bp/storage/page?page=0&size=500", "name", tag + "a") + "}"));
+        long id = idOf("/bp/tank/list?page=0&size=500", "name", tag + "t");
+        ok(postJson("/bp/tank/update", "{\"id\":" + id + "," + tank + idOf("/bp/storage/page?page=0&size=500", "name", tag + "b") + "}"));
+        assertEquals(tag + "b", ok(get("/bp/tank/getById?id=" + id)).getJSONObject("data").getString("bpStorageTankAreaName"));
+    }
+
     @Test
     void storeAreaAndHouseCrud() throws Exception {
         ok(postJson("/bp/area/add", "{\"code\":\"" + tag + "\",\"name\":\"" + tag + "\",\"location\":\"l\"}"));

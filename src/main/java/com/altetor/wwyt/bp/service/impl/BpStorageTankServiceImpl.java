@@ -186,6 +186,7 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
         bpStorageTank.setUniCode(addBean.getUnicode());
     
         bpStorageTank.setArch(addBean.getArch());
+        bpStorageTank.setBpStorageTankArea(addBean.getBpStorageTankArea());
         bpStorageTank.setCofferdamArea(addBean.getCofferdamArea());
         bpStorageTank.setCommissioningDate(addBean.getCommissioningDate());
         bpStorageTank.setDangerousControlSystem(addBean.getDangerousControlSystem());
