@@ -2,6 +2,9 @@ package com.altetor.wwyt.bp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
 
@@ -49,5 +52,17 @@ class BpProductionFacilityTest extends BpTestBase {
         assertNull(find(FACILITIES + "page?page=0&size=500&name=" + tag, "name", tag));
         assertEquals(0, find(TYPES + "list", "name", tag).getIntValue("number"));
         ok(get(TYPES + "delete?id=" + type));
+    }
+
+    /** A type its facilities still use is not deleted: the delete checker's answer names them. */
+    @Test
+    void typeInUseIsNotDeleted() throws Exception {
+        ok(postJson(TYPES + "add", "{\"name\":\"" + tag + "\"}"));
+        long type = idOf(TYPES + "list", "name", tag);
+        ok(postJson(FACILITIES + "add", "{\"code\":\"" + tag + "\",\"name\":\"" + tag + "\",\"type\":" + type + ",\"location\":\"l1\"}"));
+        HttpResponse<String> r = get(TYPES + "delete?id=" + type);
+        assertEquals(303, code(r), r.body());
+        assertTrue(r.body().contains("类型下有生产装置(" + tag + ")"), r.body());
+        assertEquals(tag, facility(idOf(FACILITIES + "page?page=0&size=500&name=" + tag, "name", tag)).getString("typeName"));
     }
 }
