@@ -128,13 +128,13 @@ public class BpWorkSafetyApplyFireController {
 
 
     /**
-     * Reads a fixed workbook path on the server's disk and writes it to the response as HTML bytes
-     * in the platform default charset.
+     * Has the plan service write the page of control plans to a fixed workbook path on the server's
+     * disk, then writes that workbook to the response as HTML bytes in the platform default charset.
      */
     @RequestMapping("07")
     public void toHtmlOf07Base(Pageable page, HttpServletResponse response) throws IOException, Exception {
-
-        ExcelToHtmlParams params = new ExcelToHtmlParams(WorkbookFactory.create(POICacheManager.getFile("template/风险控制数据.xlsx")));
+        riskEvaluationPlanService.list(page, null);
+        ExcelToHtmlParams params = new ExcelToHtmlParams(WorkbookFactory.create(POICacheManager.getFile("D:/excel/风险控制数据.xlsx")));
         response.getOutputStream().write(ExcelXorHtmlUtil.excelToHtml(params).getBytes());
         System.out.println("这是打印"+params);
     }
