@@ -74,12 +74,17 @@ class BpWorkPermitExportTest extends BpTestBase {
         permit("donghuo", "apply-donghuo-list", ",\"opFireMonitorUserId\":\"1\"", "opFireMonitorUserName", "管理员");
     }
 
-    /** The hot-work page's view of the risk-control workbook, as HTML. */
+    /** The hot-work page's view of the risk-control workbook, as HTML: the points with their newest plans. */
     @Test
     void hotWorkRiskSheetView() throws Exception {
-        HttpResponse<String> r = get("/bp/work-safety-apply-donghuo/07");
+        ok(postForm("/risk/district/add", "name", tag + "q", "code", tag + "q"));
+        long district = jdbc.queryForObject("select ID from wwyt_risk_district where NAME = ?", Long.class, tag + "q");
+        ok(postForm("/risk/point/add", "name", tag + "p", "code", tag + "p", "type", "设备设施", "riskDistrictId", "" + district));
+        long point = jdbc.queryForObject("select ID from wwyt_risk_point where NAME = ?", Long.class, tag + "p");
+        ok(postForm("/risk/evaluation-plan/control-risk-batch-make-plan", "ids", point + ",", "strategy", "month"));
+        HttpResponse<String> r = get("/bp/work-safety-apply-donghuo/07?page=0&size=1&sort=id,desc");
         assertEquals(200, r.statusCode());
-        assertTrue(r.body().contains("<table") && r.body().contains("风险点"), r.body());
+        assertTrue(r.body().contains("<table") && r.body().contains(tag + "p") && r.body().contains("每月一次"), r.body());
     }
 
     @Test
@@ -106,6 +111,21 @@ class BpWorkPermitExportTest extends BpTestBase {
     @Test
     void temporaryElectricity() throws Exception {
         permit("linshiyongdian", "apply-linshi-list", ",\"voltage\":\"380\"", "voltage", "380");
+    }
+
+    /** Each kind's Word export carries the permit's own field, and no placeholder is left in it. */
+    @Test
+    void permitsOwnFieldsInWord() throws Exception {
+        String[][] kinds = {{"shouxiankongjian", "apply-shouxian-list", "spaceName"}, {"duanlu", "apply-duanlu-list", "breakReason"},
+            {"gaochu", "apply-gaochu-list", "workHeight"}, {"diaozhuang", "apply-diaozhuang-list", "liftingToolName"},
+            {"linshiyongdian", "apply-linshi-list", "voltage"}};
+        for (String[] k : kinds) {
+            long id = add(k[0], ",\"" + k[2] + "\":\"" + tag + "v\",\"workDepartCode\":\"" + depart() + "\"");
+            String p = "/bp/work-safety-apply-" + k[0] + "/";
+            String word = text(http.send(request(p + k[1] + "?id=" + id).build(), HttpResponse.BodyHandlers.ofByteArray()));
+            assertTrue(word.contains(tag + "v") && !word.contains("{{"), k[0] + ": " + word);
+            ok(postForm(p + "delete", "id", "" + id));
+        }
     }
 
     /** Submitted, audited (refused, submitted again, passed), then checked; each step only from its own state. */

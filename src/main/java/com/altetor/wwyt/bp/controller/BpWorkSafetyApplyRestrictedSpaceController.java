@@ -7,6 +7,7 @@ import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
+import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertRestrictedSpaceDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertRestrictedSpaceEditBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
 import com.altetor.wwyt.bp.enums.SafetyWorkTypes;
@@ -113,16 +114,16 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
     @RequestMapping("apply-shouxian-list")
     public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,
                                  @Valid @NotNull(field = "id") Long id){
-        BpWorkSafetyCertDetailBean data = bpWorkSafetyCertService.getById(id);
+        BpWorkSafetyCertRestrictedSpaceDetailBean data = (BpWorkSafetyCertRestrictedSpaceDetailBean) bpWorkSafetyCertService.getById(id);
         Map<String, Object> map = new HashMap<String, Object>();
         List<Map<String, String>> listMap = new ArrayList<Map<String, String>>();
         map.put("applyDepartName", data.getApplyDepartName());//申请部门
         map.put("applyUserName", data.getApplyUserName());//申请人
         map.put("code", data.getCode());//作业证号
         map.put("stateName", data.getStateName());//状态名称
-        map.put("workLevelName", "data.getSpaceName()");
-        map.put("opFireMethodName", "data.getOpFireMethodName()");
-        map.put("opFireContent", "data.getOpFireContent()");
+        map.put("workLevelName", data.getSpaceName());
+        map.put("opFireMethodName", data.getOriginMediumNameInSpace());
+        map.put("opFireContent", data.getWorkContent());
         map.put("locationCoords", data.getLocationCoords());//坐标
         map.put("startTime", data.getStartTime());//作业开始时间
         map.put("endTime", data.getEndTime());//作业结束时间
@@ -130,7 +131,7 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
         map.put("username",data.getRiskDistrictName());
 
         //责任人
-        map.put("responsibleUserName", "data.getOpFireJobResponsibleUserName()");
+        map.put("responsibleUserName", data.getOpDepartResponsibleUserName());
         //监护人
         map.put("opFireUserName", data.getMonitorUserName());
         map.put("opUserName", data.getEducationUserName());
@@ -159,7 +160,7 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
         try {
             // easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
             map.replaceAll((k, v) -> v == null ? " " : v);
-            XWPFDocument doc= WordExportUtil.exportWord07("template/作业证(临时).docx",map);
+            XWPFDocument doc= WordExportUtil.exportWord07("template/作业证(受限空间).docx",map);
             new File("D:/excel/").mkdirs();
             fos = new FileOutputStream("D:/excel/临时作业证.docx");
             doc.write(fos);

@@ -7,6 +7,7 @@ import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
+import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertBreakRoadDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertBreakRoadEditBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
 import com.altetor.wwyt.bp.enums.SafetyWorkTypes;
@@ -153,7 +154,7 @@ public class BpWorkSafetyCertBreakRoadController {
 
 		// This call and the map building below run outside the try block, so an exception here
 		// leaves the method instead of being caught.
-		BpWorkSafetyCertDetailBean data=bpWorkSafetyCertService.getById(id);
+		BpWorkSafetyCertBreakRoadDetailBean data=(BpWorkSafetyCertBreakRoadDetailBean) bpWorkSafetyCertService.getById(id);
 		Map<String, Object> map = new HashMap<>();
 		List<Map<String,String>> listMap =new ArrayList<>();
 
@@ -163,14 +164,13 @@ public class BpWorkSafetyCertBreakRoadController {
 		map.put("applyUserName",data.getApplyUserName());
 		map.put("code",data.getCode());
 		map.put("stateName",data.getStateName());
-		// Some keys hold fixed label text, not certificate data.
-		map.put("workLevelName","作业单位");
+		map.put("workLevelName",data.getWorkDepartName());
 		map.put("locationCoords",data.getLocationCoords());
 
 		map.put("startTime",data.getStartTime());
 		map.put("endTime",data.getEndTime());
 		map.put("riskDistrictName",data.getRiskDistrictName());
-		map.put("opFireContent","断路原因");
+		map.put("opFireContent",data.getBreakReason());
 		map.put("username",data.getRiskDistrictName());
 		map.put("opFireUserName",data.getMonitorUserName());
 		map.put("opUserName",data.getEducationUserName());

@@ -7,6 +7,7 @@ import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
+import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertHighDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertHighEditBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
 import com.altetor.wwyt.bp.enums.SafetyWorkTypes;
@@ -139,7 +140,7 @@ public class BpWorkSafetyCertHighController {
 	@RequestMapping(value = "apply-gaochu-list")
 	public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field="id") Long id) {
 
-		BpWorkSafetyCertDetailBean data=bpWorkSafetyCertService.getById(id);
+		BpWorkSafetyCertHighDetailBean data=(BpWorkSafetyCertHighDetailBean) bpWorkSafetyCertService.getById(id);
 		Map<String, Object> map = new HashMap<>();
 		List<Map<String,String>> listMap =new ArrayList<>();
 
@@ -147,10 +148,9 @@ public class BpWorkSafetyCertHighController {
 		map.put("applyUserName",data.getApplyUserName());
 		map.put("code",data.getCode());
 		map.put("stateName",data.getStateName());
-		// These three keys carry fixed label text, not certificate values.
-		map.put("workLevelName","作业类型");
-		map.put("opFireMethodName","作业级别");
-		map.put("opFireContent","作业单位");
+		map.put("workLevelName",data.getWorkHeight());
+		map.put("opFireMethodName",data.getWorkDepartName());
+		map.put("opFireContent",data.getWorkContent());
 		map.put("locationCoords",data.getLocationCoords());
 
 		map.put("startTime",data.getStartTime());

@@ -6,6 +6,7 @@ import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
+import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertLiftingDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertLiftingEditBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
 import com.altetor.wwyt.bp.enums.SafetyWorkTypes;
@@ -158,7 +159,7 @@ public class BpWorkSafetyCertLiftingController {
     public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field = "id") Long id) {
         // This lookup and the map filling below sit outside the try block, so a failed lookup or a
         // null getter result ends the request with an exception.
-        BpWorkSafetyCertDetailBean data = bpWorkSafetyCertService.getById(id);
+        BpWorkSafetyCertLiftingDetailBean data = (BpWorkSafetyCertLiftingDetailBean) bpWorkSafetyCertService.getById(id);
         Map<String, Object> map = new HashMap<String, Object>();  // 存放数据
         List<Map<String, String>> listMap = new ArrayList<>();
 
@@ -166,20 +167,19 @@ public class BpWorkSafetyCertLiftingController {
         map.put("applyUserName" , data.getApplyUserName());
         map.put("code",data.getCode());
         map.put("stateName",data.getStateName());
-        // Some template fields get fixed label text instead of record values.
-        map.put("workLevelName","吊装工具名称");
+        map.put("workLevelName",data.getLiftingToolName());
         map.put("locationCoords",data.getLocationCoords());
         map.put("startTime",data.getStartTime());
         map.put("endTime",data.getEndTime());
         map.put("riskDistrictName",data.getRiskDistrictName());
         map.put("username",data.getRiskDistrictName());
         map.put("opFireUserName",data.getMonitorUserName());
-        map.put("responsibleUserName","吊装人员");
+        map.put("responsibleUserName",data.getLiftingOpUserName());
         map.put("opUserName",data.getEducationUserName());
         map.put("riskLevelName",data.getRiskLevel());
-        map.put("zuoyezheng1","特殊工种作业证号");
-        map.put("zuoyezheng2","特殊工种作业证号");
-        map.put("zhihui","吊装指挥");
+        map.put("zuoyezheng1",data.getLiftingCommanderCertNo());
+        map.put("zuoyezheng2",data.getLiftingOpUserCertNo());
+        map.put("zhihui",data.getLiftingCommanderName());
         // The attachment must be non-null, otherwise this line throws before the document is
         // built.
         map.put("attachment",data.getAttachment().getName());

@@ -7,6 +7,7 @@ import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
+import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertTempElectricityDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertTempElectricityEditBean;
 import com.altetor.wwyt.bp.enums.SafetyWorkTypes;
 import com.altetor.wwyt.bp.service.BpWorkSafetyCertService;
@@ -157,7 +158,7 @@ public class BpWorkSafetyCertTempElectricityController {
     public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field = "id") Long id) {
         // This lookup and the map filling below sit outside the try block, so a failed lookup or a
         // null getter result ends the request with an exception.
-        BpWorkSafetyCertDetailBean data = bpWorkSafetyCertService.getById(id);
+        BpWorkSafetyCertTempElectricityDetailBean data = (BpWorkSafetyCertTempElectricityDetailBean) bpWorkSafetyCertService.getById(id);
         Map<String, Object> map = new HashMap<String, Object>();  // 存放数据
         List<Map<String, String>> listMap = new ArrayList<>();
 
@@ -165,15 +166,15 @@ public class BpWorkSafetyCertTempElectricityController {
         map.put("applyUserName" , data.getApplyUserName());
         map.put("code",data.getCode());
         map.put("stateName",data.getStateName());
-        // These three template fields get fixed label text instead of record values.
-        map.put("workLevelName","作业类型");
-        map.put("opFireMethodName","作业级别");
-        map.put("opFireContent","作业单位");
+        map.put("workLevelName",data.getVoltage());
+        map.put("opFireMethodName",data.getJoinInPoint());
+        map.put("opFireContent",data.getWorkContent());
         map.put("locationCoords",data.getLocationCoords());
         map.put("startTime",data.getStartTime());
         map.put("endTime",data.getEndTime());
         map.put("riskDistrictName",data.getRiskDistrictName());
         map.put("username",data.getRiskDistrictName());
+        map.put("opFireUserName",data.getMonitorUserName());
         map.put("opUserName",data.getEducationUserName());
         map.put("riskLevelName",data.getRiskLevel());
         // The attachment must be non-null, otherwise this line throws before the document is
