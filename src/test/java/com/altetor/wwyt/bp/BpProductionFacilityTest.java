@@ -59,7 +59,8 @@ class BpProductionFacilityTest extends BpTestBase {
     void typeInUseIsNotDeleted() throws Exception {
         ok(postJson(TYPES + "add", "{\"name\":\"" + tag + "\"}"));
         long type = idOf(TYPES + "list", "name", tag);
-        ok(postJson(FACILITIES + "add", "{\"code\":\"" + tag + "\",\"name\":\"" + tag + "\",\"type\":" + type + ",\"location\":\"l1\"}"));
+        ok(postJson(FACILITIES + "add", "{\"code\":\"" + tag + "\",\"name\":\"" + tag + "\",\"type\":" + type
+                + ",\"location\":\"l1\",\"state\":0}"));
         HttpResponse<String> r = get(TYPES + "delete?id=" + type);
         assertEquals(303, code(r), r.body());
         assertTrue(r.body().contains("类型下有生产装置(" + tag + ")"), r.body());
