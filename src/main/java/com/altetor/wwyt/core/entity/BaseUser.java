@@ -162,8 +162,8 @@ public class BaseUser implements Serializable {
         this.personTemplate = personTemplate;
     }
 
-    // Required and at most 10 characters; a null code fails the insert.
-    @Column(name = "CODE", length = 10, nullable = false)
+    // Nullable: the platform account's own person (insertUserNative) has none.
+    @Column(name = "CODE", length = 10)
     public String getCode() {
         return code;
     }

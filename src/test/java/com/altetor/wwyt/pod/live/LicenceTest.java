@@ -49,14 +49,18 @@ class LicenceTest extends LiveBase {
         assertEquals(-1, r.getIntValue("code"), r.toJSONString());
     }
 
-    /** The free token logs a new client in as the tenant's platform user (an account of that name) with its building. */
+    /**
+     * A platform user's first login makes its open user, account and person; its free token then logs a new client in
+     * as that user with the user's platform building.
+     */
     @Test
     void freeTokenLogsInAsTheOpenUserWithTheLicensedBuilding() throws Exception {
-        jdbc.update("delete from wwyt_base_login_account where user_name = ?", Platform.ACCOUNT);
-        jdbc.update("insert into wwyt_base_login_account (user_name, org_code, tenent_id, delete_flag, state, version, user_detail_id,"
-                + " salt, password) select ?, '001', 1, '0', 0, 0, 1, salt, password from wwyt_base_login_account where user_name = 'admin'",
-                Platform.ACCOUNT);
+        String user = "pod2-first";
+        Platform.building(user, "pod2-first-pw", "pod2-first-lic", BUILD, "pod2 live");
         try {
+            JSONObject first = json(login(user, "pod2-first-pw").body());
+            assertEquals(user, first.getJSONObject("data").getString("accountName"), first.toJSONString());
+            Platform.chooseBuilding(http, port, BUILD);
             JSONObject token = json(get("/pod/freeToken/get").body()).getJSONObject("data");
             assertEquals(BUILD, token.getString("buildId"));
             http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
@@ -65,7 +69,9 @@ class LicenceTest extends LiveBase {
             assertEquals(BUILD, r.getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("buildId"), r.toJSONString());
             assertEquals("local", json(get("/pod/home/deploytype").body()).getString("data"));
         } finally {
-            jdbc.update("delete from wwyt_base_login_account where user_name = ?", Platform.ACCOUNT);
+            jdbc.update("delete from wwyt_base_login_account where user_name = ?", user);
+            jdbc.update("delete from wwyt_base_user where real_name = ?", user);
+            jdbc.update("delete from wwyt_base_open_user where user_name = ?", user);
         }
     }
 }
