@@ -12,6 +12,9 @@ import com.altetor.wwyt.pod.entity.PodAccessControllerArea;
 import com.altetor.wwyt.pod.entity.PodAccessRecord;
 import com.altetor.wwyt.pod.entity.PodPatrolPath;
 
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
@@ -52,13 +55,16 @@ class PlatformMessagesTest extends LiveBase {
         assertTrue(awaitStatus(sn, "0_").startsWith("0_"), status(sn));
     }
 
+    /** The platform calls its callbacks without a session. */
     @Test
     void locationCallbackOverHttpStoresPosition() throws Exception {
         String sn = "A1B2C3D49222";
         boundLabel(sn, 92022, "pod2 孙七");
         String msg = "{\"type\":\"location\",\"data\":{\"buildId\":\"" + BUILD + "\",\"floorNo\":\"Floor3\",\"userId\":\"" + sn
                 + "\",\"timestampMillisecond\":" + System.currentTimeMillis() + ",\"xMillimeter\":7000,\"yMillimeter\":8000}}";
-        assertEquals("success", postJson("/pod/subscribe/callback/location", msg).body());
+        HttpRequest callback = request("/pod/subscribe/callback/location").header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(msg)).build();
+        assertEquals("success", HttpClient.newHttpClient().send(callback, HttpResponse.BodyHandlers.ofString()).body());
         JSONObject data = json(await("/pod/location/get?sn=" + sn, b -> b.contains("Floor3"))).getJSONObject("data");
         assertEquals(8000, data.getIntValue("y"));
     }
