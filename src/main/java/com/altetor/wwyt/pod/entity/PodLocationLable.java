@@ -98,6 +98,7 @@ public class PodLocationLable implements Serializable {
     @Column(name = "VISIT_FLAG")
     private Integer visitFlag;
 
+    /** 0 until a first status report: the online people export reads it without a null check. */
     @Column(name = "WORK_STATUS")
-    private Integer workStatus;
+    private Integer workStatus = 0;
 }

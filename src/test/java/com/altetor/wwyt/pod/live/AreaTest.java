@@ -11,8 +11,12 @@ import com.altetor.wwyt.pod.alarm.bgt.PodBgtOneVoiceSender;
 import com.altetor.wwyt.pod.entity.PodLabelAreaEntity;
 import com.altetor.wwyt.support.Platform;
 
+import java.io.ByteArrayInputStream;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -82,6 +86,34 @@ class AreaTest extends LiveBase {
         mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
         inArea(sn, 92095);
         assertEquals(List.of(AREA), areasOf(sn));
+    }
+
+    /** The online people export lists a wearer in the area whose label (added by addList) has sent no status yet. */
+    @Test
+    void onlinePeopleExportListsTheWearerOfANewLabelInTheArea() throws Exception {
+        String sn = "A1B2C3D49290";
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
+        jdbc.update("delete from wwyt_pod_area_tree where id = 92901");
+        jdbc.update("insert into wwyt_pod_area_tree (id, area_tree_name, area_rail_ref, build_id, delete_flag, org_code, tenent_id,"
+                + " parent_id, sort_num) values (92901, 'pod2 区域树', '[92901]', ?, '0', '001', 1, 0, 1)", BUILD);
+        jdbc.update("delete from wwyt_bp_job where id = 92902");
+        jdbc.update("insert into wwyt_bp_job (id, name, staff_count, delete_flag, tenent_id, org_code)"
+                + " values (92902, 'pod2 岗位', 0, '0', 1, '001')");
+        try {
+            inArea(sn, 92090);
+            jdbc.update("update wwyt_base_user set JOB = 92902 where ID = 92090");
+            assertEquals(List.of(AREA), areasOf(sn));
+            HttpResponse<byte[]> xls = http.send(request("/pod/user/export").build(), HttpResponse.BodyHandlers.ofByteArray());
+            assertEquals(200, xls.statusCode());
+            List<String> rows = new ArrayList<>();
+            try (HSSFWorkbook wb = new HSSFWorkbook(new ByteArrayInputStream(xls.body()))) {
+                wb.getSheetAt(0).forEach(row -> rows.add(row.getCell(0) + "|" + row.getCell(2) + "|" + row.getCell(4)));
+            }
+            assertTrue(rows.contains("区域人90|" + sn + "|运动"), rows.toString());
+        } finally {
+            jdbc.update("delete from wwyt_pod_area_tree where id = 92901");
+            jdbc.update("delete from wwyt_bp_job where id = 92902");
+        }
     }
 
     /** Puts the task key into its queue, due now, and returns the label's alarm in the alarm list (at most 10 s). */
