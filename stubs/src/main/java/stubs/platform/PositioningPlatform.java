@@ -67,7 +67,8 @@ import org.apache.activemq.command.ConnectionInfo;
  * /stub/ibeacon.</li>
  * <li>/api/cmd/textSubmit (one tag) and /api/cmd/textSubmitV2 (bltMac "a,b"): data = task(s) {id, bltMac,
  * buildId}; one second later a textCmdData acknowledgement is published: ackType 0 for a registered, online
- * tag, -2 otherwise. /api/device-bgt/voice-broadcast and alarm-remove {buildId, macs}: registered tags only.
+ * tag, -2 otherwise. cmdType 1 on textSubmit is a broadcast: the task is delivered to every registered tag of
+ * the building (kept as its deliveredTo) and acknowledged with ackType 0. /api/device-bgt/voice-broadcast and alarm-remove {buildId, macs}: registered tags only.
  * /api/devices/alarmBellCtrl, alarmBellCtrlV2 {buildId, mac, voiceLightFlag}: data = [{mac, configId}];
  * /api/devicesV3/configStatus {buildId, configId}: 1 once /stub/bellStop was called for it, else 0;
  * /api/devices/alarmBellStatus.</li>
@@ -731,6 +732,8 @@ public final class PositioningPlatform {
             throw new ApiError(BAD_REQUEST, "bltMac and content are required");
         }
         List<String> list = single ? Collections.singletonList(macs) : Arrays.asList(macs.split(","));
+        // command type 1 on textSubmit is a broadcast: delivered to every tag registered in the building
+        boolean broadcast = single && "1".equals(body.getString("cmdType"));
         JSONArray tasks = new JSONArray();
         synchronized (this) {
             for (String mac : list) {
@@ -742,6 +745,9 @@ public final class PositioningPlatform {
                 t.put("applicationAckReqType", body.getString("applicationAckReqType"));
                 t.put("cmdType", body.getString("cmdType"));
                 t.put("retryId", body.getString("retryId"));
+                if (broadcast) {
+                    t.put("deliveredTo", new ArrayList<>(b.labels.keySet()));
+                }
                 b.tasks.put(t.getString("id"), t);
                 JSONObject answer = new JSONObject(true);
                 answer.put("id", t.getIntValue("id"));
@@ -757,7 +763,7 @@ public final class PositioningPlatform {
                 boolean reached;
                 synchronized (this) {
                     JSONObject label = b.labels.get(t.getString("bltMac"));
-                    reached = label != null && label.getBooleanValue("online");
+                    reached = broadcast || label != null && label.getBooleanValue("online");
                 }
                 ack(b, t.getIntValue("id"), reached ? 0 : -2, reached ? "已送达" : "发送失败");
             }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.support.Platform;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +27,23 @@ class CustomCmdTest extends LiveBase {
                 "userBeans", "[{\"userId\":92012,\"userName\":\"pod2 王五\",\"sn\":\"A1B2C3D49212\"}]");
         JSONObject cmd = command(text);
         assertEquals(0, cmd.getIntValue("sendSuccessNum"), cmd.toJSONString());
+    }
+
+    /** A broadcast reaches every label registered in the building and is acknowledged as delivered. */
+    @Test
+    void broadcastIsDeliveredToTheLabelsOfTheBuilding() throws Exception {
+        String sn = "A1B2C3D49213";
+        boundLabel(sn, 92013, "pod2 广播");
+        String text = "pod2bc" + System.nanoTime();
+        assertEquals(0, json(postForm("/pod/customCmd/broadcast", "txt", text).body()).getIntValue("code"));
+        JSONObject task = null;
+        for (int i = 0; i < 25 && (task == null || task.get("ackType") == null); i++) {
+            Thread.sleep(200);
+            task = Platform.state(BUILD).getJSONArray("tasks").stream().map(o -> (JSONObject) o)
+                    .filter(t -> text.equals(t.getString("content"))).findFirst().orElse(null);
+        }
+        assertEquals(0, task.getIntValue("ackType"), task.toJSONString());
+        assertTrue(task.getJSONArray("deliveredTo").contains(sn), task.toJSONString());
     }
 
     @Test
