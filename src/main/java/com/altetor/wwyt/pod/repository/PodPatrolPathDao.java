@@ -84,9 +84,10 @@ public class PodPatrolPathDao {
 		Criteria criteria = Criteria.where("podPatrolGroups.groupUserDtos.sn").is(sn);
 		criteria.and("patrolAreas.podPatrolPoints.beaconDTOS.major").is(major);
 		criteria.and("patrolAreas.podPatrolPoints.beaconDTOS.minor").is(minor);
-		// The stored rssi must be at most the given reading; a null rssi makes this compare
-		// against null.
-		criteria.and("patrolAreas.podPatrolPoints.beaconDTOS.rssi").lte(rssi);
+		// The stored rssi must be at most the given reading; a beacon saved as the building's
+		// iBeacon list gives it has none, and any reading counts for it.
+		criteria.orOperator(Criteria.where("patrolAreas.podPatrolPoints.beaconDTOS.rssi").lte(rssi),
+				Criteria.where("patrolAreas.podPatrolPoints.beaconDTOS.rssi").is(null));
 		query.addCriteria(criteria);
 
 		return template.find(query, PodPatrolPath.class);

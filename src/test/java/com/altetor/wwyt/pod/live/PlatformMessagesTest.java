@@ -152,37 +152,58 @@ class PlatformMessagesTest extends LiveBase {
         }
     }
 
-    /** A patrol wearer's tag reports the iBeacon of a patrol point during the patrol time: a check-in is recorded. */
+    /** The row named name in a {list} page of the program, as the web client lists it. */
+    private JSONObject row(String path, String field, String name) throws Exception {
+        return json(get(path).body()).getJSONObject("data").getJSONArray("list").stream().map(o -> (JSONObject) o)
+                .filter(o -> name.equals(o.getString(field))).findFirst().orElseThrow();
+    }
+
+    /**
+     * A patrol wearer's tag reports the iBeacon of a patrol point during the patrol time of a route saved through the
+     * program (the point's beacon as the building's iBeacon list gives it): a check-in is recorded.
+     */
     @Test
     void beaconScanOfPatrolWearerIsRecordedAsCheckIn() throws Exception {
         String sn = "A1B2C3D49294";
+        String depart = "departId=92094&pageNum=1&pageSize=100";
         String now = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
-        PodPatrolPath path = JSON.parseObject("{\"tenentId\":1,\"orgCode\":\"001\",\"patrolPathName\":\"pod2 巡检线\",\"beforeTime\":30,"
-                + "\"afterTime\":30,\"deleteFlag\":0,\"timeSetting\":{\"data\":{\"timeList\":[\"" + now + "\"],\"patrolWeek\":[0,1,2,3,4,5,6]}},"
-                + "\"podPatrolGroups\":[{\"id\":\"pod2g\",\"groupName\":\"pod2 组\",\"groupUserDtos\":[{\"id\":92094,\"userName\":\"pod2 巡检员\","
-                + "\"sn\":\"" + sn + "\"}]}],\"patrolAreas\":[{\"id\":\"pod2a\",\"patrolAreaName\":\"pod2 巡检区\",\"podPatrolPoints\":[{\"id\":"
-                + "\"pod2p\",\"patrolPointName\":\"pod2 点\",\"beaconDTOS\":[{\"deviceUuid\":\"FDA50693\",\"major\":92,\"minor\":9294,"
-                + "\"rssi\":-90}]}]}]}", PodPatrolPath.class);
-        String pathId = mongo.insert(path).getId();
-        mongo.remove(new Query(Criteria.where("sn").is(sn)), PatrolBeaconEvent.class);
-        try {
-            JSONObject scan = new JSONObject();
-            scan.put("buildId", BUILD);
-            scan.put("type", "tagScaniBeacon");
-            scan.put("data", JSON.parseArray("[{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"uuid\":\"FDA50693\",\"major\":92,"
-                    + "\"minor\":9294,\"rssi\":-70}]"));
-            Platform.stub("/stub/publish", scan);
-            PatrolBeaconEvent event = null;
-            for (int i = 0; i < 50 && event == null; i++) {
-                Thread.sleep(200);
-                event = mongo.findOne(new Query(Criteria.where("sn").is(sn)), PatrolBeaconEvent.class);
-            }
-            assertTrue(event != null, "check-in recorded");
-            assertEquals("pod2p", event.getPatrolPointId());
-            assertEquals("pod2 巡检员", event.getEmployeeName());
-            assertEquals(now, event.getPatrolTime());
-        } finally {
-            mongo.remove(new Query(Criteria.where("_id").is(pathId)), PodPatrolPath.class);
+        Platform.stub("/stub/ibeacon", JSON.parseObject("{\"buildId\":\"" + BUILD + "\",\"deviceUuid\":\"FDA50693\",\"major\":92,"
+                + "\"minor\":9294,\"floorNo\":\"Floor1\"}"));
+        get("/pod/iBeacon/resync");
+        JSONObject beacon = json(get("/pod/iBeacon/getAll").body()).getJSONArray("data").stream().map(o -> (JSONObject) o)
+                .filter(b -> b.getIntValue("minor") == 9294).findFirst().orElseThrow();
+        postForm("/pod/patrolPoint/savePatrolPoint", "patrolPointName", "pod2 点", "departId", "92094", "departmentName", "pod2",
+                "patrolPointType", "1", "mustPatrol", "1", "beaconJson", "[" + beacon + "]");
+        JSONObject point = row("/pod/patrolPoint/getPointByDepart?" + depart, "patrolPointName", "pod2 点");
+        postForm("/pod/map/saveMapConfig", "mapType", "3d");
+        postForm("/pod/patrolArea/save", "patrolAreaName", "pod2 巡检区", "departId", "92094", "departmentName", "pod2",
+                "checkLeastNum", "1", "leastNumLimit", "1", "checkStayTime", "0", "patrolPointJson", "[" + point + "]",
+                "patrolAreaRailJson", "[{\"railName\":\"pod2\",\"floorNo\":\"1\",\"inOrOutSide\":1,\"pointsList\":[{\"x\":120.1,"
+                        + "\"y\":30.1},{\"x\":120.2,\"y\":30.1},{\"x\":120.2,\"y\":30.2}]}]");
+        postForm("/pod/patrolGroup/save", "groupName", "pod2 组", "departId", "92094",
+                "groupUserJson", "[{\"id\":92094,\"userName\":\"pod2 巡检员\",\"sn\":\"" + sn + "\"}]");
+        JSONObject area = row("/pod/patrolArea/findByDepartId?" + depart, "patrolAreaName", "pod2 巡检区");
+        String group = get("/pod/patrolGroup/getOne?id=" + row("/pod/patrolGroup/findByDepartId?" + depart, "groupName", "pod2 组")
+                .getString("id")).body();
+        String saved = postForm("/pod/patrolPath/save", "patrolPathName", "pod2 巡检线", "departId", "92094", "beforeTime", "30",
+                "afterTime", "30", "pathAreaJson", "[" + area + "]", "pathGroupJson", "[" + json(group).get("data") + "]",
+                "timeSettingJson", "{\"data\":{\"patrolWeek\":[0,1,2,3,4,5,6],\"timeList\":[\"" + now + "\"]}}").body();
+        assertEquals(0, json(saved).getIntValue("code"), saved);
+        JSONObject scan = new JSONObject();
+        scan.put("buildId", BUILD);
+        scan.put("type", "tagScaniBeacon");
+        scan.put("data", JSON.parseArray("[{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"uuid\":\"FDA50693\",\"major\":92,"
+                + "\"minor\":9294,\"rssi\":-70}]"));
+        Platform.stub("/stub/publish", scan);
+        PatrolBeaconEvent event = null;
+        for (int i = 0; i < 50 && event == null; i++) {
+            Thread.sleep(200);
+            event = mongo.findOne(new Query(Criteria.where("sn").is(sn)), PatrolBeaconEvent.class);
         }
+        mongo.remove(new Query(Criteria.where("departId").is(92094L)), PodPatrolPath.class);
+        assertTrue(event != null, "check-in recorded");
+        assertEquals("pod2 点", event.getPatrolPointName());
+        assertEquals("pod2 巡检员", event.getEmployeeName());
+        assertEquals(now, event.getPatrolTime());
     }
 }
