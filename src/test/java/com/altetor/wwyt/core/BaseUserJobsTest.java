@@ -101,5 +101,22 @@ class BaseUserJobsTest extends CoreTestBase {
         jdbc.update("delete from wwyt_base_login_account where ID = ?", accountId);
         jdbc.update("delete from wwyt_base_user where ID = ?", userId);
     }
-}
 
+    @Test
+    void getAccountSwitchesTheSessionToTheEmployeesAccount() throws Exception {
+        departAndJob(9189, 9190, "core-g");
+        String code = "CG" + System.nanoTime() % 10000000;
+        postJson("/base/user/add", "{\"realName\":\"core-g员工\",\"code\":\"" + code + "\",\"departId\":9189,\"job\":9190}");
+        long userId = jdbc.queryForObject("select ID from wwyt_base_user where CODE = ?", Long.class, code);
+        String account = "core_" + code.toLowerCase();
+        postJson("/base/user/addLogin", "{\"userName\":\"" + account + "\",\"password\":\"pw-12345\",\"baseUser\":{\"id\":" + userId + "}}");
+        assertEquals(1, json(postJson("/base/user/getUserInfo", "")).getJSONObject("data").getIntValue("roleType"));
+        assertEquals("", json(postJson("/base/user/getAccount?companyCode=001", "{\"baseUser\":{\"id\":" + userId + "}}")).getString("data"));
+        // the admin's Super-Admin role gives 1, the employee's account (no role) 2
+        assertEquals(2, json(postJson("/base/user/getUserInfo", "")).getJSONObject("data").getIntValue("roleType"));
+        String digest = jdbc.queryForObject("select PASSWORD from wwyt_base_login_account where USER_NAME = ?", String.class, account);
+        assertEquals(-1, login(account, digest).body().indexOf("\"accountName\""));
+        jdbc.update("delete from wwyt_base_login_account where USER_NAME = ?", account);
+        jdbc.update("delete from wwyt_base_user where ID = ?", userId);
+    }
+}

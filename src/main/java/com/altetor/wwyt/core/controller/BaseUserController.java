@@ -995,6 +995,8 @@ public class BaseUserController {
         BaseLoginAccount byBaseUser = accountDao.findByBaseUser(bean.getBaseUser());
         UsernamePasswordTokenWithCompanyCode token = new UsernamePasswordTokenWithCompanyCode(byBaseUser.getUserName(), byBaseUser.getPassword());
         Subject subject = SecurityUtils.getSubject();
+        // The stored digest is no password: this login skips the check as the free-token login does.
+        Context.setFreePassword(true);
         try {
             String companyCode = findCompanyCode(request);
             token.setCompanyCode(companyCode);
@@ -1006,6 +1008,8 @@ public class BaseUserController {
             return ResultBean.success("");
         } catch (Exception e) {
             return ResultBean.success("失败");
+        } finally {
+            Context.setFreePassword(false);
         }
     }
 
