@@ -74,12 +74,8 @@ class FilesAndImagesTest extends CoreTestBase {
         String data = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(icon.toByteArray());
         assertTrue(get("/image/list-icon").body().contains("{\"id\":9196,\"iconName\":\"" + data));
         assertEquals(data, json(get("/image/get-icon/9196")).getJSONObject("data").getString("iconName"));
-        // the delete checks the site's visitor icon setting (value "1" by default)
-        int inserted = jdbc.update("insert into wwyt_pod_sys_config (ID, CONFIG_CODE, CONFIG_NAME, CONFIG_VAL, TENENT_ID, ORG_CODE)"
-                + " select 9198, 'config.code.visitor.default.icon', '访客默认图标', '1', 1, '001' from dual where not exists"
-                + " (select 1 from wwyt_pod_sys_config where CONFIG_NAME = '访客默认图标' and TENENT_ID = 1 and ORG_CODE = '001')");
+        // the delete checks the site's visitor icon setting (data.sql)
         HttpResponse<String> deleted = get("/image/delete-icon/9196");
-        jdbc.update("delete from wwyt_pod_sys_config where ID = 9198 and ? = 1", inserted);
         assertEquals(0, json(deleted).getIntValue("code"), deleted.body());
         assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_base_icon_repository where ID = 9196", Integer.class));
 
