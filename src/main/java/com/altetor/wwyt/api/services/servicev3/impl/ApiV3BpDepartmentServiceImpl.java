@@ -127,9 +127,13 @@ public class ApiV3BpDepartmentServiceImpl extends ServiceImpl<BpDepartMapper, Bp
 
         entity.setUniqueId(apiV3BpDepartSaveReq.getUniqueId());
         entity.setName(apiV3BpDepartSaveReq.getName());
-        // The parent id is taken straight from parentUniqueId with no lookup, and the parent is
-        // then loaded by primary key with getOne.
-        entity.setParentId(apiV3BpDepartSaveReq.getParentUniqueId());
+        // The parent is looked up by its uniqueId in the current tenant, then loaded by id with getOne.
+        if (apiV3BpDepartSaveReq.getParentUniqueId() != null) {
+            entity.setParentId(bpDepartMapper.selectOne(new QueryWrapper<BpDepartDO>().lambda()
+                    .eq(BpDepartDO::getUniqueId, apiV3BpDepartSaveReq.getParentUniqueId())
+                    .eq(BpDepartDO::getTenantId, Context.getCurrentTenantId())
+                    .eq(BpDepartDO::getDeleted, "0")).getId());
+        }
 
         //校验 部门名称，单租户下唯一；
         addCheckName(entity);
