@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.http.HttpResponse;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -42,6 +43,19 @@ class ApiV3DataTest extends ApiTestBase {
     }
 
     @Test
+    void aDepartmentWithAParentUniqueIdGoesUnderThatParentOfTheTenant() throws Exception {
+        long uid = uid();
+        code0("/api/v3/departs/add", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api上级" + uid + "\"}");
+        Map<String, Object> parent = jdbc.queryForMap("select id, code from wwyt_bp_depart where unique_id = ?", uid);
+        // another tenant's department with the same uniqueId
+        jdbc.update("insert into wwyt_bp_depart (name, code, unique_id, tenent_id, org_code, delete_flag) values ('api他租户', '001', ?, 1, '001', '0')", uid);
+        code0("/api/v3/departs/add", "{" + B + ",\"uniqueId\":" + (uid + 1) + ",\"parentUniqueId\":" + uid + ",\"name\":\"api下级" + uid + "\"}");
+        jdbc.update("delete from wwyt_bp_depart where unique_id = ? and tenent_id = 1", uid);
+        String got = code0("/api/v3/departs/get", "{" + B + ",\"uniqueId\":" + (uid + 1) + "}");
+        assertTrue(got.contains("\"parentId\":" + parent.get("id") + ",") && got.contains("\"code\":\"" + parent.get("code") + "-"), got);
+    }
+
+    @Test
     void jobPostsAreAddedFoundUpdatedImportedAndDeleted() throws Exception {
         long uid = uid();
         code0("/api/v3/jobs/add", "{" + B + ",\"uniqueId\":" + uid + ",\"name\":\"api岗位" + uid + "\"}");
@@ -71,6 +85,18 @@ class ApiV3DataTest extends ApiTestBase {
             code0("/api/v3/alarm/get" + kind + "Alarms", "{" + B + ",\"page\":1,\"size\":10}");
         }
         assertTrue(code0("/api/v3/alarmTemplate/get", "{" + B + ",\"page\":1,\"size\":10}").contains("\"total\":"));
+    }
+
+    @Test
+    void aTemplateNameSearchFindsOnlyTheTenantsOwnTemplates() throws Exception {
+        jdbc.update("DELETE FROM wwyt_pod_person_template WHERE id IN (9001, 9002)");
+        String template = "INSERT INTO wwyt_pod_person_template (id, name, type, tenent_id, org_code, delete_flag) VALUES (?, 'api模板', 1, ?, '001', '0')";
+        jdbc.update(template, 9001, 9001);
+        jdbc.update(template, 9002, 1);
+        String got = code0("/api/v3/alarmTemplate/get", "{" + B + ",\"templateName\":\"api模\",\"page\":0,\"size\":10}");
+        // 9001 is the row of this building's tenant (9001), 9002 another tenant's
+        assertTrue(got.contains("[{\"id\":9001,") && got.contains("\"total\":1"), got);
+        jdbc.update("DELETE FROM wwyt_pod_person_template WHERE id IN (9001, 9002)");
     }
 
     @Test
