@@ -94,7 +94,8 @@ public class BpMainProduct implements Serializable {
     }
 
     /** 产量 */
-    @Column(name = "OUTPUT")
+    // quoted: OUTPUT is a keyword to the jsqlparser of the tenant filter (TenantAndDataruleInterceptor)
+    @Column(name = "`output`")
     public Float getOutput() {
         return this.output;
     }
