@@ -88,3 +88,7 @@ SELECT 'monitor.point.http.server.url', 'http://127.0.0.1:18092', 1, '001' FROM 
     SELECT 1 FROM wwyt_base_config WHERE code = 'monitor.point.http.server.url' AND tenent_id = 1 AND org_code = '001');
 -- The notification channel the alarm rules of the monitoring points name (wwyt_mh_inform_channel).
 INSERT IGNORE INTO wwyt_mh_inform_channel (id, code, name, delete_flag, tenent_id, org_code) VALUES (1, 'SMS', '短信', '0', 1, '001');
+-- The visitor default-icon setting of the same organisation (the icon delete reads it), icon 1 as findDefaultVisitorIcon defaults.
+INSERT INTO wwyt_pod_sys_config (config_code, config_name, config_val, tenent_id, org_code)
+SELECT 'config.code.visitor.default.icon', '访客默认图标', '1', 1, '001' FROM dual WHERE NOT EXISTS
+    (SELECT 1 FROM wwyt_pod_sys_config WHERE config_code = 'config.code.visitor.default.icon' AND tenent_id = 1 AND org_code = '001');
