@@ -284,10 +284,13 @@ public class PodRoleStuffAuthServiceImpl implements PodRoleStuffAuthService {
     /**
      * Builds the scope cache for one account and role at the given version. The tenant context is
      * set first so the role lookup and the user and department queries run against the given org
-     * and tenant rather than the caller's. The finally block clears it on every exit, including
-     * the early return.
+     * and tenant rather than the caller's. The finally block puts the caller's back on every exit,
+     * including the early return.
      */
     private PodStuffCacheBean refreshCache(String accountName, Long roleId, String orgCode, Long tenentId, long version) {
+        String callerOrgCode = Context.getCurrentOrgCode();
+        Long callerTenentId = Context.getCurrentTenantId();
+        boolean callerIntercept = Context.getTenentIdOrgCodeIntercept();
         Context.setOrgCode(orgCode);
         Context.setTenentId(tenentId);
         Context.setTenentIdOrgCodeIntercept(true);
@@ -465,7 +468,9 @@ public class PodRoleStuffAuthServiceImpl implements PodRoleStuffAuthService {
             caches.put(getCacheKey(accountName, roleId), podStuffCacheBean);
             return podStuffCacheBean;
         } finally {
-            Context.clearAll();
+            Context.setOrgCode(callerOrgCode);
+            Context.setTenentId(callerTenentId);
+            Context.setTenentIdOrgCodeIntercept(callerIntercept);
         }
     }
 
