@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.altetor.wwyt.modular.aiDistinguish.AiAlarmHandler;
+import com.altetor.wwyt.pod.entity.PodRoleAreaAuth;
 
 import java.net.URI;
 import java.net.http.HttpRequest;
@@ -15,6 +16,9 @@ import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.mongodb.core.MongoTemplate;
+import org.springframework.data.mongodb.core.query.Criteria;
+import org.springframework.data.mongodb.core.query.Query;
 
 /** AiAlarmHandler pulls the AI server's new alarms (stand-in on 8081) and stores each as an alarm of the camera's area. */
 class AiAlarmHandlerTest extends ModularTestBase {
@@ -22,10 +26,15 @@ class AiAlarmHandlerTest extends ModularTestBase {
     @Autowired
     AiAlarmHandler handler;
 
+    @Autowired
+    MongoTemplate mongo;
+
     @AfterEach
     void forgetServer() {
         jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id IN (9401, 9402, 9403)");
         jdbc.update("DELETE FROM wwyt_bp_system_video WHERE id = 9401");
+        jdbc.update("DELETE FROM wwyt_base_role_user_login_role WHERE role_id = 94010");
+        mongo.remove(new Query(Criteria.where("roleId").is(94010L)), PodRoleAreaAuth.class);
     }
 
     @Test
@@ -63,6 +72,17 @@ class AiAlarmHandlerTest extends ModularTestBase {
         assertEquals("modular-oa", e.get("open_area_id"));
         assertEquals(ORG, e.get("org_code"));
         assertTrue(e.get("alarm_time") != null);
+
+        // a user whose role may see the camera's area lists the alarm
+        PodRoleAreaAuth auth = new PodRoleAreaAuth();
+        auth.setRoleId(94010L);
+        auth.setOrgCode(ORG);
+        auth.setTenentId(1L);
+        auth.setOpenAreaIds(List.of("modular-oa"));
+        mongo.insert(auth);
+        jdbc.update("INSERT INTO wwyt_base_role_user_login_role (role_id, user_id, org_code, tenent_id) VALUES (94010, 1, ?, 1)", ORG);
+        String listed = get("/pod/areaAlarm/list-ai?pageSize=100").body();
+        assertTrue(listed.contains("\"id\":" + e.get("id") + ","), listed);
 
         handler.aiAlarmTimer();
         assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM wwyt_pod_area_alarm_event WHERE ai_alarm_id = ?", Integer.class, alarmId));

@@ -18,6 +18,7 @@ import com.altetor.wwyt.pod.service.PodAreaAlarmEventService;
 import com.altetor.wwyt.pod.service.PodAreaService;
 import com.altetor.wwyt.pod.service.PodBigScreenService;
 import com.altetor.wwyt.pod.vo.PodUserVO;
+import com.google.common.collect.Lists;
 
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -137,6 +138,7 @@ public class AiAlarmHandler {
                 PodAreaAlarmEvent podAreaAlarmEvent = convertAlarmBean(podArea, jsonObject, orgCode, tenentId, aiAlarmID);
                 podAreaAlarmEvent.setRegionalStaff(nameToString);
                 podAreaAlarmEvent.setAreaId(areaId);
+                podAreaAlarmEvent.setAreaIdList(Lists.newArrayList(areaId));
                 podAreaAlarmEvent.setAreaName(podArea.getAreaName());
                 alarmEventService.save(podAreaAlarmEvent);
                 // the alarm command and the push to third parties follow the alarmEvent, as for every area alarm
