@@ -160,12 +160,12 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 				containsTenentIdAndOrgCode=true;
 			}
 		}
-		// Filters are added for the FROM table and every join except left outer joins, each
-		// qualified by its alias.
+		// Filters are added for the FROM table and every join except left joins ("left join" and
+		// "left outer join"), each qualified by its alias.
 		Expression condition = createExpressionForTable(where, plainSelect.getFromItem().getAlias());
 		if(joins != null) {
 			for (Join j : joins) {
-				if(j.isLeft() && j.isOuter()){
+				if(j.isLeft()){
 
 				}else {
 					condition = new AndExpression(condition, createExpressionForTable(where,j.getRightItem().getAlias()));

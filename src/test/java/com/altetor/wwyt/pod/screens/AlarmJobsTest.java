@@ -75,6 +75,19 @@ class AlarmJobsTest extends Pod3TestBase {
     }
 
     @Test
+    void aShieldWhoseAreaIsGoneIsListedAndDeletable() throws Exception {
+        long goneArea = 93990000L + System.nanoTime() % 10000;
+        jdbc.update("delete from wwyt_pod_area where id = ?", goneArea);
+        assertTrue(body("/pod/alarmShield/add?areaId=" + goneArea + "&alarmType=1&startDate=2024-01-01&endDate=2099-01-01&startTime=08:00"
+                + "&endTime=18:00").contains("\"code\":0"));
+        long id = jdbc.queryForObject("select id from wwyt_pod_area_alarm_shield where AREA_ID = ?", Long.class, goneArea);
+        String page = body("/pod/alarmShield/getPage?page=1&size=1000");
+        assertTrue(page.contains("\"id\":" + id + ","), page);
+        assertTrue(body("/pod/alarmShield/delete?id=" + id).contains("\"code\":0"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_area_alarm_shield where id = ?", Integer.class, id));
+    }
+
+    @Test
     void alarmBellsAreCheckedAndStored() throws Exception {
         connectedBuilding();
         assertTrue(body("/pod/alarmbell/add?buildId=" + BUILD + "&bellName=b&sn=XYZ&floorNo=1&x=1&y=1&rangeAreaRailId=1")
