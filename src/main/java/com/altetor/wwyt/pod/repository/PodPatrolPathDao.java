@@ -251,9 +251,8 @@ public class PodPatrolPathDao {
 	 * @return
 	 */
 	public List<PodPatrolPath> find(String orgCode, Long tenentId, String sn) {
-		// Unlike most reads here, this does not filter on deleteFlag, so soft-deleted paths are
-		// returned too.
-		Query query = new Query(Criteria.where("tenentId").is(tenentId).and("orgCode").is(orgCode).and("podPatrolGroups.groupUserDtos.sn").is(sn));
+		Query query = new Query(Criteria.where("tenentId").is(tenentId).and("orgCode").is(orgCode).and("deleteFlag").is(0)
+				.and("podPatrolGroups.groupUserDtos.sn").is(sn));
 		return template.find(query, PodPatrolPath.class);
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
 import com.altetor.wwyt.pod.entity.PatrolTaskDailyExecResult;
 import com.altetor.wwyt.pod.entity.PodPatrolAreaDailyData;
 import com.altetor.wwyt.pod.entity.PodPatrolPath;
@@ -13,6 +14,7 @@ import com.altetor.wwyt.pod.entity.PodPatrolPathResultData;
 import com.altetor.wwyt.pod.entity.PodPatrolTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolProduceTaskDailyTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolSummaryDailyTask;
+import com.altetor.wwyt.support.Platform;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -250,6 +252,30 @@ class PatrolSetupTest extends Pod3TestBase {
         } finally {
             revokeScope(Long.parseLong(DEPART));
         }
+    }
+
+    @Test
+    void aDeletedRouteIsNoLongerJudged() throws Exception {
+        String sn = "AC233F009351";
+        String name = "p3gone-" + System.nanoTime();
+        jdbc.update("delete from wwyt_pod_location_lable where SN = ?", sn);
+        assertTrue(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"}]").body().contains("\"code\":0"));
+        // the same route of the label's wearer twice, the second one deleted
+        for (int deleted = 0; deleted < 2; deleted++) {
+            mongo.insert(JSON.parseObject(String.format("{\"patrolPathName\":\"%1$s\",\"orgCode\":\"001\",\"tenentId\":1,\"deleteFlag\":%2$d,"
+                    + "\"podPatrolGroups\":[{\"id\":\"%1$s\",\"groupUserDtos\":[{\"id\":1,\"sn\":\"%3$s\"}]}],\"patrolAreas\":[{\"podPatrolPoints\":"
+                    + "[{\"id\":\"%1$s\",\"patrolPointType\":0,\"patrolPointRails\":[{\"floorNo\":\"1\",\"pointsList\":[{\"x\":0,\"y\":0},"
+                    + "{\"x\":9000,\"y\":0},{\"x\":9000,\"y\":9000},{\"x\":0,\"y\":9000}]}]}]}]}", name + deleted, deleted, sn), PodPatrolPath.class));
+        }
+        JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\",\"x\":4000,\"y\":4000}");
+        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
+        long end = System.currentTimeMillis() + 10_000;
+        while (!mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class) && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        Thread.sleep(500);
+        assertTrue(mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class));
+        assertEquals(false, mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 1)), PatrolAreaEvent.class));
     }
 
     /** The data centre, for a user whose data scope is the route's department, over the day of the route's one failed run. */
