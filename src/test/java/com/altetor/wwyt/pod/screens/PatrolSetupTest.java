@@ -26,6 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.query.Update;
 
 /**
  * Patrol set-up as a user builds it (points with fences, areas, groups, routes) and the tasks and results the
@@ -292,8 +293,11 @@ class PatrolSetupTest extends Pod3TestBase {
         assertTrue(get(dc + "everyPathSituation?" + range).body().contains("\"" + name + "\":0"));
         assertTrue(get(dc + "path/time/get?" + range).body().contains("[\"23:59\"]"));
         assertTrue(get(dc + "successDays/get?" + range).body().contains("\"totalDays\":1"));
+        // the run's wearer stayed 179 s in the area: the route detail prints whole minutes
+        mongo.updateFirst(new Query(Criteria.where("id").is(resultId)), new Update().set("patrolAreas.0.actualStayTime", 179),
+                PodPatrolPathResultData.class);
         String sheet = workbookText(dc + "exportAll?" + range);
-        assertTrue(sheet.contains(name), sheet);
+        assertTrue(sheet.contains(name) && sheet.contains("滞留时间2分钟"), sheet);
         // the scope also opens the lists of routes, groups, areas and points
         assertTrue(get("/pod/patrolPath/list?pageNum=1&pageSize=1000").body().contains(name));
         assertTrue(get("/pod/patrolGroup/list?pageNum=1&pageSize=1000").body().contains(name + "-group"));

@@ -934,9 +934,7 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
                     }
                     areaNamePics.add(Pair.of(area.getPatrolAreaName(), success));
                     areaDetailPics.add(Pair.of(i + 1 + "." + area.getPatrolAreaName() + "\r\n", success));
-                    // The stay time is printed in seconds but labelled as minutes. Only the
-                    // comparison scales leastTime by 60.
-                    areaDetailPics.add(Pair.of("滞留时间" + actualTime + "分钟", actualTime >= leastTime * 60));
+                    areaDetailPics.add(Pair.of("滞留时间" + actualTime / 60 + "分钟", actualTime >= leastTime * 60));
                     areaDetailPics.add(Pair.of(",滞留最少" + leastTime + "分钟\r\n", true));
 
                     areaDetailPics.add(Pair.of("巡更点数量" + actualNum + "个", actualNum >= leastNum));
