@@ -4,15 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
 import com.altetor.wwyt.pod.entity.PatrolBeaconEvent;
-import com.altetor.wwyt.pod.entity.PodPatrolAreaResult;
-import com.altetor.wwyt.pod.entity.PodPatrolGroupResult;
-import com.altetor.wwyt.pod.entity.PodPatrolPathResult;
 import com.altetor.wwyt.pod.entity.PodPatrolTask;
 import com.altetor.wwyt.pod.subscribe.callback.location.dangerjob.handle.PodJobContainer;
 import com.altetor.wwyt.pod.task.patrol.PatrolTaskChecker;
@@ -20,15 +14,14 @@ import com.altetor.wwyt.pod.task.patrol.PodPatrolAreaEventDeleteTask;
 import com.altetor.wwyt.pod.task.patrol.PodPatrolBeaconEventDeleteTask;
 
 import java.sql.Timestamp;
-import java.time.LocalDateTime;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 
 /**
- * The patrol summary over stored results, and the entry points that wait for a schedule, called through their
- * beans: the checker of stuck tasks, the deletion of old patrol events, and the eviction of ended work tickets.
+ * The entry points that wait for a schedule, called through their beans: the checker of stuck tasks, the deletion of
+ * old patrol events, and the eviction of ended work tickets.
  */
 class PatrolEntryPointsTest extends Pod3TestBase {
 
@@ -36,54 +29,6 @@ class PatrolEntryPointsTest extends Pod3TestBase {
 
     @Autowired
     MongoTemplate mongo;
-
-    @Test
-    void theSummaryRatesThePathsAreasAndGroupsOfTheRange() throws Exception {
-        // results of tenant 1 / org "001" as PodPatrolStatisticsServiceImpl.pathCalc stores them
-        LocalDateTime t = LocalDateTime.of(2001, 2, 3, 8, 0);
-        for (int status = 0; status < 2; status++) {
-            PodPatrolPathResult path = new PodPatrolPathResult();
-            path.setTenentId(1L);
-            path.setOrgCode("001");
-            path.setPathId(930301L);
-            path.setPathName("pod3 summary path");
-            path.setPatrolTime(t.plusHours(status));
-            path.setStatus(status);
-            path.setIgnore(0);
-            mongo.insert(path);
-        }
-        PodPatrolAreaResult area = new PodPatrolAreaResult();
-        area.setTenentId(1L);
-        area.setOrgCode("001");
-        area.setAreaId(930301L);
-        area.setAreaName("pod3 summary area");
-        area.setPatrolTime(t);
-        area.setStatus(1);
-        area.setIgnore(0);
-        mongo.insert(area);
-        PodPatrolGroupResult group = new PodPatrolGroupResult();
-        group.setTenentId(1L);
-        group.setOrgCode("001");
-        group.setGroupId(930301L);
-        group.setGroupName("pod3 summary group");
-        group.setPatrolTime(t);
-        group.setStatus(1);
-        group.setIgnore(0);
-        group.setTimeSeconds(150);
-        mongo.insert(group);
-
-        String answer = get("/pod/patrol/statistics/summary?startTime=2001-02-03%2000:00:00&endTime=2001-02-03%2023:59:59").body();
-        JSONObject s = JSON.parseObject(answer).getJSONObject("data");
-        assertNotNull(s, answer);
-        assertEquals(0.5, s.getDoubleValue("pathValidRate"), answer);
-        assertEquals(1.0, s.getDoubleValue("areaValidRate"), answer);
-        assertEquals(1, s.getIntValue("totalDays"), answer);
-        assertEquals(0, s.getIntValue("validDays"), answer);
-        assertEquals("[\"pod3 summary path\"]", s.getString("pathDetailNames"), answer);
-        assertEquals("[\"pod3 summary group\"]", s.getString("groupDetailNames"), answer);
-        assertEquals("[3]", s.getString("groupDetailAvgTimeMinutes"), answer);
-        assertTrue(get("/pod/patrol/statistics/summary?endTime=2001-02-03%2023:59:59").body().contains("startTime不能为空"));
-    }
 
     @Test
     void theCheckerResetsATaskStuckInExecuting(@Autowired PatrolTaskChecker checker) throws Exception {

@@ -31,7 +31,7 @@ import org.springframework.data.mongodb.core.query.Update;
 /**
  * Patrol set-up as a user builds it (points with fences, areas, groups, routes) and the tasks and results the
  * patrol entry points make of it: today's tasks of a saved route, the daily generation, the task workers that
- * PatrolTaskBooter starts, and the daily summary.
+ * PatrolTaskBooter starts, the patrol summary and the daily summary.
  */
 class PatrolSetupTest extends Pod3TestBase {
 
@@ -241,6 +241,14 @@ class PatrolSetupTest extends Pod3TestBase {
         PodPatrolPathResultData result = mongo.findOne(new Query(Criteria.where("pathId").is(route[0])), PodPatrolPathResultData.class);
         assertNotNull(result);
         assertEquals(yesterday.toString(), result.getPatrolDate());
+
+        // the patrol summary counts the run: its route failed, nobody reached the area's point
+        String summary = get("/pod/patrol/statistics/summary?startTime=" + yesterday + "%2000:00:00&endTime=" + yesterday + "%2023:59:59").body();
+        JSONObject s = json(summary).getJSONObject("data");
+        assertEquals("[\"" + name + "\"]", s.getString("pathDetailNames"), summary);
+        assertEquals(0.0, s.getDoubleValue("pathValidRate"), summary);
+        assertEquals("[\"" + name + "-group\"]", s.getString("groupDetailNames"), summary);
+        assertTrue(get("/pod/patrol/statistics/summary?endTime=2001-02-03%2023:59:59").body().contains("startTime不能为空"));
 
         summaryTask.run();
         PodPatrolAreaDailyData daily = mongo.findOne(new Query(Criteria.where("patrolAreaId").is(route[1])), PodPatrolAreaDailyData.class);

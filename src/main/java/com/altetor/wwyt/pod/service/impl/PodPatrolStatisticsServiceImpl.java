@@ -192,10 +192,9 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         ar.setLeastStayTimeSeconds(area.getLeastStayTimeSeconds());
         ar.setMustPoints(area.getMustPoints());
         ar.setArrivedPoints(points.stream()
+                .filter(PodPatrolPointResultBean::getArrive)
                 .map(p -> new PodPatrolPointIdAndNameBean(p.getId(), p.getName()))
                 .collect(Collectors.toList()));
-        // The arrived count is the number of point results, whether or not each point was actually
-        // reached.
         ar.setArrivedPointCount(ar.getArrivedPoints().size());
 
         // Stay time is the number of distinct seconds across all points of the area. Seconds

@@ -3,7 +3,15 @@ package com.altetor.wwyt.pod.task.patrol;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
+import com.altetor.wwyt.pod.bean.PodPatrolAreaBean;
+import com.altetor.wwyt.pod.bean.PodPatrolGroupBean;
+import com.altetor.wwyt.pod.bean.PodPatrolPathBean;
+import com.altetor.wwyt.pod.bean.PodPatrolPointBeaconBean;
+import com.altetor.wwyt.pod.bean.PodPatrolPointIdAndNameBean;
+import com.altetor.wwyt.pod.bean.PodPatrolPointRailBean;
+import com.altetor.wwyt.pod.bean.PodPatrolUserIdAndNameSnBean;
 import com.altetor.wwyt.pod.constants.PodConstant;
+import com.altetor.wwyt.pod.dto.RailDto;
 import com.altetor.wwyt.pod.core.jsutil.DateUtil;
 import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
 import com.altetor.wwyt.pod.entity.PatrolBeaconEvent;
@@ -31,7 +39,11 @@ import com.altetor.wwyt.pod.repository.PodPatrolGroupResultDataDao;
 import com.altetor.wwyt.pod.repository.PodPatrolPathResultDataDao;
 import com.altetor.wwyt.pod.repository.PodPatrolTaskDao;
 import com.altetor.wwyt.pod.service.PodPatrolPathService;
+import com.altetor.wwyt.pod.service.PodPatrolStatisticsService;
 
+import java.math.BigInteger;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -78,6 +90,8 @@ public class PatrolTaskHandler {
     private PodLabelLocationDao podLabelLocationDao;
     @Autowired
     private PodPatrolTaskDao podPatrolTaskDao;
+    @Autowired
+    private PodPatrolStatisticsService podPatrolStatisticsService;
 
     //处理巡检任务
     public void handle(PodPatrolTask podPatrolTask) {
@@ -115,7 +129,66 @@ public class PatrolTaskHandler {
         //人员个人巡逻情况
         calPatrolGroupEmployee(podPatrolTask, podPatrolPath, podPatrolPathResultData, date);
 
+        //巡检统计 (the path, area and group results the patrol summary reads)
+        podPatrolStatisticsService.pathCalc(toPathBean(podPatrolTask, podPatrolPath), LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()));
+
         log.info("patrol task exec path id {} name {} date {} time {} end...", podPatrolTask.getId(), podPatrolTask.getPatrolPathName(), podPatrolTask.getPatrolDate(), podPatrolTask.getPatrolTime());
+    }
+
+    private PodPatrolPathBean toPathBean(PodPatrolTask podPatrolTask, PodPatrolPath podPatrolPath) {
+        PodPatrolPathBean pathBean = new PodPatrolPathBean();
+        pathBean.setId(statisticsId(podPatrolPath.getId()));
+        pathBean.setName(podPatrolPath.getPatrolPathName());
+        pathBean.setTenentId(podPatrolPath.getTenentId());
+        pathBean.setOrgCode(podPatrolPath.getOrgCode());
+        pathBean.setBeforeMinutes(podPatrolTask.getBeforeMin());
+        pathBean.setAfterMinutes(podPatrolTask.getAfterMin());
+        pathBean.setAreas(podPatrolPath.getPatrolAreas().stream().map(patrolArea -> {
+            PodPatrolAreaBean areaBean = new PodPatrolAreaBean();
+            areaBean.setId(statisticsId(patrolArea.getId()));
+            areaBean.setName(patrolArea.getPatrolAreaName());
+            areaBean.setLeastPointCount(patrolArea.getCheckLeastNum() != null && patrolArea.getCheckLeastNum() == 1 ? patrolArea.getLeastNumLimit() : null);
+            areaBean.setLeastStayTimeSeconds(patrolArea.getCheckStayTime() != null && patrolArea.getCheckStayTime() == 1 ? patrolArea.getStayTimeLimit() * 60 : null);
+            List<PodPatrolPoint> points = patrolArea.getPodPatrolPoints() == null ? Lists.newArrayList() : patrolArea.getPodPatrolPoints();
+            areaBean.setMustPoints(points.stream().filter(point -> point.getMustPatrol() != null && point.getMustPatrol() == 1)
+                    .map(point -> new PodPatrolPointIdAndNameBean(statisticsId(point.getId()), point.getPatrolPointName())).collect(Collectors.toList()));
+            areaBean.setRailsPoints(points.stream().filter(point -> point.getPatrolPointType() == 0).map(point -> {
+                PodPatrolPointRailBean railBean = new PodPatrolPointRailBean();
+                railBean.setId(statisticsId(point.getId()));
+                railBean.setName(point.getPatrolPointName());
+                railBean.setMustArrive(point.getMustPatrol() != null && point.getMustPatrol() == 1);
+                railBean.setRailIds(point.getPatrolPointRails() == null ? Lists.newArrayList()
+                        : point.getPatrolPointRails().stream().map(RailDto::getRailId).collect(Collectors.toList()));
+                return railBean;
+            }).collect(Collectors.toList()));
+            areaBean.setBeaconPoints(points.stream().filter(point -> point.getPatrolPointType() != 0).map(point -> {
+                PodPatrolPointBeaconBean beaconBean = new PodPatrolPointBeaconBean();
+                beaconBean.setId(statisticsId(point.getId()));
+                beaconBean.setName(point.getPatrolPointName());
+                beaconBean.setMustArrive(point.getMustPatrol() != null && point.getMustPatrol() == 1);
+                beaconBean.setBeaconIds(point.getBeaconDTOS() == null ? Lists.newArrayList() : point.getBeaconDTOS().stream()
+                        .map(b -> b.getDeviceUuid() + "_" + b.getMajor() + "_" + b.getMinor()).collect(Collectors.toList()));
+                return beaconBean;
+            }).collect(Collectors.toList()));
+            return areaBean;
+        }).collect(Collectors.toList()));
+        pathBean.setGroups(podPatrolPath.getPodPatrolGroups().stream().map(group -> {
+            PodPatrolGroupBean groupBean = new PodPatrolGroupBean();
+            groupBean.setId(statisticsId(group.getId()));
+            groupBean.setName(group.getGroupName());
+            groupBean.setUsers(group.getGroupUserDtos().stream().map(u -> new PodPatrolUserIdAndNameSnBean(u.getId(), u.getUserName(), u.getSn()))
+                    .collect(Collectors.toList()));
+            return groupBean;
+        }).collect(Collectors.toList()));
+        return pathBean;
+    }
+
+    /**
+     * The statistics key routes, areas, groups and points by number: the low 64 bits of their
+     * (hexadecimal ObjectId) ids.
+     */
+    private static Long statisticsId(String id) {
+        return new BigInteger(id, 16).longValue();
     }
 
     //从区域明细统计每个巡逻人员的巡逻结果
