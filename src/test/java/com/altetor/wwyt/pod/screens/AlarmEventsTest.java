@@ -154,19 +154,35 @@ class AlarmEventsTest extends Pod3TestBase {
     void theAlarmListAnswersAfterTheRolesPeopleScopeChanges() throws Exception {
         long role = 93100000L + System.nanoTime() % 100000;
         String name = "p3-scope-" + role;
-        jdbc.update("insert into wwyt_base_role_user_login_role (role_id, user_id, org_code, tenent_id) values (?, 1, '001', 1)", role);
         jdbc.update("insert into wwyt_pod_area_alarm_event (ALARM_TIME, ALARM_TYPE, AREA_NAME, BUILD_ID, NAME, SN, STATUS, TYPE_NAME,"
                 + " ALARM_INFO, ALARM_CATEGORY, PERSON_ID, TENENT_ID, ORG_CODE, X, Y) values (?, 1, 'pod3 area', ?, ?, 'AC233F009315', 1,"
                 + " '0', ?, 1, 1, 1, '001', 1000, 2000)", new Timestamp(System.currentTimeMillis()), BUILD, name, name + " 越界");
         try {
-            assertTrue(postJson("/pod/role/stuff/auth/save", "{\"roleId\":" + role + ",\"visitorScope\":0,\"contractorScope\":{\"choose\":0},"
-                    + "\"stuffScope\":{\"choose\":1,\"ids\":[1]},\"departScope\":{\"type\":3}}").body().contains("\"code\":0"));
+            grantPeopleScope(role, "1", false);
             // the role's people are read again for this request; the request keeps its building for the coordinates
             String list = body("/pod/areaAlarm/list-all-alarm?keyword=" + name);
             assertTrue(list.startsWith("200 ") && list.contains("\"alarmInfo\":\"" + name + " 越界\""), list);
         } finally {
-            jdbc.update("delete from wwyt_base_role_user_login_role where role_id = ?", role);
+            revokeRole(role);
             jdbc.update("delete from wwyt_pod_area_alarm_event where NAME = ?", name);
+        }
+    }
+
+    @Test
+    void theJobAlarmKeywordFiltersForAUserWithARole() throws Exception {
+        long role = 93200000L + System.nanoTime() % 100000;
+        String number = "P3KW" + role;
+        long hit = jobAlarm(number);
+        long other = jobAlarm("P3KX" + role);
+        // both alarms of an employee of the role's people
+        jdbc.update("update wwyt_pod_job_alarm_event set binder_id = 1 where id in (?, ?)", hit, other);
+        try {
+            grantPeopleScope(role, "1", false);
+            String list = body("/pod/jobAlarmEvent/list?page=1&size=10&keyword=" + number);
+            assertTrue(list.contains("\"length\":1") && list.contains(number), list);
+        } finally {
+            revokeRole(role);
+            jdbc.update("delete from wwyt_pod_job_alarm_event where id in (?, ?)", hit, other);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.altetor.wwyt.pod.screens;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayInputStream;
 import java.net.http.HttpResponse;
 
@@ -76,6 +78,21 @@ abstract class Pod3TestBase extends WebTestBase {
         jdbc.update("delete from wwyt_base_role where id = ?", departId);
         jdbc.update("update wwyt_base_user set depart_id = null where id = 1 and depart_id = ?", departId);
         jdbc.update("delete from wwyt_bp_depart where id = ?", departId);
+    }
+
+    /**
+     * Gives admin (base user 1) the role roleId whose people scope, saved as the role page saves it, is the employees
+     * stuffIds (comma separated) and the visitors when visitors; {@link #revokeRole(long)} undoes the role.
+     */
+    protected void grantPeopleScope(long roleId, String stuffIds, boolean visitors) throws Exception {
+        jdbc.update("insert into wwyt_base_role_user_login_role (role_id, user_id, org_code, tenent_id) values (?, 1, '001', 1)", roleId);
+        String saved = postJson("/pod/role/stuff/auth/save", "{\"roleId\":" + roleId + ",\"visitorScope\":" + (visitors ? 1 : 0)
+                + ",\"contractorScope\":{\"choose\":0},\"stuffScope\":{\"choose\":1,\"ids\":[" + stuffIds + "]},\"departScope\":{\"type\":3}}").body();
+        assertTrue(saved.contains("\"code\":0"), saved);
+    }
+
+    protected void revokeRole(long roleId) {
+        jdbc.update("delete from wwyt_base_role_user_login_role where role_id = ?", roleId);
     }
 
     /** GET, answer body (status 200 asserted by the caller through the body). */

@@ -192,8 +192,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
     private Specification<PodJobAlarmEvent> queryAlarmEvent(PodJobAlarmEventListRequestParamDTO param) {
         log.info("进入条件筛选");
         // The result is built as (all AND conditions) AND (any one OR condition). The OR group
-        // holds both the data-permission rules and the keyword matches, so for a non-admin a
-        // keyword hit can also widen past the binder id limit.
+        // holds the data-permission rules; the keyword matches are one AND condition.
         return new Specification<PodJobAlarmEvent>() {
             @Nullable
             @Override
@@ -234,8 +233,8 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                 if (StringUtil.notEmpty(param.getKeyword())) {
                     // The keyword is used as-is inside %...%, so any % or _ it contains act as SQL
                     // wildcards.
-                    predicateOrs.add(cb.like(root.get("jobPermissionNumber"), "%" + param.getKeyword() + "%"));
-                    predicateOrs.add(cb.like(root.get("workShop"), "%" + param.getKeyword() + "%"));
+                    predicates.add(cb.or(cb.like(root.get("jobPermissionNumber"), "%" + param.getKeyword() + "%"),
+                            cb.like(root.get("workShop"), "%" + param.getKeyword() + "%")));
                 }
                 // 作业类型
                 if (param.getJobTypeInt() != null) {
