@@ -48,6 +48,23 @@ class HomeDashboardTest extends Pod3TestBase {
     }
 
     @Test
+    void todaysAlarmsCountAVisitorsWorkTicketAlarmForARoleThatMaySeeVisitors() throws Exception {
+        long role = 93400000L + System.nanoTime() % 100000;
+        String number = "P3HV" + role;
+        grantPeopleScope(role, "", true);
+        try {
+            int before = data("/pod/home/todayAlarms").getIntValue("data");
+            jdbc.update("insert into wwyt_pod_job_alarm_event (alarm_area, alarm_info, alarm_status, alarm_time, alarm_type, bind_type,"
+                    + " binder_id, job_permission_number, job_type, org_code, tenent_id, person_name, sn) values ('pod3 rail', 'p3 visitor',"
+                    + " 1, ?, 0, 3, 0, ?, 0, '001', 1, 'p3v', 'AC233F009343')", new Timestamp(System.currentTimeMillis()), number);
+            assertEquals(before + 1, data("/pod/home/todayAlarms").getIntValue("data"));
+        } finally {
+            revokeRole(role);
+            jdbc.update("delete from wwyt_pod_job_alarm_event where job_permission_number = ?", number);
+        }
+    }
+
+    @Test
     void theTrendsCoverTheAskedDays() throws Exception {
         JSONObject tendency = data("/pod/home/alarm/tendency?days=3").getJSONObject("data");
         assertEquals(3, tendency.getJSONArray("records").size(), tendency.toJSONString());

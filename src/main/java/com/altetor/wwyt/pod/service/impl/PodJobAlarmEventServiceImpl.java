@@ -622,7 +622,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                 //部门人员报警事件
                 int count1 = 0;
                 // The three counts are added together, so an event matching more than one group is
-                // counted once per group. The visitor count takes every person-bound event in the
+                // counted once per group. The visitor count takes every visitor-bound event in the
                 // range, with no binder filter.
                 if (auth.getStuffBean() != null && !CollectionUtils.isEmpty(auth.getStuffBean().getDepartStuffIds())) {
                     count1 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getDepartStuffIds());
@@ -637,7 +637,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                 // 包含访客时的报警事件
                 int count3 = 0;
                 if (auth.getStuffBean() != null && auth.getStuffBean().isContainVisitor()) {
-                    count3 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd);
+                    count3 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.visitor.ordinal(),dateStart, dateEnd);
                 }
                 return count1 + count2 + count3;
             }
