@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.sql.Timestamp;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.support.Platform;
 import org.junit.jupiter.api.Test;
 
@@ -46,6 +48,28 @@ class AlarmJobsTest extends Pod3TestBase {
         HttpResponse<byte[]> xls = http.send(request("/pod/alarm/alarmCount/export?startDateStr=2020-01-01%2000:00&endDateStr=2099-01-01%2000:00").build(),
                 HttpResponse.BodyHandlers.ofByteArray());
         assertEquals((byte) 0xD0, xls.body()[0]);
+    }
+
+    @Test
+    void theCountsOfAUserWithoutARoleTakeEveryAlarmAsItsListsDo() throws Exception {
+        // admin has no role: the area and work-ticket alarm lists show every alarm
+        String counts = "/pod/alarm/everyTypeAlarmingCount";
+        JSONObject before = JSON.parseObject(get(counts).body()).getJSONObject("data");
+        int today = JSON.parseObject(get("/pod/home/todayAlarms").body()).getIntValue("data");
+        long id = areaAlarm("pod3-alarm-count", 1);
+        String number = "P3CNT" + id;
+        jdbc.update("insert into wwyt_pod_job_alarm_event (alarm_area, alarm_info, alarm_status, alarm_time, alarm_type, bind_type, binder_id,"
+                + " job_permission_number, job_type, org_code, tenent_id) values ('pod3 rail', 'p3', 1, ?, 0, 1, 0, ?, 0, '001', 1)",
+                new Timestamp(System.currentTimeMillis()), number);
+        try {
+            JSONObject after = JSON.parseObject(get(counts).body()).getJSONObject("data");
+            assertEquals(before.getIntValue("areaAlarmEventCount") + 1, after.getIntValue("areaAlarmEventCount"), after.toJSONString());
+            assertEquals(before.getIntValue("jobAlarmEventCount") + 1, after.getIntValue("jobAlarmEventCount"), after.toJSONString());
+            assertEquals(today + 2, JSON.parseObject(get("/pod/home/todayAlarms").body()).getIntValue("data"));
+        } finally {
+            jdbc.update("delete from wwyt_pod_area_alarm_event where ID = ?", id);
+            jdbc.update("delete from wwyt_pod_job_alarm_event where job_permission_number = ?", number);
+        }
     }
 
     @Test

@@ -864,9 +864,9 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
     @Override
     public int getRealTimeAlarmEventCount(Integer alarmType) {
         int count = 0;
-        //是不是admin
+        //是不是admin; a user without a role is not limited either, as in the alarm lists
         boolean flag = checkIsAdmin();
-        if (flag) {
+        if (flag || CollectionUtils.isEmpty(baseRoleUserLoginRoleDao.findByUserId(Context.getCurrentUserId()))) {
             if (alarmType != null) {
                 count = podAreaAlarmEventDao.findByStatusAndAlarmTypeCount(1, alarmType);
             } else {
@@ -1640,6 +1640,10 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
             case openCloudUser:
                 return podAreaAlarmEventDao.findAllByOrgCodeAndTenentIdAndTime(orgCode, tenantId, dateStart, dateEnd).size();
             case subUser:
+                // a user without a role (no staff data) is not limited, as in the alarm lists
+                if (podLoginUserAuth.getStuffBean() == null) {
+                    return podAreaAlarmEventDao.findAllByOrgCodeAndTenentIdAndTime(orgCode, tenantId, dateStart, dateEnd).size();
+                }
                 Specification<PodAreaAlarmEvent> specification = new Specification<PodAreaAlarmEvent>() {
                     @Override
                     public Predicate toPredicate(Root<PodAreaAlarmEvent> root, CriteriaQuery<?> query, CriteriaBuilder cb) {

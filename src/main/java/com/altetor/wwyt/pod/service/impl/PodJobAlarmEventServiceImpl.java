@@ -545,9 +545,9 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
     public int getRealTimeAlarmEventCount() {
         // 数据权限: 非管理员只能查看授权范围内的数据
         boolean flag = podAreaAlarmEventService.checkIsAdmin();
-        // Only unhandled events count here (status 1). Admins count every such event, and a
-        // non-admin with no login roles gets 0.
-        if (flag) {
+        // Only unhandled events count here (status 1). Admins and, as in the alarm list, a
+        // non-admin with no login roles count every such event.
+        if (flag || CollectionUtils.isEmpty(baseRoleUserLoginRoleDao.findByUserId(Context.getCurrentUserId()))) {
             List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatus(1);
             return jobAlarmEvents.size();
         }
@@ -619,6 +619,10 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
         switch (auth.getAccountType()) {
 
             case subUser: {
+                // a user without a role (no staff data) is not limited, as in the alarm list
+                if (auth.getStuffBean() == null) {
+                    return (int) podJobAlarmEventDao.countByAlarmTimeBetween(dateStart, dateEnd);
+                }
                 //部门人员报警事件
                 int count1 = 0;
                 // The three counts are added together, so an event matching more than one group is
