@@ -85,6 +85,7 @@ abstract class Pod3TestBase extends WebTestBase {
      * stuffIds (comma separated) and the visitors when visitors; {@link #revokeRole(long)} undoes the role.
      */
     protected void grantPeopleScope(long roleId, String stuffIds, boolean visitors) throws Exception {
+        jdbc.update("insert into wwyt_base_role (id, name, org_code, tenent_id, delete_flag) values (?, 'pod3 people', '001', 1, '0')", roleId);
         jdbc.update("insert into wwyt_base_role_user_login_role (role_id, user_id, org_code, tenent_id) values (?, 1, '001', 1)", roleId);
         String saved = postJson("/pod/role/stuff/auth/save", "{\"roleId\":" + roleId + ",\"visitorScope\":" + (visitors ? 1 : 0)
                 + ",\"contractorScope\":{\"choose\":0},\"stuffScope\":{\"choose\":1,\"ids\":[" + stuffIds + "]},\"departScope\":{\"type\":3}}").body();
@@ -93,6 +94,7 @@ abstract class Pod3TestBase extends WebTestBase {
 
     protected void revokeRole(long roleId) {
         jdbc.update("delete from wwyt_base_role_user_login_role where role_id = ?", roleId);
+        jdbc.update("delete from wwyt_base_role where id = ?", roleId);
     }
 
     /** GET, answer body (status 200 asserted by the caller through the body). */
