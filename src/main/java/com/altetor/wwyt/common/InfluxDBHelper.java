@@ -91,6 +91,10 @@ public class InfluxDBHelper {
 		// 提取数据
 		List<T> ls = Lists.newArrayList();
 		for (QueryResult.Result seriesList : result.getResults()) {
+			// a query that matches nothing answers a result without series
+			if (seriesList.getSeries() == null) {
+				continue;
+			}
 			seriesList.getSeries().forEach((series) -> {
 				List<String> cols = series.getColumns();
 				List<List<Object>> vals = series.getValues();
