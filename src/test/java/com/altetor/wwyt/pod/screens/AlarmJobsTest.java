@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.http.HttpResponse;
 import java.sql.Timestamp;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.support.Platform;
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +51,28 @@ class AlarmJobsTest extends Pod3TestBase {
     }
 
     @Test
+    void theCountsOfAUserWithoutARoleTakeEveryAlarmAsItsListsDo() throws Exception {
+        // admin has no role: the area and work-ticket alarm lists show every alarm
+        String counts = "/pod/alarm/everyTypeAlarmingCount";
+        JSONObject before = JSON.parseObject(get(counts).body()).getJSONObject("data");
+        int today = JSON.parseObject(get("/pod/home/todayAlarms").body()).getIntValue("data");
+        long id = areaAlarm("pod3-alarm-count", 1);
+        String number = "P3CNT" + id;
+        jdbc.update("insert into wwyt_pod_job_alarm_event (alarm_area, alarm_info, alarm_status, alarm_time, alarm_type, bind_type, binder_id,"
+                + " job_permission_number, job_type, org_code, tenent_id) values ('pod3 rail', 'p3', 1, ?, 0, 1, 0, ?, 0, '001', 1)",
+                new Timestamp(System.currentTimeMillis()), number);
+        try {
+            JSONObject after = JSON.parseObject(get(counts).body()).getJSONObject("data");
+            assertEquals(before.getIntValue("areaAlarmEventCount") + 1, after.getIntValue("areaAlarmEventCount"), after.toJSONString());
+            assertEquals(before.getIntValue("jobAlarmEventCount") + 1, after.getIntValue("jobAlarmEventCount"), after.toJSONString());
+            assertEquals(today + 2, JSON.parseObject(get("/pod/home/todayAlarms").body()).getIntValue("data"));
+        } finally {
+            jdbc.update("delete from wwyt_pod_area_alarm_event where ID = ?", id);
+            jdbc.update("delete from wwyt_pod_job_alarm_event where job_permission_number = ?", number);
+        }
+    }
+
+    @Test
     void shieldingRulesAreAddedListedEditedAndDeleted() throws Exception {
         String areaName = "p3sa" + System.nanoTime() % 1000000000;
         jdbc.update("insert into wwyt_pod_area (AREA_NAME, CHECK_TYPE, RAIL_FIELDS_JSON, BUILD_ID, TENENT_ID, ORG_CODE, DELETE_FLAG)"
@@ -72,6 +96,19 @@ class AlarmJobsTest extends Pod3TestBase {
             jdbc.update("delete from wwyt_pod_area_alarm_shield where AREA_ID = ?", areaId);
             jdbc.update("delete from wwyt_pod_area where id = ?", areaId);
         }
+    }
+
+    @Test
+    void aShieldWhoseAreaIsGoneIsListedAndDeletable() throws Exception {
+        long goneArea = 93990000L + System.nanoTime() % 10000;
+        jdbc.update("delete from wwyt_pod_area where id = ?", goneArea);
+        assertTrue(body("/pod/alarmShield/add?areaId=" + goneArea + "&alarmType=1&startDate=2024-01-01&endDate=2099-01-01&startTime=08:00"
+                + "&endTime=18:00").contains("\"code\":0"));
+        long id = jdbc.queryForObject("select id from wwyt_pod_area_alarm_shield where AREA_ID = ?", Long.class, goneArea);
+        String page = body("/pod/alarmShield/getPage?page=1&size=1000");
+        assertTrue(page.contains("\"id\":" + id + ","), page);
+        assertTrue(body("/pod/alarmShield/delete?id=" + id).contains("\"code\":0"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_pod_area_alarm_shield where id = ?", Integer.class, id));
     }
 
     @Test

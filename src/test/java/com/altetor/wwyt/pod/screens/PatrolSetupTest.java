@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
 import com.altetor.wwyt.pod.entity.PatrolTaskDailyExecResult;
 import com.altetor.wwyt.pod.entity.PodPatrolAreaDailyData;
 import com.altetor.wwyt.pod.entity.PodPatrolPath;
@@ -13,6 +14,7 @@ import com.altetor.wwyt.pod.entity.PodPatrolPathResultData;
 import com.altetor.wwyt.pod.entity.PodPatrolTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolProduceTaskDailyTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolSummaryDailyTask;
+import com.altetor.wwyt.support.Platform;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -24,11 +26,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.query.Update;
 
 /**
  * Patrol set-up as a user builds it (points with fences, areas, groups, routes) and the tasks and results the
  * patrol entry points make of it: today's tasks of a saved route, the daily generation, the task workers that
- * PatrolTaskBooter starts, and the daily summary.
+ * PatrolTaskBooter starts, the patrol summary and the daily summary.
  */
 class PatrolSetupTest extends Pod3TestBase {
 
@@ -239,6 +242,14 @@ class PatrolSetupTest extends Pod3TestBase {
         assertNotNull(result);
         assertEquals(yesterday.toString(), result.getPatrolDate());
 
+        // the patrol summary counts the run: its route failed, nobody reached the area's point
+        String summary = get("/pod/patrol/statistics/summary?startTime=" + yesterday + "%2000:00:00&endTime=" + yesterday + "%2023:59:59").body();
+        JSONObject s = json(summary).getJSONObject("data");
+        assertEquals("[\"" + name + "\"]", s.getString("pathDetailNames"), summary);
+        assertEquals(0.0, s.getDoubleValue("pathValidRate"), summary);
+        assertEquals("[\"" + name + "-group\"]", s.getString("groupDetailNames"), summary);
+        assertTrue(get("/pod/patrol/statistics/summary?endTime=2001-02-03%2023:59:59").body().contains("startTime不能为空"));
+
         summaryTask.run();
         PodPatrolAreaDailyData daily = mongo.findOne(new Query(Criteria.where("patrolAreaId").is(route[1])), PodPatrolAreaDailyData.class);
         assertNotNull(daily, "no daily row of the area");
@@ -250,6 +261,30 @@ class PatrolSetupTest extends Pod3TestBase {
         } finally {
             revokeScope(Long.parseLong(DEPART));
         }
+    }
+
+    @Test
+    void aDeletedRouteIsNoLongerJudged() throws Exception {
+        String sn = "AC233F009351";
+        String name = "p3gone-" + System.nanoTime();
+        jdbc.update("delete from wwyt_pod_location_lable where SN = ?", sn);
+        assertTrue(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"}]").body().contains("\"code\":0"));
+        // the same route of the label's wearer twice, the second one deleted
+        for (int deleted = 0; deleted < 2; deleted++) {
+            mongo.insert(JSON.parseObject(String.format("{\"patrolPathName\":\"%1$s\",\"orgCode\":\"001\",\"tenentId\":1,\"deleteFlag\":%2$d,"
+                    + "\"podPatrolGroups\":[{\"id\":\"%1$s\",\"groupUserDtos\":[{\"id\":1,\"sn\":\"%3$s\"}]}],\"patrolAreas\":[{\"podPatrolPoints\":"
+                    + "[{\"id\":\"%1$s\",\"patrolPointType\":0,\"patrolPointRails\":[{\"floorNo\":\"1\",\"pointsList\":[{\"x\":0,\"y\":0},"
+                    + "{\"x\":9000,\"y\":0},{\"x\":9000,\"y\":9000},{\"x\":0,\"y\":9000}]}]}]}]}", name + deleted, deleted, sn), PodPatrolPath.class));
+        }
+        JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\",\"x\":4000,\"y\":4000}");
+        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
+        long end = System.currentTimeMillis() + 10_000;
+        while (!mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class) && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+        }
+        Thread.sleep(500);
+        assertTrue(mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class));
+        assertEquals(false, mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 1)), PatrolAreaEvent.class));
     }
 
     /** The data centre, for a user whose data scope is the route's department, over the day of the route's one failed run. */
@@ -266,8 +301,11 @@ class PatrolSetupTest extends Pod3TestBase {
         assertTrue(get(dc + "everyPathSituation?" + range).body().contains("\"" + name + "\":0"));
         assertTrue(get(dc + "path/time/get?" + range).body().contains("[\"23:59\"]"));
         assertTrue(get(dc + "successDays/get?" + range).body().contains("\"totalDays\":1"));
+        // the run's wearer stayed 179 s in the area: the route detail prints whole minutes
+        mongo.updateFirst(new Query(Criteria.where("id").is(resultId)), new Update().set("patrolAreas.0.actualStayTime", 179),
+                PodPatrolPathResultData.class);
         String sheet = workbookText(dc + "exportAll?" + range);
-        assertTrue(sheet.contains(name), sheet);
+        assertTrue(sheet.contains(name) && sheet.contains("滞留时间2分钟"), sheet);
         // the scope also opens the lists of routes, groups, areas and points
         assertTrue(get("/pod/patrolPath/list?pageNum=1&pageSize=1000").body().contains(name));
         assertTrue(get("/pod/patrolGroup/list?pageNum=1&pageSize=1000").body().contains(name + "-group"));

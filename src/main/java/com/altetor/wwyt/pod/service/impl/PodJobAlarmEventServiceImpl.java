@@ -192,8 +192,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
     private Specification<PodJobAlarmEvent> queryAlarmEvent(PodJobAlarmEventListRequestParamDTO param) {
         log.info("进入条件筛选");
         // The result is built as (all AND conditions) AND (any one OR condition). The OR group
-        // holds both the data-permission rules and the keyword matches, so for a non-admin a
-        // keyword hit can also widen past the binder id limit.
+        // holds the data-permission rules; the keyword matches are one AND condition.
         return new Specification<PodJobAlarmEvent>() {
             @Nullable
             @Override
@@ -234,8 +233,8 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                 if (StringUtil.notEmpty(param.getKeyword())) {
                     // The keyword is used as-is inside %...%, so any % or _ it contains act as SQL
                     // wildcards.
-                    predicateOrs.add(cb.like(root.get("jobPermissionNumber"), "%" + param.getKeyword() + "%"));
-                    predicateOrs.add(cb.like(root.get("workShop"), "%" + param.getKeyword() + "%"));
+                    predicates.add(cb.or(cb.like(root.get("jobPermissionNumber"), "%" + param.getKeyword() + "%"),
+                            cb.like(root.get("workShop"), "%" + param.getKeyword() + "%")));
                 }
                 // 作业类型
                 if (param.getJobTypeInt() != null) {
@@ -546,9 +545,9 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
     public int getRealTimeAlarmEventCount() {
         // 数据权限: 非管理员只能查看授权范围内的数据
         boolean flag = podAreaAlarmEventService.checkIsAdmin();
-        // Only unhandled events count here (status 1). Admins count every such event, and a
-        // non-admin with no login roles gets 0.
-        if (flag) {
+        // Only unhandled events count here (status 1). Admins and, as in the alarm list, a
+        // non-admin with no login roles count every such event.
+        if (flag || CollectionUtils.isEmpty(baseRoleUserLoginRoleDao.findByUserId(Context.getCurrentUserId()))) {
             List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatus(1);
             return jobAlarmEvents.size();
         }
@@ -620,10 +619,14 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
         switch (auth.getAccountType()) {
 
             case subUser: {
+                // a user without a role (no staff data) is not limited, as in the alarm list
+                if (auth.getStuffBean() == null) {
+                    return (int) podJobAlarmEventDao.countByAlarmTimeBetween(dateStart, dateEnd);
+                }
                 //部门人员报警事件
                 int count1 = 0;
                 // The three counts are added together, so an event matching more than one group is
-                // counted once per group. The visitor count takes every person-bound event in the
+                // counted once per group. The visitor count takes every visitor-bound event in the
                 // range, with no binder filter.
                 if (auth.getStuffBean() != null && !CollectionUtils.isEmpty(auth.getStuffBean().getDepartStuffIds())) {
                     count1 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getDepartStuffIds());
@@ -638,7 +641,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                 // 包含访客时的报警事件
                 int count3 = 0;
                 if (auth.getStuffBean() != null && auth.getStuffBean().isContainVisitor()) {
-                    count3 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd);
+                    count3 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.visitor.ordinal(),dateStart, dateEnd);
                 }
                 return count1 + count2 + count3;
             }
