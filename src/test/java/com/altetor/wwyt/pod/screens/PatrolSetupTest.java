@@ -276,15 +276,20 @@ class PatrolSetupTest extends Pod3TestBase {
                     + "[{\"id\":\"%1$s\",\"patrolPointType\":0,\"patrolPointRails\":[{\"floorNo\":\"1\",\"pointsList\":[{\"x\":0,\"y\":0},"
                     + "{\"x\":9000,\"y\":0},{\"x\":9000,\"y\":9000},{\"x\":0,\"y\":9000}]}]}]}]}", name + deleted, deleted, sn), PodPatrolPath.class));
         }
-        JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\",\"x\":4000,\"y\":4000}");
-        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
-        long end = System.currentTimeMillis() + 10_000;
-        while (!mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class) && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
+        try {
+            JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\",\"x\":4000,\"y\":4000}");
+            assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
+            long end = System.currentTimeMillis() + 10_000;
+            while (!mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class) && System.currentTimeMillis() < end) {
+                Thread.sleep(200);
+            }
+            Thread.sleep(500);
+            assertTrue(mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class));
+            assertEquals(false, mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 1)), PatrolAreaEvent.class));
+        } finally {
+            // routes inserted without a time setting (as no save makes them) would break the daily task run of later tests
+            mongo.remove(new Query(Criteria.where("patrolPathName").in(name + 0, name + 1)), PodPatrolPath.class);
         }
-        Thread.sleep(500);
-        assertTrue(mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 0)), PatrolAreaEvent.class));
-        assertEquals(false, mongo.exists(new Query(Criteria.where("patrolPathName").is(name + 1)), PatrolAreaEvent.class));
     }
 
     /** The data centre, for a user whose data scope is the route's department, over the day of the route's one failed run. */
