@@ -102,6 +102,8 @@ class AreaTest extends LiveBase {
         try {
             inArea(sn, 92090);
             jdbc.update("update wwyt_base_user set JOB = 92902 where ID = 92090");
+            // the person was written by SQL: drop the 30 s map of persons with labels, as the program's own person saves do
+            redissonClient.getMap("wwytBaseUserLocationSimpleBeanKey:001:1").delete();
             assertEquals(List.of(AREA), areasOf(sn));
             HttpResponse<byte[]> xls = http.send(request("/pod/user/export").build(), HttpResponse.BodyHandlers.ofByteArray());
             assertEquals(200, xls.statusCode());
