@@ -10,7 +10,9 @@ import com.altetor.wwyt.support.Platform;
 import com.altetor.wwyt.pod.entity.PatrolBeaconEvent;
 import com.altetor.wwyt.pod.entity.PodAccessControllerArea;
 import com.altetor.wwyt.pod.entity.PodAccessRecord;
+import com.altetor.wwyt.pod.entity.PodPatrolAreaResult;
 import com.altetor.wwyt.pod.entity.PodPatrolPath;
+import com.altetor.wwyt.pod.entity.PodPatrolTask;
 
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -22,6 +24,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
 import org.springframework.data.mongodb.core.query.Query;
+import org.springframework.data.mongodb.core.query.Update;
 
 /** Device events of the platform (broker messages and the HTTP callbacks of /pod/subscribe/callback). */
 class PlatformMessagesTest extends LiveBase {
@@ -200,10 +203,18 @@ class PlatformMessagesTest extends LiveBase {
             Thread.sleep(200);
             event = mongo.findOne(new Query(Criteria.where("sn").is(sn)), PatrolBeaconEvent.class);
         }
+        // the route's own task is due now: the worker settles it, and the patrol statistics count the point reached
+        Query task = new Query(Criteria.where("patrolPathName").is("pod2 巡检线"));
+        mongo.updateFirst(task, Update.update("execTime", System.currentTimeMillis() + 6000), PodPatrolTask.class);
+        for (int i = 0; i < 140 && mongo.findOne(task, PodPatrolTask.class).getStatus() != 2; i++) {
+            Thread.sleep(500);
+        }
+        PodPatrolAreaResult settled = mongo.findOne(new Query(Criteria.where("areaName").is("pod2 巡检区")), PodPatrolAreaResult.class);
         mongo.remove(new Query(Criteria.where("departId").is(92094L)), PodPatrolPath.class);
         assertTrue(event != null, "check-in recorded");
         assertEquals("pod2 点", event.getPatrolPointName());
         assertEquals("pod2 巡检员", event.getEmployeeName());
         assertEquals(now, event.getPatrolTime());
+        assertEquals(1, settled.getArrivedPointCount());
     }
 }

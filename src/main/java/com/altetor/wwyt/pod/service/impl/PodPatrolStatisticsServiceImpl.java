@@ -7,6 +7,7 @@ import com.google.common.collect.Sets;
 import com.altetor.wwyt.common.InfluxDBHelper;
 import com.altetor.wwyt.common.SizeAndTimeBatchExecutor;
 import com.altetor.wwyt.common.bean.InfluxDBRecord;
+import com.altetor.wwyt.common.constant.Contants;
 import com.altetor.wwyt.common.util.PerformanceRecorder;
 import com.altetor.wwyt.core.support.Context;
 import com.altetor.wwyt.pod.bean.PodPatrolAreaBean;
@@ -48,6 +49,7 @@ import java.text.MessageFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -890,8 +892,9 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
      * code parses them back as needed. Beacon points come first in the result, then rail points.
      */
     private List<PodPatrolPointResultBean> pointCalc(LocalDateTime st, LocalDateTime et, PodPatrolAreaBean area, List<PodPatrolGroupBean> groups) {
-        String startTime = LocalDateUtil.formatDateTime(st);
-        String endTime = LocalDateUtil.formatDateTime(et);
+        // The InfluxDB queries read their times as Asia/Shanghai wall-clock times (tz clause).
+        String startTime = LocalDateUtil.formatDateTime(shanghai(st));
+        String endTime = LocalDateUtil.formatDateTime(shanghai(et));
 
         List<PodPatrolPointBeaconBean> bps = area.getBeaconPoints();
         List<PodPatrolPointRailBean> rps = area.getRailsPoints();
@@ -904,6 +907,10 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         pointResults.addAll(railPointResults);
 
         return pointResults;
+    }
+
+    private static LocalDateTime shanghai(LocalDateTime t) {
+        return t.atZone(ZoneId.systemDefault()).withZoneSameInstant(Contants.ZONE_SHANGHAI).toLocalDateTime();
     }
 
     private List<PodPatrolPointResultBean> getRailPodPatrolPointResultBeans(List<PodPatrolGroupBean> groups, String startTime, String endTime, List<PodPatrolPointRailBean> rps) {

@@ -3,6 +3,7 @@ package com.altetor.wwyt.pod.subscribe.callback.subscribe;
 import com.google.common.collect.Lists;
 import com.altetor.wwyt.common.util.CollectionUtils;
 import com.altetor.wwyt.common.util.DateUtil;
+import com.altetor.wwyt.pod.bean.PodPatrolBeaconTriggerData;
 import com.altetor.wwyt.pod.core.jsutil.JsonUtil;
 import com.altetor.wwyt.pod.core.subscribe.beacon.IBeaconTagScanData;
 import com.altetor.wwyt.pod.core.subscribe.beacon.IbeaconRssiDataItem;
@@ -16,6 +17,7 @@ import com.altetor.wwyt.pod.entity.PodPatrolPoint;
 import com.altetor.wwyt.pod.patrol.util.PodTimeUtil;
 import com.altetor.wwyt.pod.repository.PatrolBeaconEventDao;
 import com.altetor.wwyt.pod.repository.PodPatrolPathDao;
+import com.altetor.wwyt.pod.service.PodPatrolStatisticsService;
 import com.altetor.wwyt.pod.subscribe.AbstractSubscribeMsgHandler;
 import com.altetor.wwyt.pod.subscribe.ChemicalSubscribeType;
 
@@ -40,6 +42,8 @@ public class PodTagScaniBeaconCallback extends AbstractSubscribeMsgHandler {
 	private PatrolBeaconEventDao patrolBeaconEventDao;
 	@Autowired
 	private PodPatrolPathDao podPatrolPathDao;
+	@Autowired
+	private PodPatrolStatisticsService podPatrolStatisticsService;
 	@Override
 	public void handle(String subscribeData) {
 		if (log.isDebugEnabled()) {
@@ -66,6 +70,15 @@ public class PodTagScaniBeaconCallback extends AbstractSubscribeMsgHandler {
 					return;
 				}
 				events.add(patrolBeaconEvent);
+				// The patrol statistics read the sighting of the point's beacon from here.
+				PodPatrolBeaconTriggerData trigger = new PodPatrolBeaconTriggerData();
+				trigger.setUserId(patrolBeaconEvent.getEmployeeId());
+				trigger.setUsername(patrolBeaconEvent.getEmployeeName());
+				trigger.setSn(iBeacon.getMac());
+				trigger.setBeaconId(iBeacon.getUuid() + "_" + iBeacon.getMajor() + "_" + iBeacon.getMinor());
+				trigger.setRssi(iBeacon.getRssi());
+				trigger.setTime(patrolBeaconEvent.getPatrolEventDate());
+				podPatrolStatisticsService.saveBeaconTriggerData(trigger);
 			});
 		});
 		// Events from all beacons and paths in the message are collected first, then written
