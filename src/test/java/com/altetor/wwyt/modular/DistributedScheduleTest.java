@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.alibaba.fastjson.JSON;
 import com.altetor.wwyt.config.XxlJobConfig;
 import com.altetor.wwyt.modular.schedule.task.TasksForDistributedEnv;
+import com.altetor.wwyt.support.Platform;
 
 import java.net.URI;
 import java.net.http.HttpRequest;
@@ -37,6 +38,7 @@ class DistributedScheduleTest extends ModularTestBase {
     @Test
     void theAdminRunsEachHandlerThroughTheExecutor() throws Exception {
         Stands.xxlJob();
+        Platform.start(); // the program's start connects the platform's broker (its runners run again in the child)
         String plan = "DELETE FROM wwyt_pod_emergency_rehearse_plan WHERE id = '9401003'";
         jdbc.update(plan);
         jdbc.update("INSERT INTO wwyt_pod_emergency_rehearse_plan (id, build_id, tenent_id, org_code, plan_title, plan_status,"
