@@ -179,6 +179,7 @@ class BpWorkPermitExportTest extends BpTestBase {
         assertEquals("吊装", cert(id).getString("type"));
         ok(postJson("/bp/work-safety-cert/update", "{\"id\":" + id + "," + body("diaozhuang", tag + "g", "") + "}"));
         assertEquals("吊装", find("/bp/work-safety-cert/page?page=0&size=500", "workContent", tag + "g").getString("type"));
+        assertEquals(tag + "c", cert(id).getString("liftingToolName"));
         ok(postForm("/bp/work-safety-cert/delete", "id", id));
         assertEquals(101, code(get("/bp/work-safety-cert/get?id=" + id)));
     }

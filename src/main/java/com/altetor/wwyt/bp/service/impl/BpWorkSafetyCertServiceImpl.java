@@ -371,8 +371,10 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
         content.setNeedEletricityApplySheet(entity.getNeedEletricityApplySheet());
         content.setWorkToolName(entity.getWorkToolName());
         content.setJhaEvaluationId(entity.getJhaEvaluationId());
-        //各类作业证特有的字段
-        setExtraInfo(content, entity, type);
+        //各类作业证特有的字段 (the generic update's base bean has none: the stored ones stay)
+        if (entity.getClass() != BpWorkSafetyCertEditBaseBean.class) {
+            setExtraInfo(content, entity, type);
+        }
         BpWorkSafetyCert save = dao.save(content);
 
         // This deletes before re-inserting, for the same reason as in updateFireCert. The request
