@@ -162,6 +162,7 @@ class DataImportTest extends RiskTestBase {
         assertTrue(r.body().contains("共导入1个监测点,1个装置"), r.body());
         assertEquals(java.util.Map.of("l1", 40.0, "l2", 90.0), jdbc.queryForMap("select LEVEL1_THRESHOLD l1, LEVEL2_THRESHOLD l2"
                 + " from wwyt_mh_monitoring_point where POINT_CODE=?", "RPT" + n));
+        assertTrue(alarmOnReading("RPT" + n, 45) != null, "the imported point raises no alarm on a reading over its threshold");
         Long facilityId = jdbc.queryForObject("select ID from wwyt_bp_production_facility where CODE=?", Long.class, "RFT" + n);
         Long deviceId = jdbc.queryForObject("select ID from wwyt_bp_device_facility_collection where DEVICE_ID=? and NAME='riskT反应釜'",
                 Long.class, facilityId);

@@ -96,16 +96,7 @@ class MhMonitoringPointTest extends RiskTestBase {
         String code = "RTA" + System.nanoTime();
         assertTrue(postJson("/mh/monitoring-point/save", "{\"name\":\"riskT报警点\",\"pointCode\":\"" + code
                 + "\",\"level1Threshold\":50,\"level2Threshold\":80,\"mhMonitoringType\":{\"id\":" + typeId + "}}").body().contains("\"code\":0"));
-        http.send(HttpRequest.newBuilder(URI.create(RiskTestData.history() + "/WRITE")).PUT(HttpRequest.BodyPublishers.ofString(
-                "[{\"tag\":\"" + code + "\",\"time\":1767225600,\"value\":60}]")).build(), HttpResponse.BodyHandlers.ofString());
-        get("/mh/monitoring-point/value-his?tag=" + code + "&flag=1&startTime=2026-01-01%2000:00:00&endTime=2026-01-01%2001:00:00");
-        Long pointId = jdbc.queryForObject("select Id from wwyt_mh_monitoring_point where POINT_CODE=?", Long.class, code);
-        Long msgId = null;
-        for (int i = 0; i < 100 && msgId == null; i++) {
-            java.util.List<Long> ids = jdbc.queryForList("select ID from wwyt_mh_alarm_message where MONITORING_POINT_ID=?", Long.class, pointId);
-            msgId = ids.isEmpty() ? null : ids.get(0);
-            Thread.sleep(100);
-        }
+        Long msgId = alarmOnReading(code, 60);
         assertTrue(msgId != null, "no alarm message");
         HttpResponse<String> one = get("/mh/alarm-message/getById?id=" + msgId);
         assertTrue(one.body().contains("\"alarmLevel\":1") && one.body().contains("riskT报警点"), one.body());
@@ -143,5 +134,8 @@ class MhMonitoringPointTest extends RiskTestBase {
                 "select MONITORING_TYPE_ID t, LOW_VALUE2 l2, HIGH_VALUE2 h2 from wwyt_mh_monitoring_point where POINT_CODE=?", code);
         assertTrue(((Number) p.get("t")).longValue() == 77 && ((Number) p.get("l2")).doubleValue() == 10.0
                 && ((Number) p.get("h2")).doubleValue() == 40.0, p.toString());
+        // a reading of 45 passes the high limit of 40: the uploaded point is on and alarms at level 4
+        Long msgId = alarmOnReading(code, 45);
+        assertTrue(msgId != null && jdbc.queryForObject("select LEVEL from wwyt_mh_alarm_message where ID=?", Integer.class, msgId) == 4);
     }
 }

@@ -34,4 +34,21 @@ public abstract class RiskTestBase extends WebTestBase {
         login();
         bindBuilding(BUILD);
     }
+
+    /** The alarm message raised on the point of the code by a reading of the value, read from the history server; null if none. */
+    protected Long alarmOnReading(String code, double value) throws Exception {
+        http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(RiskTestData.history() + "/WRITE")).PUT(
+                java.net.http.HttpRequest.BodyPublishers.ofString("[{\"tag\":\"" + code + "\",\"time\":1767225600,\"value\":" + value + "}]")).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString());
+        get("/mh/monitoring-point/value-his?tag=" + code + "&flag=1&startTime=2026-01-01%2000:00:00&endTime=2026-01-01%2001:00:00");
+        for (int i = 0; i < 100; i++) {
+            java.util.List<Long> ids = jdbc.queryForList("select m.ID from wwyt_mh_alarm_message m join wwyt_mh_monitoring_point p"
+                    + " on p.Id=m.MONITORING_POINT_ID where p.POINT_CODE=?", Long.class, code);
+            if (!ids.isEmpty()) {
+                return ids.get(0);
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
 }

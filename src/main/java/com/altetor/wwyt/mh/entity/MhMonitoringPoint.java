@@ -63,7 +63,7 @@ public class MhMonitoringPoint implements Serializable {
     private Integer defaultSamplingFrequency;
     private Integer alarmSamplingFrequency;
     private String alarmAction;
-    private Integer state;
+    private Integer state = 1;
     private String switchs;
     private Long createBy;
     private LocalDateTime createTime;
