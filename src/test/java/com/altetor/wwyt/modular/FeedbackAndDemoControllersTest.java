@@ -3,6 +3,7 @@ package com.altetor.wwyt.modular;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -69,11 +70,17 @@ class FeedbackAndDemoControllersTest extends ModularTestBase {
         String title = "modular point plan " + System.nanoTime();
         postForm("/pod/emergency/rehearse/add", "planTitle", title, "accidentPoint", EmergencyRehearseControllerTest.POINT);
         String id = jdbc.queryForObject("SELECT id FROM wwyt_pod_emergency_rehearse_plan WHERE plan_title = ?", String.class, title);
-        assertEquals(0, json(postJson("/pod/emergency/accidentPoint/addPoint", "[{\"pointId\":\"9401" + System.nanoTime() % 100000
-                + "\",\"planId\":\"" + id + "\",\"name\":\"modular tank\",\"lng\":120.2,\"lat\":30.3}]")).getIntValue("code"));
+        // as the web client sends it: no point id, at the lng/lat of the plan's own point
+        assertEquals(0, json(postJson("/pod/emergency/accidentPoint/addPoint", "[{\"planId\":\"" + id
+                + "\",\"name\":\"modular tank\",\"floorNo\":\"Floor1\",\"lng\":120.1,\"lat\":30.2}]")).getIntValue("code"));
         JSONObject listed = json(postForm("/pod/emergency/rehearse/list", "pageNo", "1", "pageSize", "200")).getJSONObject("data")
                 .getJSONArray("records").stream().map(o -> (JSONObject) o).filter(o -> id.equals(o.getString("id"))).findFirst().orElseThrow();
         assertEquals("modular point、modular tank", listed.getString("accidentName"));
+        JSONArray points = json(get("/pod/emergency/rehearse/findOneByid?id=" + id)).getJSONObject("data").getJSONArray("accidents");
+        assertEquals(2, points.size());
+        for (String xy : List.of("x", "y")) {
+            assertEquals(points.getJSONObject(0).getInteger(xy), points.getJSONObject(1).getInteger(xy), xy);
+        }
         assertEquals(0, json(postForm("/pod/emergency/rehearse/delete", "id", id)).getIntValue("code"));
     }
 }

@@ -6,9 +6,13 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.altetor.wwyt.modular.emergency.dal.mysql.mapper.AccidentPointMapper;
 import com.altetor.wwyt.modular.emergency.entity.AccidentPointDo;
 import com.altetor.wwyt.modular.emergency.service.AccidentPointService;
+import com.altetor.wwyt.common.util.SnowflakeIdUtil;
+import com.altetor.wwyt.pod.service.PodCoordService;
+import com.altetor.wwyt.pod.util.AltetorCoord;
 
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
@@ -16,6 +20,9 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class AccidentPointServiceImpl extends ServiceImpl<AccidentPointMapper, AccidentPointDo> implements AccidentPointService {
+
+    @Autowired
+    private PodCoordService podCoordService;
 
     @Override
     public List<AccidentPointDo> listByRehearsePlan(Long planId) {
@@ -27,6 +34,14 @@ public class AccidentPointServiceImpl extends ServiceImpl<AccidentPointMapper, A
 
     @Override
     public void addBatch(List<AccidentPointDo> accidentPointDos) {
+        // Each point gets its own generated point id and x/y converted from its longitude and
+        // latitude.
+        accidentPointDos.forEach(e -> {
+            e.setPointId(String.valueOf(SnowflakeIdUtil.generateId()));
+            AltetorCoord altetorCoord = podCoordService.transformLngLatToJsPoint(e.getLng(), e.getLat());
+            e.setX(altetorCoord.getX());
+            e.setY(altetorCoord.getY());
+        });
         saveBatch(accidentPointDos);
     }
 

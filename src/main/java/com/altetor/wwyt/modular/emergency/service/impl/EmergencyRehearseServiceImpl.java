@@ -19,8 +19,6 @@ import com.altetor.wwyt.modular.emergency.entity.RehearseResultVo;
 import com.altetor.wwyt.modular.emergency.service.AccidentPointService;
 import com.altetor.wwyt.modular.emergency.service.EmergencyRehearseService;
 import com.altetor.wwyt.pod.service.PodAreaAlarmEventService;
-import com.altetor.wwyt.pod.service.PodCoordService;
-import com.altetor.wwyt.pod.util.AltetorCoord;
 import com.altetor.wwyt.common.util.StringUtil;
 
 import java.time.ZoneOffset;
@@ -41,9 +39,6 @@ public class EmergencyRehearseServiceImpl extends ServiceImpl<EmergencyRehearseM
 
     @Autowired
     private EmergencyRehearseMapper mapper;
-
-    @Autowired
-    private PodCoordService podCoordService;
 
     @Autowired
     private AccidentPointMapper pointMapper;
@@ -68,15 +63,8 @@ public class EmergencyRehearseServiceImpl extends ServiceImpl<EmergencyRehearseM
         checkAddReheaseName(rehearsePlanDo);
         checkPointListName(accidentPointDos);
         saveOrUpdate(rehearsePlanDo);
-        // Each point gets the new plan id, its own generated point id, and x/y converted from its
-        // longitude and latitude.
-        accidentPointDos.forEach(e -> {
-            e.setPlanId(String.valueOf(rehearseId));
-            e.setPointId(String.valueOf(SnowflakeIdUtil.generateId()));
-            AltetorCoord altetorCoord = podCoordService.transformLngLatToJsPoint(e.getLng(), e.getLat());
-            e.setX(altetorCoord.getX());
-            e.setY(altetorCoord.getY());
-        });
+        // Each point gets the new plan id; addBatch gives it its own point id and x/y.
+        accidentPointDos.forEach(e -> e.setPlanId(String.valueOf(rehearseId)));
         accidentPointService.addBatch(accidentPointDos);
     }
 
@@ -115,13 +103,7 @@ public class EmergencyRehearseServiceImpl extends ServiceImpl<EmergencyRehearseM
         // Old points are deleted and the new list is inserted with fresh point ids, so point ids
         // never survive an update.
         accidentPointService.deleteByPlanId(Long.parseLong(rehearsePlanDo.getId()));
-        accidentPointDos.forEach(e -> {
-            e.setPlanId(rehearsePlanDo.getId());
-            e.setPointId(String.valueOf(SnowflakeIdUtil.generateId()));
-            AltetorCoord altetorCoord = podCoordService.transformLngLatToJsPoint(e.getLng(), e.getLat());
-            e.setX(altetorCoord.getX());
-            e.setY(altetorCoord.getY());
-        });
+        accidentPointDos.forEach(e -> e.setPlanId(rehearsePlanDo.getId()));
         accidentPointService.addBatch(accidentPointDos);
     }
 
