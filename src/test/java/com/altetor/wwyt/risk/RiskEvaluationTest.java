@@ -11,6 +11,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * Evaluation of districts and points: the district level computed from the stable level and the point levels, the
  * alarm message a rise raises, the evaluation records and their items, and the method tables the scores come from.
@@ -32,6 +35,12 @@ class RiskEvaluationTest extends RiskTestBase {
         return jdbc.queryForObject("select RISK_LEVEL from WWYT_RISK_DISTRICT where ID=?", Integer.class, districtId);
     }
 
+    /** The newest record of a record page, whose whole answer must parse. */
+    JSONObject newest(String records) throws Exception {
+        return JSON.parseObject(get("/risk/" + records + "/page?page=0&size=1&sort=id,desc").body())
+                .getJSONArray("data").getJSONObject(0);
+    }
+
     /** Stable level 2 alone gives 2; a JHA whose worst item is level 2 lifts it to 1 and raises an alarm message. */
     @Test
     void aDistrictEvaluationAndAJhaEvaluationSetTheDistrictLevel() throws Exception {
@@ -51,6 +60,9 @@ class RiskEvaluationTest extends RiskTestBase {
                 + "{\"riskSource\":\"高处\",\"consequence\":\"坠落\",\"riskLevel\":2}]}");
         assertTrue(jha.body().contains("\"riskLevel\":2") && jha.body().contains("较大风险"), jha.body());
         assertEquals(1, districtLevel());
+        JSONObject record = newest("point-evaluation-jha");
+        assertEquals(pointId, record.getLong("riskPointId"));
+        assertEquals("管理员", record.getJSONObject("baseUser").getString("realName"));
 
         HttpResponse<String> alarms = get("/risk/alarm/page?page=0&size=500&state=0&nameOrCode=" + "FQ");
         String row = alarms.body().substring(alarms.body().indexOf("\"riskDistrictName\":\"" + district + "\""));
@@ -61,7 +73,7 @@ class RiskEvaluationTest extends RiskTestBase {
         assertFalse(get("/risk/alarm/page?page=0&size=500").body().contains("\"id\":" + alarmId + ","));
     }
 
-    /** An SCL evaluation of a point keeps each of its checklist items. */
+    /** An SCL evaluation of a point keeps each of its checklist items and is listed with its analyst. */
     @Test
     void anSclEvaluationStoresEachItem() throws Exception {
         String point = "riskT检查点" + System.nanoTime();
@@ -73,6 +85,9 @@ class RiskEvaluationTest extends RiskTestBase {
         assertEquals(java.util.List.of("检查项1", "检查项2"), jdbc.queryForList("select i.CHECK_ITEM from"
                 + " WWYT_RISK_POINT_EVALUATION_SCL_ITEM i join WWYT_RISK_POINT_EVALUATION_SCL e on e.ID = i.SCL_EVALUATION_ID"
                 + " where e.RISK_POINT_ID=? order by i.CHECK_ITEM", String.class, pointId));
+        JSONObject record = newest("point-evaluation-scl");
+        assertEquals(pointId, record.getLong("riskPointId"));
+        assertEquals("管理员", record.getJSONObject("baseUser").getString("realName"));
     }
 
     @Test
@@ -109,7 +124,8 @@ class RiskEvaluationTest extends RiskTestBase {
         assertTrue(get(base + "/update?" + others + "&" + field + "=x").body().contains("\"code\":102"));
 
         assertTrue(get(base + "/delete?id=" + id).body().contains("\"code\":0"));
-        assertFalse(get(base + "/page?page=0&size=500").body().contains("\"" + field + "\":\"" + value + "\""));
+        assertFalse(JSON.parseObject(get(base + "/page?page=0&size=500").body()).getString("data")
+                .contains("\"" + field + "\":\"" + value + "\""));
     }
 
     /** The seeded factor values of a method, by factor or by sub-factor code. */

@@ -1,6 +1,7 @@
 package com.altetor.wwyt.core.entity;
 
 import com.altetor.wwyt.core.support.AutoSetCommonFieldListener;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -35,6 +36,7 @@ import org.springframework.data.jpa.domain.support.AuditingEntityListener;
  * Auditing fills the created/updated columns from the annotated getters below; the second listener
  * is applied as well on each persist and update.
  */
+@JsonIgnoreProperties({"hibernateLazyInitializer", "handler"})
 @EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
 @Entity
 @Table(name = "WWYT_BASE_USER")
