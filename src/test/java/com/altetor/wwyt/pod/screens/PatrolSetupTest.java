@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
 import com.altetor.wwyt.pod.entity.PatrolTaskDailyExecResult;
@@ -16,8 +17,10 @@ import com.altetor.wwyt.pod.task.patrol.PatrolProduceTaskDailyTask;
 import com.altetor.wwyt.pod.task.patrol.PatrolSummaryDailyTask;
 import com.altetor.wwyt.support.Platform;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -79,14 +82,24 @@ class PatrolSetupTest extends Pod3TestBase {
     }
 
     String saveGroup(String name, long userId) throws Exception {
+        return saveGroup(name, userId, null);
+    }
+
+    /** A group of the one person userId, wearing the label sn (null: none). */
+    String saveGroup(String name, long userId, String sn) throws Exception {
         String saved = postForm("/pod/patrolGroup/save", "groupName", name, "departId", DEPART, "depatName", "pod3 depart",
-                "groupUserJson", "[{\"id\":" + userId + ",\"userName\":\"p3 user\"}]").body();
+                "groupUserJson", "[{\"id\":" + userId + ",\"userName\":\"p3 user\",\"sn\":" + JSON.toJSONString(sn) + "}]").body();
         assertTrue(saved.contains("\"code\":0"), saved);
         return idByName("/pod/patrolGroup/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "groupName", name);
     }
 
     /** A route over a new area (of a new point) patrolled by a new group each day at 23:59, window 1 minute each side. */
     String[] saveRoute(String name) throws Exception {
+        return saveRoute(name, "23:59", null);
+    }
+
+    /** The same, patrolled each day at time (HH:mm) by a group whose one member wears the label sn (null: none). */
+    String[] saveRoute(String name, String time, String sn) throws Exception {
         String point = savePoint(name + "-pt");
         JSONObject pointRow = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-pt");
         String area = postForm("/pod/patrolArea/save", "patrolAreaName", name + "-area", "departId", DEPART,
@@ -95,11 +108,11 @@ class PatrolSetupTest extends Pod3TestBase {
         assertTrue(area.contains("\"code\":0"), area);
         // the web client sends the area and group rows as it listed them
         JSONObject areaRow = row("/pod/patrolArea/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolAreaName", name + "-area");
-        String group = saveGroup(name + "-group", System.nanoTime());
+        String group = saveGroup(name + "-group", System.nanoTime(), sn);
         JSONObject groupRow = json(get("/pod/patrolGroup/getOne?id=" + group).body()).getJSONObject("data");
         String saved = postForm("/pod/patrolPath/save", "patrolPathName", name, "departId", DEPART, "departName", "pod3 depart",
                 "beforeTime", "1", "afterTime", "1", "pathAreaJson", "[" + areaRow + "]", "pathGroupJson", "[" + groupRow + "]",
-                "timeSettingJson", "{\"data\":{\"patrolWeek\":[0,1,2,3,4,5,6],\"timeList\":[\"23:59\"]}}").body();
+                "timeSettingJson", "{\"data\":{\"patrolWeek\":[0,1,2,3,4,5,6],\"timeList\":[\"" + time + "\"]}}").body();
         assertTrue(saved.contains("\"code\":0"), saved);
         String pathId = mongo.findOne(new Query(Criteria.where("patrolPathName").is(name)), PodPatrolPath.class).getId();
         return new String[] {pathId, areaRow.getString("id"), point};
@@ -261,6 +274,51 @@ class PatrolSetupTest extends Pod3TestBase {
         } finally {
             revokeScope(Long.parseLong(DEPART));
         }
+    }
+
+    @Test
+    void aWalkedFenceRouteIsValidInThePatrolSummaryAndAnUnwalkedOneIsNot() throws Exception {
+        String sn = "AC233F009352";
+        String name = "p3walk-" + System.nanoTime();
+        // the map transform the point's fence is placed by (lng/lat to the platform's millimetres)
+        assertTrue(postForm("/pod/systemConfig/3DMap/CoorTransform/save", "pointOneToTheLeft", "0", "pointOneToTheTop", "0", "pointOneLng", "120",
+                "pointOneLat", "30", "pointTowToTheLeft", "100", "pointTowToTheTop", "100", "pointTowLng", "121", "pointTowLat", "31").body().contains("\"code\":0"));
+        // two routes due about now, the first one's group member wears the label
+        String time = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 30_000));
+        String[] walked = saveRoute(name, time, sn);
+        String[] unwalked = saveRoute(name + "-x", time, null);
+        jdbc.update("delete from wwyt_pod_location_lable where SN = ?", sn);
+        assertTrue(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"}]").body().contains("\"code\":0"));
+        // the wearer stands 6 s inside the walked route's point fence (at its corners' mean), then leaves it
+        JSONArray corners = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-pt")
+                .getJSONArray("patrolPointRails").getJSONObject(0).getJSONArray("pointsList");
+        JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\"}");
+        at.put("x", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("x")).average().getAsDouble());
+        at.put("y", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("y")).average().getAsDouble());
+        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
+        Thread.sleep(6000);
+        at.put("x", 0);
+        at.put("y", 0);
+        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
+        Query left = new Query(Criteria.where("patrolPointId").is(walked[2]).and("status").is(2));
+        for (int i = 0; i < 50 && !mongo.exists(left, PatrolAreaEvent.class); i++) {
+            Thread.sleep(200);
+        }
+        // both routes' tasks fall due: the workers settle them
+        Query tasks = new Query(Criteria.where("patrolPathName").in(name, name + "-x"));
+        mongo.updateMulti(tasks, Update.update("execTime", System.currentTimeMillis() + 6000), PodPatrolTask.class);
+        for (int i = 0; i < 140 && mongo.find(tasks, PodPatrolTask.class).stream().anyMatch(t -> t.getStatus() != 2); i++) {
+            Thread.sleep(500);
+        }
+        // (the data centre's route times list every run of the department, which the data-centre test reads)
+        mongo.remove(new Query(Criteria.where("pathId").in(walked[0], unwalked[0])), PodPatrolPathResultData.class);
+        LocalDate today = LocalDate.now();
+        String summary = get("/pod/patrol/statistics/summary?startTime=" + today + "%2000:00:00&endTime=" + today + "%2023:59:59").body();
+        JSONObject s = json(summary).getJSONObject("data");
+        List<String> names = s.getJSONArray("pathDetailNames").toJavaList(String.class);
+        JSONArray rates = s.getJSONArray("pathDetailValidRate");
+        assertTrue(rates.getDoubleValue(names.indexOf(name)) > 0, summary);
+        assertEquals(0.0, rates.getDoubleValue(names.indexOf(name + "-x")), summary);
     }
 
     @Test

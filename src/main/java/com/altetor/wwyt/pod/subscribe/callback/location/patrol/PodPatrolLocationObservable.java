@@ -2,6 +2,7 @@ package com.altetor.wwyt.pod.subscribe.callback.location.patrol;
 
 import com.google.common.collect.Lists;
 import com.altetor.wwyt.common.util.CollectionUtils;
+import com.altetor.wwyt.pod.bean.PodPatrolRailTriggerData;
 import com.altetor.wwyt.pod.bean.TenentIdAndOrgCodeBean;
 import com.altetor.wwyt.pod.dto.PatrolGroupUserDto;
 import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
@@ -17,6 +18,7 @@ import com.altetor.wwyt.pod.repository.PatrolAreaEventDao;
 import com.altetor.wwyt.pod.repository.PodPatrolPathDao;
 import com.altetor.wwyt.pod.service.PodLicenceService;
 import com.altetor.wwyt.pod.service.PodPatrolVersionService;
+import com.altetor.wwyt.pod.service.PodRailLogService;
 import com.altetor.wwyt.pod.subscribe.bean.JsSubscribeLocationDTO;
 import com.altetor.wwyt.pod.subscribe.bean.PodPersonInAreaStatusBean;
 import com.altetor.wwyt.pod.subscribe.callback.ISubscribeObserver;
@@ -61,6 +63,9 @@ public class PodPatrolLocationObservable implements ISubscribeObserver<JsSubscri
 
     @Autowired
     private RedissonClient redissonClient;
+
+    @Autowired
+    private PodRailLogService podRailLogService;
 
 
     /**
@@ -219,6 +224,17 @@ public class PodPatrolLocationObservable implements ISubscribeObserver<JsSubscri
         event.setPatrolGroupName(path.getGroupName());
 
         patrolAreaEventDao.save(event);
+        // The patrol statistics read the crossing of each of the point's rails from here.
+        pointItem.getRails().forEach(rail -> {
+            PodPatrolRailTriggerData trigger = new PodPatrolRailTriggerData();
+            trigger.setUserId(path.getEmployeeId());
+            trigger.setUsername(path.getEmployeeName());
+            trigger.setSn(sn);
+            trigger.setRailId(rail.getRailId());
+            trigger.setInOut(areaEventIn);
+            trigger.setTime(event.getTime());
+            podRailLogService.saveRailTriggerData(trigger);
+        });
 
     }
 
