@@ -182,9 +182,9 @@ public class TimeSelectorUtil {
      * @return 符合条件的时间段
      */
     private static TempTimeBean searchNextValidPeriod(Map<String, List<TimeBean>> map, int currentDayOfWeek, long startSecond, long staySeconds) {
-        // Walks at most seven days starting from today, wrapping from 6 back to 0. The offset i
-        // becomes the number of days to add to the current date.
-        for (int i = 0; i < 7 ; i++) {
+        // Walks today and the seven days after it (today's weekday again a week on), wrapping from
+        // 6 back to 0. The offset i becomes the number of days to add to the current date.
+        for (int i = 0; i <= 7 ; i++) {
             if (currentDayOfWeek > 6){
                 //天数是循环检查起来的  周日加1 则转到周一
                 currentDayOfWeek = currentDayOfWeek - 7;
@@ -217,12 +217,12 @@ public class TimeSelectorUtil {
                             timeBean.setEnd(timeBean.getStart() + staySeconds);
                             return new TempTimeBean(dayOfWeekStr, timeBean, i, false);
                         }
-                    }else  {
-                        //不能包含结束点，只能以开始点为准往后
+                    }else if (i > 0) {
+                        //不能包含结束点，只能以开始点为准往后 (today's start has passed, so today goes on to the next period)
                         return new TempTimeBean(dayOfWeekStr, new TimeBean(timeBean.getStart(), timeBean.getStart() + staySeconds), i, false);
                     }
-                }else{
-                    //当前时间不在该时间段内，以该时间段的开始点为准
+                }else if (i > 0 || timeBean.getStart() > startSecond) {
+                    //当前时间不在该时间段内，以该时间段的开始点为准 (a period of today already over is skipped)
                     return new TempTimeBean(dayOfWeekStr, new TimeBean(timeBean.getStart(), timeBean.getStart() + staySeconds), i, false);
                 }
             }

@@ -13,6 +13,10 @@ import com.altetor.wwyt.support.Platform;
 
 import java.io.ByteArrayInputStream;
 import java.net.http.HttpResponse;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +24,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.redisson.api.RScoredSortedSet;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Criteria;
@@ -62,11 +67,15 @@ class AreaTest extends LiveBase {
         boundLabel(sn, personId, "区域人" + personId % 100);
         jdbc.update("update wwyt_base_user set DEPART_ID = 92902 where ID = ?", personId);
         locate(sn, "Floor1", 5000, 5000);
+        areaMessage(sn, "{\"regionId\":\"" + AREA + "\",\"regionName\":\"pod2 区域\",\"time\":" + System.currentTimeMillis() + ",\"type\":1}");
+    }
+
+    /** The platform's area message of the label: the areas it is in (items, none: it left them). */
+    private void areaMessage(String sn, String items) {
         JSONObject event = new JSONObject();
         event.put("buildId", BUILD);
         event.put("type", "area");
-        event.put("data", JSON.parseObject("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"data\":[{\"regionId\":\"" + AREA
-                + "\",\"regionName\":\"pod2 区域\",\"time\":" + System.currentTimeMillis() + ",\"type\":1}]}"));
+        event.put("data", JSON.parseObject("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"data\":[" + items + "]}"));
         Platform.stub("/stub/publish", event);
     }
 
@@ -131,18 +140,23 @@ class AreaTest extends LiveBase {
         return alarm;
     }
 
+    /** Gives the wearer of sn a person template that names the area as a stay-alarm area. */
+    private void stayTemplate(String sn, long personId) {
+        jdbc.update("delete from wwyt_pod_person_template where id = 92902");
+        jdbc.update("insert into wwyt_pod_person_template (id, delete_flag, name, org_code, template, tenent_id, type) values (92902,"
+                + " '0', 'pod2 滞留模板', '001', ?, 1, 1)", "{\"alarmFlags\":[\"stayTimeout\"],\"stayAlarmAreas\":\"[{\\\"id\\\":92901}]\"}");
+        jdbc.update("update wwyt_base_user set PERSON_TEMPLATE_ID = 92902 where ID = ?", personId);
+        redissonClient.getBucket("wwyt_base_user_location_bean_v2_:" + sn).delete();
+    }
+
     /** The stay task of a wearer whose template names the area as a stay-alarm area raises the alarm. */
     @Test
     void stayTimeoutTaskRaisesTheAlarmOfAWearerWhoseTemplateWatchesTheArea() throws Exception {
         String sn = "A1B2C3D49297";
         mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
         deleteAlarmsOf(sn);
-        jdbc.update("delete from wwyt_pod_person_template where id = 92902");
-        jdbc.update("insert into wwyt_pod_person_template (id, delete_flag, name, org_code, template, tenent_id, type) values (92902,"
-                + " '0', 'pod2 滞留模板', '001', ?, 1, 1)", "{\"alarmFlags\":[\"stayTimeout\"],\"stayAlarmAreas\":\"[{\\\"id\\\":92901}]\"}");
         inArea(sn, 92097);
-        jdbc.update("update wwyt_base_user set PERSON_TEMPLATE_ID = 92902 where ID = 92097");
-        redissonClient.getBucket("wwyt_base_user_location_bean_v2_:" + sn).delete();
+        stayTemplate(sn, 92097);
         assertEquals(List.of(AREA), areasOf(sn));
         // the voice announcement (BgtOneSubscriber) is off as shipped (bgtSwitch=0): this test turns it on
         ReflectionTestUtils.setField(voiceSender, "bgtSwitch", 1);
@@ -161,6 +175,43 @@ class AreaTest extends LiveBase {
                     .anyMatch(b -> "voice-broadcast".equals(b.getString("kind")) && b.getJSONArray("macs").contains(sn));
         }
         assertTrue(announced, "the alarm was announced by voice");
+    }
+
+    /**
+     * The stay task (area stay 60 min, active all day) of a label entering at 23:09 is due 60 min later; of one
+     * entering at 23:29:40, whose stay cannot end in the day's period, at the next day's period start plus the stay.
+     */
+    @Test
+    void stayTimeoutTaskIsDueAfterTheStayInTheNextPeriodWhenTheDaysPeriodCannotHoldIt() throws Exception {
+        String sn = "A1B2C3D49292";
+        mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
+        boundLabel(sn, 92092, "区域人92");
+        stayTemplate(sn, 92092);
+        String key = AREA + "_" + sn + "_1";
+        RScoredSortedSet<String> tasks = redissonClient.getScoredSortedSet("wwyt_pod_stay_timeout_alarm_task-"
+                + Math.abs(key.hashCode()) % serverConfig.getTaskQueueNum());
+        LocalDate today = LocalDate.now();
+        Double[] due = new Double[2];
+        String[] entries = {"23:09", "23:29:40"};
+        for (int e = 0; e < 2; e++) {
+            areaMessage(sn, "{\"regionId\":\"" + AREA + "\",\"regionName\":\"pod2 区域\",\"time\":" + millis(today.atTime(LocalTime.parse(entries[e])))
+                    + ",\"type\":1}");
+            for (int i = 0; i < 50 && due[e] == null; i++) {
+                Thread.sleep(200);
+                due[e] = tasks.getScore(key);
+            }
+            // the label leaves the area: its task is cancelled
+            areaMessage(sn, "");
+            for (int i = 0; i < 50 && tasks.getScore(key) != null; i++) {
+                Thread.sleep(200);
+            }
+        }
+        assertEquals(Double.valueOf(millis(today.plusDays(1).atTime(0, 9))), due[0]);
+        assertEquals(Double.valueOf(millis(today.plusDays(1).atTime(1, 0))), due[1]);
+    }
+
+    private static long millis(LocalDateTime t) {
+        return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     @Test
