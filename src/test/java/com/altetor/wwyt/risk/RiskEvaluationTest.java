@@ -41,7 +41,16 @@ class RiskEvaluationTest extends RiskTestBase {
                 .getJSONArray("data").getJSONObject(0);
     }
 
-    /** Stable level 2 alone gives 2; a JHA whose worst item is level 2 lifts it to 1 and raises an alarm message. */
+    /** The id of a job added as the job page adds it. */
+    Long job(String name) throws Exception {
+        assertTrue(postJson("/bp/job/add", "{\"name\":\"" + name + "\"}").body().contains("\"code\":0"));
+        return jdbc.queryForObject("select ID from wwyt_bp_job where NAME=?", Long.class, name);
+    }
+
+    /**
+     * Stable level 2 alone gives 2; a JHA of a job whose worst item is level 2 lifts it to 1 and raises an alarm message;
+     * the record page lists it with its analyst and its job.
+     */
     @Test
     void aDistrictEvaluationAndAJhaEvaluationSetTheDistrictLevel() throws Exception {
         HttpResponse<String> eval = postForm("/risk/district-evaluation/add", "riskDistrictId", "" + districtId,
@@ -54,7 +63,8 @@ class RiskEvaluationTest extends RiskTestBase {
         String point = "riskT评估点" + System.nanoTime();
         postForm("/risk/point/add", "name", point, "type", "设备设施", "riskDistrictId", "" + districtId);
         Long pointId = jdbc.queryForObject("select ID from WWYT_RISK_POINT where NAME=?", Long.class, point);
-        HttpResponse<String> jha = postJson("/risk/point/do-jha-evaluation", "{\"id\":" + pointId
+        String job = "riskT岗位" + System.nanoTime();
+        HttpResponse<String> jha = postJson("/risk/point/do-jha-evaluation", "{\"id\":" + pointId + ",\"jobId\":" + job(job)
                 + ",\"jobActivity\":\"动火\",\"analyzeUserId\":1,\"analyzeTime\":\"2026-12-01 10:00:00\",\"items\":["
                 + "{\"riskSource\":\"火源\",\"consequence\":\"火灾\",\"riskLevel\":3},"
                 + "{\"riskSource\":\"高处\",\"consequence\":\"坠落\",\"riskLevel\":2}]}");
@@ -63,6 +73,7 @@ class RiskEvaluationTest extends RiskTestBase {
         JSONObject record = newest("point-evaluation-jha");
         assertEquals(pointId, record.getLong("riskPointId"));
         assertEquals("管理员", record.getJSONObject("baseUser").getString("realName"));
+        assertEquals(job, record.getJSONObject("bpJob").getString("name"));
 
         HttpResponse<String> alarms = get("/risk/alarm/page?page=0&size=500&state=0&nameOrCode=" + "FQ");
         String row = alarms.body().substring(alarms.body().indexOf("\"riskDistrictName\":\"" + district + "\""));
@@ -73,13 +84,19 @@ class RiskEvaluationTest extends RiskTestBase {
         assertFalse(get("/risk/alarm/page?page=0&size=500").body().contains("\"id\":" + alarmId + ","));
     }
 
-    /** An SCL evaluation of a point keeps each of its checklist items and is listed with its analyst. */
+    /** An SCL evaluation of a point keeps each of its checklist items and is listed with its analyst, job and facility. */
     @Test
     void anSclEvaluationStoresEachItem() throws Exception {
         String point = "riskT检查点" + System.nanoTime();
         postForm("/risk/point/add", "name", point, "type", "设备设施", "riskDistrictId", "" + districtId);
         Long pointId = jdbc.queryForObject("select ID from WWYT_RISK_POINT where NAME=?", Long.class, point);
-        assertTrue(postJson("/risk/point/do-scl-evaluation", "{\"id\":" + pointId + ",\"analyzeUserId\":1,"
+        String job = "riskT岗位" + System.nanoTime();
+        String facility = "riskT装置" + System.nanoTime();
+        assertTrue(postJson("/bp/production/add", "{\"code\":\"" + facility + "\",\"name\":\"" + facility
+                + "\",\"location\":\"l1\",\"state\":0}").body().contains("\"code\":0"));
+        Long facilityId = jdbc.queryForObject("select ID from wwyt_bp_production_facility where NAME=?", Long.class, facility);
+        assertTrue(postJson("/risk/point/do-scl-evaluation", "{\"id\":" + pointId + ",\"jobId\":" + job(job)
+                + ",\"facilityId\":" + facilityId + ",\"analyzeUserId\":1,"
                 + "\"analyzeTime\":\"2026-12-01\",\"items\":[{\"checkItem\":\"检查项1\",\"riskLevel\":3},"
                 + "{\"checkItem\":\"检查项2\",\"riskLevel\":4}]}").body().contains("\"code\":0"));
         assertEquals(java.util.List.of("检查项1", "检查项2"), jdbc.queryForList("select i.CHECK_ITEM from"
@@ -88,6 +105,8 @@ class RiskEvaluationTest extends RiskTestBase {
         JSONObject record = newest("point-evaluation-scl");
         assertEquals(pointId, record.getLong("riskPointId"));
         assertEquals("管理员", record.getJSONObject("baseUser").getString("realName"));
+        assertEquals(job, record.getJSONObject("bpJob").getString("name"));
+        assertEquals(facility, record.getJSONObject("bpProductionFacility").getString("name"));
     }
 
     @Test

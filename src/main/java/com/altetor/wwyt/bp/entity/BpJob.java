@@ -3,6 +3,7 @@ package com.altetor.wwyt.bp.entity;
 import com.altetor.wwyt.core.entity.BaseMenuFunction;
 import com.altetor.wwyt.core.support.AutoSetCommonFieldListener;
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -40,6 +41,7 @@ import org.springframework.data.jpa.domain.support.AuditingEntityListener;
  * 岗位.
  * 同一张表也由 MyBatis-Plus 的 BpJobDO 读写.
  */
+@JsonIgnoreProperties({"hibernateLazyInitializer", "handler"})
 @EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
 @Entity
 @Table(name = "wwyt_bp_job")

@@ -1,6 +1,7 @@
 package com.altetor.wwyt.bp.entity;
 
 import com.altetor.wwyt.core.support.AutoSetCommonFieldListener;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.time.LocalDateTime;
@@ -30,6 +31,7 @@ import org.springframework.data.jpa.domain.support.AuditingEntityListener;
  * 生产设施表Entity
  */
 @SuppressWarnings("serial")
+@JsonIgnoreProperties({"hibernateLazyInitializer", "handler"})
 @EntityListeners({AuditingEntityListener.class, AutoSetCommonFieldListener.class})
 @Entity
 @Table(name = "wwyt_bp_production_facility")
