@@ -41,6 +41,7 @@ class PatrolSetupTest extends Pod3TestBase {
     static final String DEPART = "9301";
     static final String FENCE = "[{\"railName\":\"pod3 fence\",\"floorNo\":\"1\",\"inOrOutSide\":1,\"pointsList\":"
             + "[{\"x\":120.1,\"y\":30.1},{\"x\":120.2,\"y\":30.1},{\"x\":120.2,\"y\":30.2}]}]";
+    static final String FAR_FENCE = FENCE.replace("120.1", "120.5").replace("120.2", "120.6").replace("30.1", "30.5").replace("30.2", "30.6");
 
     @Autowired
     MongoTemplate mongo;
@@ -75,8 +76,12 @@ class PatrolSetupTest extends Pod3TestBase {
     }
 
     String savePoint(String name) throws Exception {
+        return savePoint(name, FENCE);
+    }
+
+    String savePoint(String name, String fence) throws Exception {
         String saved = postForm("/pod/patrolPoint/savePatrolPoint", "patrolPointName", name, "departId", DEPART,
-                "departmentName", "pod3 depart", "patrolPointType", "0", "mustPatrol", "1", "patrolPointRailJson", FENCE).body();
+                "departmentName", "pod3 depart", "patrolPointType", "0", "mustPatrol", "1", "patrolPointRailJson", fence).body();
         assertTrue(saved.contains("\"code\":0"), saved);
         return idByName("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name);
     }
@@ -100,11 +105,23 @@ class PatrolSetupTest extends Pod3TestBase {
 
     /** The same, patrolled each day at time (HH:mm) by a group whose one member wears the label sn (null: none). */
     String[] saveRoute(String name, String time, String sn) throws Exception {
-        String point = savePoint(name + "-pt");
-        JSONObject pointRow = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-pt");
+        return saveRoute(name, time, sn, FENCE);
+    }
+
+    /** The same over an area of one must point per fence (name-pt, name-pt2, ...), all of which the area asks for. */
+    String[] saveRoute(String name, String time, String sn, String... fences) throws Exception {
+        String point = savePoint(name + "-pt", fences[0]);
+        JSONArray pointRows = new JSONArray();
+        for (int i = 0; i < fences.length; i++) {
+            String pointName = name + "-pt" + (i == 0 ? "" : String.valueOf(i + 1));
+            if (i > 0) {
+                savePoint(pointName, fences[i]);
+            }
+            pointRows.add(row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", pointName));
+        }
         String area = postForm("/pod/patrolArea/save", "patrolAreaName", name + "-area", "departId", DEPART,
-                "departmentName", "pod3 depart", "checkLeastNum", "1", "leastNumLimit", "1", "checkStayTime", "0",
-                "patrolAreaRailJson", FENCE, "patrolPointJson", "[" + pointRow + "]").body();
+                "departmentName", "pod3 depart", "checkLeastNum", "1", "leastNumLimit", String.valueOf(fences.length), "checkStayTime", "0",
+                "patrolAreaRailJson", FENCE, "patrolPointJson", pointRows.toJSONString()).body();
         assertTrue(area.contains("\"code\":0"), area);
         // the web client sends the area and group rows as it listed them
         JSONObject areaRow = row("/pod/patrolArea/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolAreaName", name + "-area");
@@ -279,46 +296,63 @@ class PatrolSetupTest extends Pod3TestBase {
     @Test
     void aWalkedFenceRouteIsValidInThePatrolSummaryAndAnUnwalkedOneIsNot() throws Exception {
         String sn = "AC233F009352";
+        String sn2 = "AC233F009353";
         String name = "p3walk-" + System.nanoTime();
         // the map transform the point's fence is placed by (lng/lat to the platform's millimetres)
         assertTrue(postForm("/pod/systemConfig/3DMap/CoorTransform/save", "pointOneToTheLeft", "0", "pointOneToTheTop", "0", "pointOneLng", "120",
                 "pointOneLat", "30", "pointTowToTheLeft", "100", "pointTowToTheTop", "100", "pointTowLng", "121", "pointTowLat", "31").body().contains("\"code\":0"));
+        // a route asking for both points of its area, the second one far off, opens its window at the next whole minute 10 s on or more
+        long opens = (System.currentTimeMillis() + 70_000) / 60_000 * 60_000;
+        String[] half = saveRoute(name + "-h", new SimpleDateFormat("HH:mm").format(new Date(opens + 60_000)), sn2, FENCE, FAR_FENCE);
+        jdbc.update("delete from wwyt_pod_location_lable where SN in (?, ?)", sn, sn2);
+        assertTrue(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"},{\"sn\":\"" + sn2 + "\"}]").body().contains("\"code\":0"));
+        // its wearer enters the first point (at its fence corners' mean) before the window opens, leaves it after, and never nears the second
+        JSONArray corners = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-h-pt")
+                .getJSONArray("patrolPointRails").getJSONObject(0).getJSONArray("pointsList");
+        JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn2 + "\",\"floorNo\":\"1\"}");
+        at.put("x", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("x")).average().getAsDouble());
+        at.put("y", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("y")).average().getAsDouble());
+        JSONObject away = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn2 + "\",\"floorNo\":\"1\",\"x\":0,\"y\":0}");
+        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
+        Query entered = new Query(Criteria.where("patrolPointId").is(half[2]).and("status").is(1));
+        for (int i = 0; i < 50 && !mongo.exists(entered, PatrolAreaEvent.class); i++) {
+            Thread.sleep(200);
+        }
+        assertTrue(mongo.findOne(entered, PatrolAreaEvent.class).getTime() < opens);
+        Thread.sleep(Math.max(0, opens + 3000 - System.currentTimeMillis()));
+        assertEquals(0, Platform.stub("/stub/location", away).getIntValue("errorCode"));
         // two routes due about now, the first one's group member wears the label
         String time = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 30_000));
         String[] walked = saveRoute(name, time, sn);
         String[] unwalked = saveRoute(name + "-x", time, null);
-        jdbc.update("delete from wwyt_pod_location_lable where SN = ?", sn);
-        assertTrue(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"}]").body().contains("\"code\":0"));
-        // the wearer stands 6 s inside the walked route's point fence (at its corners' mean), then leaves it
-        JSONArray corners = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-pt")
-                .getJSONArray("patrolPointRails").getJSONObject(0).getJSONArray("pointsList");
-        JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\"}");
-        at.put("x", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("x")).average().getAsDouble());
-        at.put("y", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("y")).average().getAsDouble());
+        // the wearer stands 6 s inside the walked route's point fence (the same fence), then leaves it
+        at.put("mac", sn);
+        away.put("mac", sn);
         assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
         Thread.sleep(6000);
-        at.put("x", 0);
-        at.put("y", 0);
-        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
-        Query left = new Query(Criteria.where("patrolPointId").is(walked[2]).and("status").is(2));
-        for (int i = 0; i < 50 && !mongo.exists(left, PatrolAreaEvent.class); i++) {
+        assertEquals(0, Platform.stub("/stub/location", away).getIntValue("errorCode"));
+        Query left = new Query(Criteria.where("patrolPointId").in(walked[2], half[2]).and("status").is(2));
+        for (int i = 0; i < 50 && mongo.count(left, PatrolAreaEvent.class) < 2; i++) {
             Thread.sleep(200);
         }
-        // both routes' tasks fall due: the workers settle them
-        Query tasks = new Query(Criteria.where("patrolPathName").in(name, name + "-x"));
+        // the routes' tasks fall due: the workers settle them
+        Query tasks = new Query(Criteria.where("patrolPathName").in(name, name + "-x", name + "-h"));
         mongo.updateMulti(tasks, Update.update("execTime", System.currentTimeMillis() + 6000), PodPatrolTask.class);
         for (int i = 0; i < 140 && mongo.find(tasks, PodPatrolTask.class).stream().anyMatch(t -> t.getStatus() != 2); i++) {
             Thread.sleep(500);
         }
         // (the data centre's route times list every run of the department, which the data-centre test reads)
-        mongo.remove(new Query(Criteria.where("pathId").in(walked[0], unwalked[0])), PodPatrolPathResultData.class);
+        mongo.remove(new Query(Criteria.where("pathId").in(walked[0], unwalked[0], half[0])), PodPatrolPathResultData.class);
         LocalDate today = LocalDate.now();
         String summary = get("/pod/patrol/statistics/summary?startTime=" + today + "%2000:00:00&endTime=" + today + "%2023:59:59").body();
         JSONObject s = json(summary).getJSONObject("data");
         List<String> names = s.getJSONArray("pathDetailNames").toJavaList(String.class);
         JSONArray rates = s.getJSONArray("pathDetailValidRate");
-        assertTrue(rates.getDoubleValue(names.indexOf(name)) > 0, summary);
+        assertEquals(1.0, rates.getDoubleValue(names.indexOf(name)), summary);
         assertEquals(0.0, rates.getDoubleValue(names.indexOf(name + "-x")), summary);
+        assertEquals(0.0, rates.getDoubleValue(names.indexOf(name + "-h")), summary);
+        // (else the daily run of a later test makes their tasks again, and their reruns reach the data centre's route times)
+        assertTrue(postJson("/pod/patrolPath/delete", JSON.toJSONString(List.of(walked[0], unwalked[0], half[0]))).body().contains("\"code\":0"));
     }
 
     @Test

@@ -76,11 +76,14 @@ public class PodRailLogServiceImpl implements PodRailLogService {
 
     @Override
     public PodPatrolRailTriggerData selectLastBeforeTime(Long userId, String railId, LocalDateTime time) {
+        // 转义railId中的反斜杠和单引号，避免拼接进查询语句时被注入
+        String safeRailId = railId == null ? null : railId.replace("\\", "\\\\").replace("'", "\\'");
         // userId有可能为数字，需要加引号
-        String sql = String.format("select time,userId,railId,sn,username,inOut from \"%s\" where time < '%s' and userId='%s' order by time desc limit 1 tz('Asia/Shanghai')",
+        String sql = String.format("select time,userId,railId,sn,username,inOut from \"%s\" where time < '%s' and userId='%s' and railId='%s' order by time desc limit 1 tz('Asia/Shanghai')",
                 POD_RAIL_LOG_MEASUREMENT,
                 LocalDateUtil.formatDateTime(time),
-                userId.toString());
+                userId.toString(),
+                safeRailId);
         QueryResult result = podInfluxDB.query(new Query(sql));
         List<PodPatrolRailTriggerData> railList = InfluxDBHelper.fromQueryResult(result, PodPatrolRailTriggerData.class);
 
