@@ -76,8 +76,7 @@ public class PodRailLogServiceImpl implements PodRailLogService {
 
     @Override
     public PodPatrolRailTriggerData selectLastBeforeTime(Long userId, String railId, LocalDateTime time) {
-        // 转义railId中的反斜杠和单引号，避免拼接进查询语句时被注入
-        String safeRailId = railId == null ? null : railId.replace("\\", "\\\\").replace("'", "\\'");
+        String safeRailId = escape(railId);
         // userId有可能为数字，需要加引号
         String sql = String.format("select time,userId,railId,sn,username,inOut from \"%s\" where time < '%s' and userId='%s' and railId='%s' order by time desc limit 1 tz('Asia/Shanghai')",
                 POD_RAIL_LOG_MEASUREMENT,
@@ -108,8 +107,7 @@ public class PodRailLogServiceImpl implements PodRailLogService {
     public List<PodPatrolRailTriggerData> selectLogHistory(Long userId, String railId, LocalDateTime st, LocalDateTime et) {
         String startTime = LocalDateUtil.formatDateTime(st);
         String endTime = LocalDateUtil.formatDateTime(et);
-        // 转义railId中的反斜杠和单引号，避免拼接进查询语句时被注入
-        String safeRailId = railId == null ? null : railId.replace("\\", "\\\\").replace("'", "\\'");
+        String safeRailId = escape(railId);
         // userId有可能为数字，需要加引号
         String sql = String.format("select time,userId,railId,sn,username,inOut from \"%s\" where time >= '%s' and time <= '%s' and userId='%s' and railId='%s' order by time asc tz('Asia/Shanghai')",
                 POD_RAIL_LOG_MEASUREMENT,
@@ -119,6 +117,13 @@ public class PodRailLogServiceImpl implements PodRailLogService {
                 safeRailId);
         QueryResult result = podInfluxDB.query(new Query(sql));
         return InfluxDBHelper.fromQueryResult(result, PodPatrolRailTriggerData.class);
+    }
+
+    /**
+     * 转义railId中的反斜杠和单引号，避免拼接进查询语句时被注入
+     */
+    private static String escape(String railId) {
+        return railId == null ? null : railId.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     /**
