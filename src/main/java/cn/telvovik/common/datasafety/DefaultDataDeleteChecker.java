@@ -106,12 +106,13 @@ public class DefaultDataDeleteChecker<ID> implements DataDeleteChecker<ID> {
             //补充可能的id参数，这边只支持id，这样方便用户使用
             query.setParameter("id", id);
         }
-        List<Object[]> list = query.getResultList();
+        List list = query.getResultList();
         if (list.isEmpty()) {
             return null;
         } else if (list.size() == 1) {
             //如果只有一条数据，就判断是不是count语句，如果是count,那么检查总条目
-            Object[] columns = list.get(0);
+            Object row = list.get(0);
+            Object[] columns = row instanceof Object[] ? (Object[]) row : new Object[]{row};
             // A single numeric column is taken as a count(*) result; the driver may return it as
             // Long or BigInteger.
             if (columns.length == 1 && (columns[0] instanceof Long || columns[0] instanceof BigInteger)) {
