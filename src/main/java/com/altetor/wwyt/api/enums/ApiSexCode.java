@@ -37,12 +37,11 @@ public enum ApiSexCode {
     }
 
     /**
-     * A null code throws NullPointerException while being unboxed for the == comparison; unknown
-     * codes return null.
+     * A null or unknown code returns null.
      */
     public static ApiSexCode sexString(Integer code) {
         for (ApiSexCode sexCode : values()) {
-            if (sexCode.code == code){
+            if (Objects.equals(sexCode.code, code)){
                 return sexCode;
             }
         }
@@ -50,7 +49,7 @@ public enum ApiSexCode {
     }
 
     /**
-     * Does not guard against null, unlike the other enums' find methods, so null input throws.
+     * Returns null for a null or unknown code, like the other enums' find methods.
      */
     public static String getSexString(Integer code){
         ApiSexCode sexString = sexString(code);
