@@ -155,8 +155,8 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
                         apiAlarmPushBean.setData(apiAlarmPushData);
                         //推送至第三方接收地址
                         String requestUrl = podThirdPartySubscription.getRequestUrl();
-                        // A null URL returns from the whole task, skipping every later subscriber,
-                        // not just this one.
+                        // A null URL skips only this subscriber; later subscribers are still
+                        // pushed.
                         if (requestUrl != null){
                             // Serialized once and reused for every attempt, so all retries send
                             // the same body.
@@ -185,10 +185,10 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
                                 anInt++;
                             }
                         }else{
-                            // Only this subscriber's URL is null, but the return also drops every
-                            // remaining subscriber.
+                            // Only this subscriber's URL is null, so only this subscriber is
+                            // skipped.
                             log.error("推送URL为null");
-                            return;
+                            continue;
                         }
                     }else{
                         log.error("该公司组织机构无订阅该报警");
@@ -309,9 +309,9 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
                             anInt++;
                         }
                     }else{
-                        // A null URL returns and skips all later subscribers.
+                        // A null URL skips only this subscriber.
                         log.error("推送URL为null");
-                        return;
+                        continue;
                     }
                 }
             }
@@ -415,9 +415,9 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
                             anInt++;
                         }
                     }else{
-                        // Returning here stops the push to every remaining subscriber.
+                        // Skipping here moves on to the next subscriber.
                         log.error("推送URL为null");
-                        return;
+                        continue;
                     }
                 }
             }
