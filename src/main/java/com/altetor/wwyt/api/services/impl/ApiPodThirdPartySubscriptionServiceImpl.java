@@ -128,6 +128,7 @@ public class ApiPodThirdPartySubscriptionServiceImpl implements ApiPodThirdParty
 				saveV2Subscription(partySubscriptionBean);
 			} catch (Exception e) {
 				log.error("4.0 订阅异常", e);
+				throw e;
 			}
 		}
 
