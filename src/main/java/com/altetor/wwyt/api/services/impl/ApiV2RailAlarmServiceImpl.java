@@ -85,6 +85,8 @@ public class ApiV2RailAlarmServiceImpl implements ApiV2RailAlarmService {
 			//flag
 			if (StringUtils.isEmpty(podRisk.getFlag())){
 				podRiskRail1.setFlag(false);
+			} else {
+				podRiskRail1.setFlag(podRisk.getFlag());
 			}
 			//detail
 			podRiskRail1.setDetail(podRisk.getDetail());
