@@ -143,8 +143,10 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
                         PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
                         // The template id is passed through intValue before widening back to long,
                         // so the stored id matches only while it fits in an int.
-                        userListBean.setPersonTemplateId((long) templateService.getId().intValue());
-                        userListBean.setPersonTemplate(templateService.getTemplate());
+                        if (templateService != null){
+                            userListBean.setPersonTemplateId((long) templateService.getId().intValue());
+                            userListBean.setPersonTemplate(templateService.getTemplate());
+                        }
                     }else {
                         userListBean.setPersonTemplate(null);
                     }
@@ -346,7 +348,7 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
             // report the same template.
             Long job = baseUser.getJob();
             if (job != null){
-                BpJob bpJob = bpJobDao.findById(job).get();
+                BpJob bpJob = bpJobDao.findById(job).orElse(null);
                 if (bpJob != null){
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (personTemplateId != null){
