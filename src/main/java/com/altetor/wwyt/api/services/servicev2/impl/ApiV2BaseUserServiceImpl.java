@@ -208,16 +208,14 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
      * 名称查询岗位
      */
     private BpJob findJobName(String jobName) {
-        // Any exception from the name lookup, for example several jobs with the same name, is
-        // logged and treated as "not found". A new job is then created with this name.
-        BpJob byJobName = null;
-        try {
-            byJobName = bpJobDao.findByJobName(jobName);
-        } catch (Exception e) {
-            log.error("岗位查询异常", e);
-        }
-        if (!StringUtils.isEmpty(byJobName)) {
-            return byJobName;
+        // When several undeleted jobs share the name, the oldest is used; a new job is created
+        // only when none has it.
+        List<BpJob> byJobName = bpJobDao.findAll((Specification<BpJob>) (root, query, cb) -> {
+            query.orderBy(cb.asc(root.get("id")));
+            return cb.equal(root.get("name"), jobName);
+        });
+        if (!byJobName.isEmpty()) {
+            return byJobName.get(0);
         } else {
             // A new job starts with staffCount 0, deleteFlag "0", no person template and icon 1.
             // The icon fallback in v2Save and v2Update relies on this.
@@ -254,8 +252,10 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
                 depart = bpDepartService.findById(baseUserBean.getDepartId());
             } catch (Exception e) {
                 log.error("4.0  部门查询异常", e);
-                // The update has no null check on the department, unlike v2Save. Only an exception
-                // from the lookup is turned into error 1801.
+                // As in v2Save, a failed lookup and a missing department both end in error 1801.
+                throw new ApiV2ExceptionCodeMsg("error", 1801, "无该部门");
+            }
+            if (StringUtils.isEmpty(depart)) {
                 throw new ApiV2ExceptionCodeMsg("error", 1801, "无该部门");
             }
             PodLocationLable podLocationLable = podLocationLableService.findBySn(baseUserBean.getSn());
