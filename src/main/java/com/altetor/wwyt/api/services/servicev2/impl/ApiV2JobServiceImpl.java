@@ -190,6 +190,7 @@ public class ApiV2JobServiceImpl implements ApiV2JobService {
                 podJobManageService.add(propertyTransition);
             } catch (Exception e) {
                 log.error("作业票批量添加异常", e);
+                throw new RuntimeException("作业票批量添加异常", e);
             }
         }
 
@@ -211,7 +212,7 @@ public class ApiV2JobServiceImpl implements ApiV2JobService {
             System.out.println("结束 时间" + endTime);
         } catch (Exception e) {
             log.error("时间格式错误", e);
-            e.printStackTrace();
+            throw new IllegalArgumentException("时间格式错误", e);
         }
 
         // 实体类
