@@ -69,6 +69,7 @@ public class ApiV2V2AlarmServiceImpl implements ApiV2AlarmService {
                     apiV2BatchDisposeAlarmMessageReq.getIds());
         } catch (Exception e) {
             log.error("批量处理报警信息异常", e);
+            throw new RuntimeException("批量处理报警信息异常", e);
         }
     }
 
