@@ -301,8 +301,11 @@ public class ApiV3BaseContractorServiceImpl implements ApiV3BaseContractorServic
                         .eq(BaseUserDO::getPersonnelType, 1)
                         .eq(BaseUserDO::getTenantId, Context.getCurrentTenantId())
                         .eq(BaseUserDO::getOrgCode, Context.getCurrentOrgCode());
-                Long id = baseUserMapper.selectOne(baseUserCondition).getId();
-                ids.add(id);
+                BaseUserDO baseUserDO = baseUserMapper.selectOne(baseUserCondition);
+                if (StringUtils.isEmpty(baseUserDO)) {
+                    throw ServiceExceptionUtil.exception(API_DOES_NOT_EXIST, "承包商人员不存在");
+                }
+                ids.add(baseUserDO.getId());
             });
             // ids is empty here only when the request carries no data.
             if (CollectionUtils.isEmpty(ids)) {
