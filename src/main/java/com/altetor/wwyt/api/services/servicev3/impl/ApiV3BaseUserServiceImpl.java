@@ -133,6 +133,9 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
                 .eq(BaseUserDO::getUniqueId, apiV3BaseUserGetReq.getUniqueId())
                 .eq(BaseUserDO::getDeleted, "0");
         BaseUserDO baseUserDO = baseUserMapper.selectOne(condition);
+        if (baseUserDO == null) {
+            throw ServiceExceptionUtil.exception(ApiErrorCodeConstants.API_DOES_NOT_EXIST, "uniqueId用户不存在");
+        }
         ApiV3BaseUserRes userRes = new ApiV3BaseUserRes();
         BeanUtils.copyProperties(baseUserDO, userRes);
         return userRes;
@@ -192,7 +195,7 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
             }
 
             if (Strings.isNotBlank(user.getIdCardNo())) {
-                if (user.getIdCardNo().length() < 18 && user.getIdCardNo().length() > 18) {
+                if (user.getIdCardNo().length() < 18 || user.getIdCardNo().length() > 18) {
                     userListBean.setIdCardNo(null);
                 }
             }
@@ -268,7 +271,7 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
             }
 
             if (Strings.isNotBlank(user.getIdCardNo())) {
-                if (user.getIdCardNo().length() < 18 && user.getIdCardNo().length() > 18) {
+                if (user.getIdCardNo().length() < 18 || user.getIdCardNo().length() > 18) {
                     userBean.setIdCardNo(null);
                 }
             }
@@ -321,9 +324,10 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
             // cleared too.
             // delete also unbinds the person's label and clears its sn (on this same entity), so
             // a second unbind here found no label and failed every delete.
+            String sn = baseUser.getSn();
             this.baseUserService.delete(id);
 
-            this.clearBaseUserLocationBeanRedisCache(baseUser.getSn());
+            this.clearBaseUserLocationBeanRedisCache(sn);
 
             this.podAccessControllerAreaService.deleteRedisAccessRecord(id, LabelBindTypeEnum.person.ordinal(),
                     Context.getCurrentOrgCode(), Context.getCurrentTenantId());
