@@ -243,6 +243,8 @@ public class ApiV3BpDepartmentServiceImpl extends ServiceImpl<BpDepartMapper, Bp
 
             bpDepartMapper.update(bpDepartDO, updateWrapper);
         }
+        // 清空redis缓存
+        clearRedisDepartMap(Context.getCurrentOrgCode(), Context.getCurrentTenantId());
     }
 
     @Override
@@ -280,6 +282,7 @@ public class ApiV3BpDepartmentServiceImpl extends ServiceImpl<BpDepartMapper, Bp
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void batchImportDepart(ApiV2DataReq<ApiBpDepartImportBean> apiV3BpDepart) {
         List<ApiBpDepartImportBean> departList = apiV3BpDepart.getData();
         //校验数据有效性
@@ -448,7 +451,7 @@ public class ApiV3BpDepartmentServiceImpl extends ServiceImpl<BpDepartMapper, Bp
             if (StringUtil.isEmpty(e.getDepartName())) {
                 throw exception(API_DOES_NOT_EXIST, "部门名称不能为空");
             }
-            if (StringUtil.isEmpty(e.getDepartName())) {
+            if (StringUtil.isEmpty(e.getParentName())) {
                 throw exception(API_DOES_NOT_EXIST, "父部门名称不能为空");
             }
             // A department may not name itself as its own parent.
