@@ -200,7 +200,9 @@ public class ApiV3BpJobServiceImpl extends ServiceImpl<ApiV3JobMapper, ApiJobEnt
 
     private void checkNameRepeat(ApiJobEntity newJob) {
         LambdaQueryWrapper<ApiJobEntity> lqw = new QueryWrapper<ApiJobEntity>().lambda().
-                eq(ApiJobEntity::getName,newJob.getName()).ne(ApiJobEntity::getUniqueId, newJob.getUniqueId());
+                eq(ApiJobEntity::getName,newJob.getName()).ne(ApiJobEntity::getUniqueId, newJob.getUniqueId()).
+                eq(ApiJobEntity::getTenentId, Context.getCurrentTenantId()).
+                eq(ApiJobEntity::getOrgCode, Context.getCurrentOrgCode());
 
         List<ApiJobEntity> list = list(lqw);
         if (!CollectionUtils.isEmpty(list)) {
