@@ -12,6 +12,7 @@ import com.altetor.wwyt.core.common.ajax.ResultBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.validation.Valid;
 
@@ -63,13 +64,15 @@ public class BpEmergencyMaterialTypeController {
                 return ResultBean.fail(102, "未指定主键");
             }
 
-            // The name check does not take the id, so resubmitting a type under its current name
-            // may be reported as a duplicate with code 103.
-            if(bpEmergencyMaterialTypeService.checkName(entity.getName())){
+            BpEmergencyMaterialType temp = bpEmergencyMaterialTypeService.findById(entity.getId());
+
+            // The name check does not take the id, so it is only applied when the name differs
+            // from the type's current name.
+            if((temp == null || !Objects.equals(temp.getName(), entity.getName()))
+                    && bpEmergencyMaterialTypeService.checkName(entity.getName())){
                 return ResultBean.fail(103, "物资类型名称重复");
             }
 
-            BpEmergencyMaterialType temp = bpEmergencyMaterialTypeService.findById(entity.getId());
             // A type that already has materials cannot be changed; a missing type skips this check
             // and goes on to update.
             if(temp != null && temp.getMaterialCount() > 0){
