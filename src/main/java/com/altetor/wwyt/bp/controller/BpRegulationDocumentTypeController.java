@@ -13,6 +13,7 @@ import com.altetor.wwyt.core.common.ajax.ResultBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.validation.Valid;
 
@@ -62,12 +63,13 @@ public class BpRegulationDocumentTypeController {
             if(regDocTypeEdit.getId() == null) {
                 return ResultBean.fail(102, "未指定主键");
             }
+            BpRegulationDocumentType temp = bpRegulationDocumentTypeService.findById(regDocTypeEdit.getId());
             // 名称不能重复
-            if(bpRegulationDocumentTypeService.checkName(regDocTypeEdit.getName())) {
+            if((temp == null || !Objects.equals(temp.getName(), regDocTypeEdit.getName()))
+                    && bpRegulationDocumentTypeService.checkName(regDocTypeEdit.getName())) {
                 return ResultBean.fail(103, "文档类型名称重复");
             }
             // 如果该类型下存在文档，则不允许更新
-            BpRegulationDocumentType temp = bpRegulationDocumentTypeService.findById(regDocTypeEdit.getId());
             // A type that still holds documents is locked against edits; a missing type passes
             // through to update.
             if(temp != null && temp.getDocumentCount() > 0) {
