@@ -166,9 +166,8 @@ public class BpWorkSafetyApplyFireController {
         map.put("opFireUserName", data.getOpFireMonitorUserName());
         map.put("opUserName", data.getOpFireEducationUserName());
         map.put("riskLevelName", data.getRiskLevelName());
-        // Throws if the detail has no attachment; the exception is not caught here since it is
-        // outside the try.
-        map.put("attachment", data.getAttachment().getName()  );
+        // A detail with no attachment leaves the attachment field blank.
+        map.put("attachment", data.getAttachment() == null ? null : data.getAttachment().getName()  );
         map.put("dangerRecoganize", data.getDangerRecoganize());
         map.put("needEletricityApplySheet", data.getNeedEletricityApplySheet());
         map.put("workToolName", data.getWorkToolName());
@@ -200,18 +199,16 @@ public class BpWorkSafetyApplyFireController {
             stream.read(bytes);
             String str = new String(bytes);
             System.out.println("这是转化出来的====="+str);
-            // The document is written to a fixed path and then streamed back, so concurrent
-            // exports share and overwrite one file.
+            // The document is written to a file of its own for each export and then streamed back.
             // easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(动火).docx", map);
             new File("D:/excel/").mkdirs();
-            FileOutputStream fos = new FileOutputStream("D:/excel/动火作业证.docx");
+            File imageFile = File.createTempFile("动火作业证", ".docx", new File("D:/excel/"));
+            FileOutputStream fos = new FileOutputStream(imageFile);
             doc.write(fos);
             fos.close();
             //               每次点击导出下载都重新生成文件
-            String image ="D:/excel/动火作业证.docx";
-            File imageFile = new File(image);
             response.setContentType(getContentType(imageFile));
             String filename = "动火作业证.docx";
             String agent = request.getHeader("User-Agent");
@@ -235,6 +232,7 @@ public class BpWorkSafetyApplyFireController {
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
+                imageFile.delete();
                 response.getOutputStream().flush();
             } else {
                 response.setStatus(404);
