@@ -136,12 +136,12 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
         map.put("opFireUserName", data.getMonitorUserName());
         map.put("opUserName", data.getEducationUserName());
         map.put("riskLevelName", data.getRiskLevel());//风险等级
-        map.put("attachment", data.getAttachment().getName());//附件名称
+        map.put("attachment", data.getAttachment() == null ? null : data.getAttachment().getName());//附件名称
         map.put("dangerRecoganize", data.getDangerRecoganize());//危险识别
         map.put("needEletricityApplySheet", data.getNeedEletricityApplySheet());
         map.put("workToolName", data.getWorkToolName());
 
-        map.put("confirmUserName", ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
         map.put("editUserName", data.getEditUserName());
             if (data.getPeople().size() > 0) {
                 List<BpWorkSafetyApplyUserDetailBean> people=data.getPeople();
@@ -152,6 +152,7 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
                     maps.put("userType", person.getUserType());
                     maps.put("departName", person.getDepartName());
                     maps.put("certName", person.getCertName());
+                    maps.replaceAll((k, v) -> v == null ? " " : v);
                     listMap.add(maps);
                 }
                 map.put("m", listMap);
@@ -162,11 +163,10 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc= WordExportUtil.exportWord07("template/作业证(受限空间).docx",map);
             new File("D:/excel/").mkdirs();
-            fos = new FileOutputStream("D:/excel/临时作业证.docx");
+            File imageFile = File.createTempFile("临时作业证", ".docx", new File("D:/excel/"));
+            fos = new FileOutputStream(imageFile);
             doc.write(fos);
             fos.close();
-            String filePath ="D:/excel/临时作业证.docx";
-            File imageFile = new File(filePath);
             response.setContentType(getContentType(imageFile));
             String filename = "动火作业证.docx";
             String agent = request.getHeader("User-Agent");
@@ -187,6 +187,7 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
+                imageFile.delete();
                 response.getOutputStream().flush();
             }else{
                 response.setStatus(404);
