@@ -28,6 +28,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -141,6 +142,7 @@ public class BpWorkSafetyAuditController {
             return ResultBean.success("");
         } catch (Exception e) {
             logger.error("审核失败", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResultBean.fail(101, "审核失败:" + e.getMessage());
         }
     }
@@ -190,6 +192,7 @@ public class BpWorkSafetyAuditController {
             return ResultBean.success("");
         } catch (Exception e) {
             logger.error("验收失败", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResultBean.fail(101, "验收失败");
         }
     }
