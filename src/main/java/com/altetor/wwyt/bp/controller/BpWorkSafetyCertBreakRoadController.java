@@ -147,7 +147,7 @@ public class BpWorkSafetyCertBreakRoadController {
 
 	/**
 	 * Export: loads the certificate, fills a placeholder map for the Word template, writes the
-	 * result to a fixed path on disk and then streams that file back as an attachment.
+	 * result to a uniquely named file on disk and then streams that file back as an attachment.
 	 */
 	@RequestMapping(value = "apply-duanlu-list")
 	public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field="id") Long id) {
@@ -175,9 +175,8 @@ public class BpWorkSafetyCertBreakRoadController {
 		map.put("opFireUserName",data.getMonitorUserName());
 		map.put("opUserName",data.getEducationUserName());
 		map.put("riskLevelName",data.getRiskLevel());
-		// getAttachment() is dereferenced directly, so a certificate without an attachment throws
-		// here.
-		map.put("attachment",data.getAttachment().getName());
+		// A certificate without an attachment leaves this placeholder null, later written as a blank.
+		map.put("attachment",data.getAttachment() == null ? null : data.getAttachment().getName());
 
 		map.put("neirongfujian","内容附件");
 		map.put("dangerRecoganize",data.getDangerRecoganize());
@@ -212,11 +211,10 @@ public class BpWorkSafetyCertBreakRoadController {
 			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(短路).docx", map);
 			new File("D:/excel/").mkdirs();
-			FileOutputStream fos = new FileOutputStream("D:/excel/断路作业证.docx");
+			File imageFile = File.createTempFile("断路作业证", ".docx", new File("D:/excel/"));
+			FileOutputStream fos = new FileOutputStream(imageFile);
 			doc.write(fos);
 			fos.close();
-			String image ="D:/excel/断路作业证.docx";
-			File imageFile =new File(image);
 			response.setContentType(getContentType(imageFile));
 			String filename = "断路作业证.docx";
 
@@ -242,6 +240,7 @@ public class BpWorkSafetyCertBreakRoadController {
 
 				}
 				fis.close();
+				imageFile.delete();
 				response.getOutputStream().flush();
 			}else {
 				// The 404 status is reached only when the file just written is not found on disk.
