@@ -65,9 +65,9 @@ public class BpWorkSafetyCertHighController {
 		    //创建方法
 		    bpWorkSafetyCertService.add(entity,SafetyWorkTypes.GAO_CHU,module);
         } catch (Exception e){
-			// A service failure is logged here, and the method still goes on to return a success
-			// result.
+			// A service failure is logged here and returned to the client as a failure result.
 			logger.error ("添加高处作业证#"+entity.getId()+"出错",e);
+			return ResultBean.fail(101, "添加高处作业证失败");
         }
 	    return ResultBean.success("");
 	}
@@ -89,6 +89,7 @@ public class BpWorkSafetyCertHighController {
 			bpWorkSafetyCertService.update(entity,SafetyWorkTypes.GAO_CHU,module);
 		} catch (Exception e){
 			logger.error ("更新高处作业证#"+entity.getId()+"出错",e);
+			return ResultBean.fail(101, "更新高处作业证失败");
 		}
 	    return ResultBean.success("");
 	}
@@ -160,8 +161,8 @@ public class BpWorkSafetyCertHighController {
 		map.put("opFireUserName",data.getMonitorUserName());
 		map.put("opUserName",data.getEducationUserName());
 		map.put("riskLevelName",data.getRiskLevel());
-		// Throws if the certificate has no attachment; this runs outside the try block.
-		map.put("attachment",data.getAttachment().getName());
+		// A certificate without an attachment gets an empty attachment field; this runs outside the try block.
+		map.put("attachment",data.getAttachment() == null ? null : data.getAttachment().getName());
 
 		map.put("dangerRecoganize",data.getDangerRecoganize());
 		//确认人，书写人
@@ -188,11 +189,10 @@ public class BpWorkSafetyCertHighController {
 			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(高出).docx", map);
 			new File("D:/excel/").mkdirs();
-			FileOutputStream fos = new FileOutputStream("D:/excel/高处作业证.docx");
+			File imageFile = File.createTempFile("高处作业证", ".docx", new File("D:/excel/"));
+			FileOutputStream fos = new FileOutputStream(imageFile);
 			doc.write(fos);
 			fos.close();
-			String image ="D:/excel/高处作业证.docx";
-			File imageFile =new File(image);
 			response.setContentType(getContentType(imageFile));
 			String filename = "高处作业证.docx";
 
@@ -217,6 +217,7 @@ public class BpWorkSafetyCertHighController {
 
 				}
 				fis.close();
+				imageFile.delete();
 				response.getOutputStream().flush();
 			}else {
 				// 404 only if the file written just above cannot be found.
