@@ -210,15 +210,14 @@ public class BpWorkSafetyCertTempElectricityController {
             // easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(临时).docx", map);
-            // The document is written to a fixed local file first, then read back below to stream
+            // The document is written to a per-request local file first, then read back below to stream
             // it.
             new File("D:/excel/").mkdirs();
-            FileOutputStream fos = new FileOutputStream("D:/excel/临时作业证.docx");
+            File imageFile = File.createTempFile("临时作业证", ".docx", new File("D:/excel/"));
+            FileOutputStream fos = new FileOutputStream(imageFile);
             doc.write(fos);
             fos.close();
 
-            String image="D:/excel/临时作业证.docx";
-            File imageFile=new File(image);
             // 设置响应的内容格式
             response.setContentType(getContentType(imageFile));
             String filename = "临时作业证.docx";
@@ -250,6 +249,7 @@ public class BpWorkSafetyCertTempElectricityController {
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
+                imageFile.delete();
                 response.getOutputStream().flush();
             } else {
                 // 文件不存在时返回404
