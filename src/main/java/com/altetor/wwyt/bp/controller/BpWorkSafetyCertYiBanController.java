@@ -51,9 +51,9 @@ public class BpWorkSafetyCertYiBanController {
             bpWorkSafetyCertService.add(entity, SafetyWorkTypes.YI_BAN, module);
 
         } catch (Exception e) {
-            // Failures are only logged; the method still returns success below, so the client
-            // cannot tell a failed add.
+            // Failures are logged and returned to the client as a failure result.
             logger.error("添加一般作业证#" + entity.getId() + "出错", e);
+            return ResultBean.fail(101, "添加一般作业证失败");
         }
         return ResultBean.success("");
     }
@@ -78,8 +78,9 @@ public class BpWorkSafetyCertYiBanController {
             bpWorkSafetyCertService.update(entity, SafetyWorkTypes.YI_BAN, module);
 
         } catch (Exception e) {
-            // Failures are only logged; success is returned either way.
+            // Failures are logged and returned to the client as a failure result.
             logger.error("更新一般作业证#" + entity.getId() + "出错", e);
+            return ResultBean.fail(101, "更新一般作业证失败");
         }
         return ResultBean.success("");
     }
