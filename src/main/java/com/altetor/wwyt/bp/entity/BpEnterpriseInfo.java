@@ -896,9 +896,9 @@ public class BpEnterpriseInfo implements Serializable {
     }
 
     // Identity is the database id alone, so two instances with the same id are equal even if every
-    // other field differs. Two unsaved instances both have a null id and EqualsBuilder treats null
-    // against null as equal, so any two new, unpersisted records compare equal to each other.
-    // Collect unsaved entities in a List rather than a HashSet, or all but one will be dropped.
+    // other field differs. An unsaved instance has a null id and is equal only to itself, so two
+    // distinct new, unpersisted records never compare equal to each other.
+    // Unsaved entities may be collected in a HashSet without any of them being dropped.
     @Override
     public boolean equals(Object obj) {
         // The instanceof test also returns false for null, so no separate null check is needed. It
@@ -908,6 +908,8 @@ public class BpEnterpriseInfo implements Serializable {
             return false;
         if (this == obj)
             return true;
+        if (getId() == null)
+            return false;
         // Fields are read through getId() rather than other.id, so a lazily loaded proxy is
         // initialised and returns the real value instead of an unset field.
         BpEnterpriseInfo other = (BpEnterpriseInfo) obj;
