@@ -306,11 +306,15 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
         bean.setCode(entity.getCode());
         bean.setMakeDepartId(entity.getMakeDepartId());
 // 设置部门名字
-        BpDepart depart = bpDepartDao.findById((entity.getMakeDepartId())).get();
-        bean.setMakeDepartName(depart.getName());
+        if ( entity.getMakeDepartId() != null ) {
+            BpDepart depart = bpDepartDao.findById((entity.getMakeDepartId())).get();
+            bean.setMakeDepartName(depart.getName());
+        }
         bean.setMakeUserId(entity.getMakeUserId());
 // 根据用户查询中文名
-        bean.setMakeUserName(baseUserDao.findById(entity.getMakeUserId()).get().getRealName());
+        if ( entity.getMakeUserId() != null ) {
+            bean.setMakeUserName(baseUserDao.findById(entity.getMakeUserId()).get().getRealName());
+        }
         if ( entity.getMakeTimeStart() != null ) {
             bean.setMakeTimeStart(SimpleDateFormatCache.getYmdhms().format(entity.getMakeTimeStart()));
         }
