@@ -30,7 +30,7 @@ import org.springframework.stereotype.Service;
  * and an exception thrown partway leaves nothing half-written.
  */
 @Service
-@Transactional
+@Transactional(rollbackOn = Exception.class)
 public class BpEnterpriseInfoServiceImpl implements BpEnterpriseInfoService{
 
     @Autowired
