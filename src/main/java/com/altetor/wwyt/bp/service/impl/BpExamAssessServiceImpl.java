@@ -19,6 +19,7 @@ import com.altetor.wwyt.core.service.BizCodeGeneratorFacade;
 import com.querydsl.core.types.ExpressionUtils;
 import com.querydsl.core.types.Predicate;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -57,15 +58,15 @@ public class BpExamAssessServiceImpl implements BpExamAssessService {
         content.setItemExam(entity.getItemExam());
         content.setState(entity.getState());
         Gson gson = new Gson();
-        // Gson turns JSON numbers into Double, so a numeric itemScore of 85 becomes "85.0" and
-        // fails parseInt; only an integer in string form, such as "85", is accepted.
+        // Gson turns JSON numbers into Double, so a numeric itemScore of 85 becomes "85.0"; each
+        // score is read as a decimal and accepted only when it has no fractional part.
         List<Map<String, Object>> itemExamList = gson.fromJson(entity.getItemExam(), ArrayList.class);
         // The stored score is the plain sum of item scores: items scoring 30 and 45 give 75, and
         // an empty array gives 0.
         int totalScore = 0;
         for (Map<String, Object> tempMap : itemExamList) {
             try {
-                int tempScore = Integer.parseInt(tempMap.get("itemScore").toString());
+                int tempScore = new BigDecimal(tempMap.get("itemScore").toString()).intValueExact();
                 totalScore += tempScore;
             } catch (Exception e) {
                 // Any failure while reading an item, including a missing itemScore, is reported as
@@ -97,9 +98,9 @@ public class BpExamAssessServiceImpl implements BpExamAssessService {
             List<Map<String, Object>> itemExamList = gson.fromJson(entity.getItemExam(), ArrayList.class);
             int totalScore = 0;
             for (Map<String, Object> tempMap : itemExamList) {
-                // There is no wrapping here, so a bad or missing score surfaces as the raw parse
-                // or null-pointer exception.
-                int tempScore = Integer.parseInt(tempMap.get("itemScore").toString());
+                // There is no wrapping here, so a bad or missing score surfaces as the raw parse,
+                // arithmetic or null-pointer exception.
+                int tempScore = new BigDecimal(tempMap.get("itemScore").toString()).intValueExact();
                 totalScore += tempScore;
             }
             content.setItemExamScore(totalScore);
@@ -193,19 +194,24 @@ public class BpExamAssessServiceImpl implements BpExamAssessService {
 
     @Override
     public BpExamAssessDetailBean getById(Long id) {
-        // Unlike the list view, name lookups here have no null checks, so examId, examPersonId and
-        // examinerId must all be set on the record.
+        // As in the list view, a name is looked up only when its id is set on the record.
         BpExamAssess entity = findById(id);
         BpExamAssessDetailBean bean = new BpExamAssessDetailBean();
         bean.setId(entity.getId());
         bean.setExamId(entity.getExamId());
-        bean.setExamName(bpExamStandardDao.findById(entity.getExamId()).get().getExamName());
+        if (entity.getExamId() != null) {
+            bean.setExamName(bpExamStandardDao.findById(entity.getExamId()).get().getExamName());
+        }
         bean.setNum(entity.getNum());
         bean.setExamPersonId(entity.getExamPersonId());
-        bean.setExamPerson(baseUserDao.findById(entity.getExamPersonId()).get().getRealName());
+        if (entity.getExamPersonId() != null) {
+            bean.setExamPerson(baseUserDao.findById(entity.getExamPersonId()).get().getRealName());
+        }
         bean.setExamTime(entity.getExamTime());
         bean.setExaminerId(entity.getExaminerId());
-        bean.setExaminer(baseUserDao.findById(entity.getExaminerId()).get().getRealName());
+        if (entity.getExaminerId() != null) {
+            bean.setExaminer(baseUserDao.findById(entity.getExaminerId()).get().getRealName());
+        }
         bean.setItemExam(entity.getItemExam());
         bean.setItemExamScore(entity.getItemExamScore());
         return bean;
