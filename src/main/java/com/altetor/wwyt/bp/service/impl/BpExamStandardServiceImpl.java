@@ -23,6 +23,7 @@ import com.querydsl.core.types.ExpressionUtils;
 import com.querydsl.core.types.Predicate;
 import com.querydsl.core.types.dsl.BooleanExpression;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -90,13 +91,13 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
         		Double row = (Double)tempMap.get("itemId");
         		Assert.hasText((String)tempMap.get("itemName"),String.format("第%d行考核项目名称不能为空", row.intValue()));
         		
-                int s = Integer.parseInt(tempMap.get("itemScore").toString());
+                int s = new BigDecimal(tempMap.get("itemScore").toString()).intValueExact();
                 Assert.isTrue(s > 0,tempMap.get("itemName")+" 分值必须大于0");
                 if (s >= 0) {
                     int tempScore = s;
                     totalScore += tempScore;
                 }
-        	}catch(NumberFormatException e) {
+        	}catch(NumberFormatException | ArithmeticException e) {
         		throw new IllegalArgumentException("分值必须输入整数",e);
         	}catch(Exception e) {
         		// Assert failures and cast errors are rethrown with their original message kept.
