@@ -144,6 +144,7 @@ public class BpManufacturingTechServiceImpl implements BpManufacturingTechServic
                 relDao.save(bpMonitoringPointRel);
             }
         }
+        addOrUpdateDeviceFacilityCollection(save,pointId);
     }
 
     /**
