@@ -20,8 +20,6 @@ import com.altetor.wwyt.bp.repository.BpProductionFacilityDao;
 import com.altetor.wwyt.bp.repository.BpProductionFacilityTypeDao;
 import com.altetor.wwyt.bp.service.BpDeviceFacilityCollectionService;
 import com.altetor.wwyt.bp.service.BpProductionFacilityService;
-import com.altetor.wwyt.core.entity.BaseTypeGroupItem;
-import com.altetor.wwyt.core.repository.BaseTypeGroupItemDao;
 import com.altetor.wwyt.core.service.BizCodeGeneratorFacade;
 import com.altetor.wwyt.mh.bean.MhMonitoringPointBean;
 import com.altetor.wwyt.mh.entity.MhMajorHazard;
@@ -59,8 +57,6 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 	private BizCodeGeneratorFacade bizCodeGeneratorFacade;
 	@Autowired
 	private BpDeviceFacilityCollectionService deviceFacilityCollectionService;
-	@Autowired
-	private BaseTypeGroupItemDao baseTypeGroupItemDao;
 	@Autowired
 	private BpManufacturingTechDao bpManufacturingTechDao;
 	@Autowired
@@ -123,14 +119,14 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 	}
 
 	/**
-	 * The type id is looked up as a BaseTypeGroupItem to get a subtype name; any failure in that
+	 * The type id is looked up as a BpProductionFacilityType to get a subtype name; any failure in that
 	 * lookup is swallowed and the subtype stays null, so the collection is still written.
 	 */
 	protected void addOrUpdateDeviceFacilitCollection(BpProductionAddBean entity, BpProductionFacility bpf) {
 		String subtype = null;
 		if (entity.getType() != null) {
 			try {
-				BaseTypeGroupItem one = baseTypeGroupItemDao.getOne(entity.getType());
+				BpProductionFacilityType one = bpProductionFacilityTypeDao.getOne(entity.getType());
 				subtype = one.getName();
 			} catch (Exception e) {
 			}
