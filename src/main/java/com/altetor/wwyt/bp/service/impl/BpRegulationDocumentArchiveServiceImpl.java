@@ -35,11 +35,11 @@ public class BpRegulationDocumentArchiveServiceImpl implements BpRegulationDocum
 
 	@Override
 	public void update(BpRegulationDocumentArchive entity) throws Exception {
-		// Throws when the id is missing, so the null check below always passes; request fields are
-		// not copied and the stored record is saved unchanged.
+		// Throws when the id is missing, so the null check below always passes; the submitted
+		// record is saved over the stored one.
 		BpRegulationDocumentArchive content = dao.findById(entity.getId()).get();
-		if (content != null) { // 重新保存已存在的归档记录
-			dao.save(content);
+		if (content != null) { // 保存提交的归档记录
+			dao.save(entity);
 		}
 	}
 
