@@ -263,9 +263,9 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
                 if(StringUtils.isNotBlank(split[1])){
                     bpStorageTank.setWorkPressureHighValue(Float.parseFloat(split[1]));
                 }
-                if(addBean.getWorkPressureHighValue()!=null && addBean.getWorkPressureLowValue()!=null){
+                if(bpStorageTank.getWorkPressureHighValue()!=null && bpStorageTank.getWorkPressureLowValue()!=null){
                     System.out.println("check");
-                    Assert.isTrue(addBean.getWorkPressureHighValue()>=addBean.getWorkPressureLowValue(),"工作压力区间，上限压力必须大于等于下限压力");
+                    Assert.isTrue(bpStorageTank.getWorkPressureHighValue()>=bpStorageTank.getWorkPressureLowValue(),"工作压力区间，上限压力必须大于等于下限压力");
                 }
             }
     
@@ -277,8 +277,8 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
                 if(StringUtils.isNotBlank(split[1])){
                     bpStorageTank.setWorkTemperatureHighValue(Float.parseFloat(split[1]));
                 }
-                if(addBean.getWorkTemperatureHighValue()!=null && addBean.getWorkTemperatureLowValue()!=null){
-                    Assert.isTrue(addBean.getWorkTemperatureHighValue()>= addBean.getWorkTemperatureLowValue(),"工作区间温度，上限温度必须大于等于下限温度");
+                if(bpStorageTank.getWorkTemperatureHighValue()!=null && bpStorageTank.getWorkTemperatureLowValue()!=null){
+                    Assert.isTrue(bpStorageTank.getWorkTemperatureHighValue()>= bpStorageTank.getWorkTemperatureLowValue(),"工作区间温度，上限温度必须大于等于下限温度");
                 }
             }
         }catch(NumberFormatException   e){
