@@ -13,7 +13,6 @@ import com.altetor.wwyt.bp.repository.BpStoreAreaDao;
 import com.altetor.wwyt.bp.repository.BpStoreHouseDao;
 import com.altetor.wwyt.bp.service.BpDeviceFacilityCollectionService;
 import com.altetor.wwyt.bp.service.BpStoreAreaService;
-import com.altetor.wwyt.core.common.util.PageDataUtils;
 import com.altetor.wwyt.core.service.BizCodeGeneratorFacade;
 import com.altetor.wwyt.mh.bean.MhMonitoringPointBean;
 import com.altetor.wwyt.mh.entity.MhMajorHazard;
@@ -85,19 +84,19 @@ public class BpStoreAreaServiceImpl implements BpStoreAreaService {
             b.setSurrSafetyDistance(bpStoreArea.getSurrSafetyDistance());
 
         
-            // Each store area reuses the caller's Pageable here, so houses come only from that
-            // same page window and any house outside it is never attached to this area.
-            Page<BpStoreHouse> all1 = bpStoreHouseDao.findAll(of);
-            
+            // Houses are looked up by this area's code, independent of the caller's Pageable.
+            Predicate housePredicate = QBpStoreHouse.bpStoreHouse.isNotNull();
+            if (bpStoreArea.getCode() != null) {
+                housePredicate = ExpressionUtils.and(housePredicate, QBpStoreHouse.bpStoreHouse.storeAreaCode.eq(bpStoreArea.getCode()));
+            }
             //依据id降序排列
-            
-            of = PageDataUtils.addOrderByDesc(of, "id");
+            Iterable<BpStoreHouse> all1 = bpStoreHouseDao.findAll(housePredicate, QBpStoreHouse.bpStoreHouse.id.desc());
             
             ArrayList<BpStoreHouse> objects = new ArrayList<>(0);
 
             for (BpStoreHouse bpStoreHouse : all1) {
                 // Matching runs in memory against the area code; an area with a null code throws
-                // here as soon as any house is on the page.
+                // here as soon as any house exists.
                 if (bpStoreArea.getCode().equals(bpStoreHouse.getStoreAreaCode())){
                     objects.add(bpStoreHouse);
                     // The same list instance is set again on every match, so the bean ends up
