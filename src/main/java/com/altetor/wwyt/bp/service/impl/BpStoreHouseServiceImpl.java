@@ -96,7 +96,7 @@ public class BpStoreHouseServiceImpl implements BpStoreHouseService {
                 ExpressionUtils.and(predicate, bpStoreArea.code.like(b.getStoreAreaCode()));
         Iterable<BpStoreArea> all = bpStoreAreaDao.findAll(predicate);
         Iterator<BpStoreArea> iterator = all.iterator();
-        while (iterator.hasNext()){
+        while (b.getStoreAreaCode() != null && iterator.hasNext()){
             BpStoreArea next = iterator.next();
             h.setStoreAreaCode(next.getCode());
             h.setStoreAreaName(next.getName());
@@ -150,7 +150,7 @@ public class BpStoreHouseServiceImpl implements BpStoreHouseService {
                 ExpressionUtils.and(predicate, bpStoreArea.code.like(b.getStoreAreaCode()));
         Iterable<BpStoreArea> all = bpStoreAreaDao.findAll(predicate);
         Iterator<BpStoreArea> iterator = all.iterator();
-        while (iterator.hasNext()){
+        while (b.getStoreAreaCode() != null && iterator.hasNext()){
             BpStoreArea next = iterator.next();
             h.setStoreAreaCode(next.getCode());
             h.setStoreAreaName(next.getName());
