@@ -115,8 +115,14 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
             content.setAuditTime(null);
             content.setAuditRemark(null);
             BpTargetResponsibility save = dao.save(content);
-            // Editing adds another task row; earlier tasks for the same record stay, and later
-            // status changes update all of them together.
+            // Editing replaces earlier tasks for the same record with one task for the current
+            // person in charge. Tasks of other modules may carry the same dataId, so only this
+            // module's tasks are removed.
+            List<BpTaskList> oldTasks = taskListService.findById(save.getId());
+            if (oldTasks != null) {
+                oldTasks.removeIf(task -> !"目标责任制定".equals(task.getModule()));
+                taskListDao.deleteAll(oldTasks);
+            }
             saveTaskList("目标责任制定",save);
         }
     }
@@ -388,12 +394,11 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                 return;
             }else{
                 // A null isPass skips both branches but still saves the remark. Assessment writes
-                // its user, time and remark into the audit fields, overwriting the audit data;
-                // examineTime and examineUserId are never set here.
+                // its user, time and remark into the examine fields.
                 if(isPass != null&&isPass){//验证通过
-                    content.setAuditUserId(Context.getCurrentUserId());
-                    content.setAuditRemark(examineRemark);
-                    content.setAuditTime(new Date());
+                    content.setExamineUserId(Context.getCurrentUserId());
+                    content.setExamineRemark(examineRemark);
+                    content.setExamineTime(new Date());
                     content.setStatus(TargetResponsibilityTypes.EXAM_PASS.getId());
                     // Both assessment outcomes close the tasks with state 2.
                     List<BpTaskList> byId = taskListService.findById(content.getId());
@@ -408,9 +413,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                         }
                     }
                 }else if(isPass !=null){//验证不通过
-                    content.setAuditUserId(Context.getCurrentUserId());
-                    content.setAuditRemark(examineRemark);
-                    content.setAuditTime(new Date());
+                    content.setExamineUserId(Context.getCurrentUserId());
+                    content.setExamineRemark(examineRemark);
+                    content.setExamineTime(new Date());
                     content.setStatus(TargetResponsibilityTypes.EXAM_FAILED.getId());
                     List<BpTaskList> byId = taskListService.findById(content.getId());
                     if(byId!=null){
