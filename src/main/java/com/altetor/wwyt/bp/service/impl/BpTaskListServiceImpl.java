@@ -67,15 +67,14 @@ public class BpTaskListServiceImpl implements BpTaskListService {
     @Override
     public Page<BpTaskListListBean> findByPage(Pageable page, BpTaskListListBean.Search condition) {
         QBpTaskList bpTaskList = QBpTaskList.bpTaskList;
-        // isNotNull on the root path always holds, so every task row is paged; the search
-        // condition is not used.
-        Predicate predicate = bpTaskList.isNotNull();
+        // Task rows with a state other than 2 (closed) are paged; the search condition is not
+        // used.
+        Predicate predicate = ExpressionUtils.and(bpTaskList.state.isNotNull(), bpTaskList.state.ne(2));
         Page<BpTaskList> all = dao.findAll(predicate, page);
         List<BpTaskListListBean> list = new ArrayList<>();
         for (BpTaskList f : all) {
-            // Tasks with no state or state 2 (closed) are dropped after paging. A page can
-            // therefore hold fewer rows than its size while the total still counts the dropped
-            // ones.
+            // Tasks with no state or state 2 (closed) are already left out by the query, so
+            // this check skips nothing.
             if(f.getState()==null||f.getState()==2){
                 continue;
             }
