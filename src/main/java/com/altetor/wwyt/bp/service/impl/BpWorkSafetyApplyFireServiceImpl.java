@@ -202,8 +202,10 @@ public class BpWorkSafetyApplyFireServiceImpl implements BpWorkSafetyApplyFireSe
 		content.setWorkLevel(entity.getWorkLevel());
 		content.setStartTime(entity.getStartTime());
 		content.setEndTime(entity.getEndTime());
-		// Unlike add, a null apply time here is written through as null.
-		content.setApplyTime(entity.getApplyTime());
+		// Unlike add, a null apply time here keeps the stored value.
+		if (entity.getApplyTime() != null) {
+			content.setApplyTime(entity.getApplyTime());
+		}
 		content.setApplyDepartId(entity.getApplyDepartId());
 		content.setApplyUserId(entity.getApplyUserId());
 		content.setOpFireMethod(entity.getOpFireMethodId());
