@@ -187,16 +187,14 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
         extraInfo.setOpFireMonitorUserId(entity.getOpFireMonitorUserId());
         content.setNeedEletricityApplySheet(entity.getNeedEletricityApplySheet());
         content.setWorkToolName(entity.getWorkToolName());
-        // On add, the fire-specific JSON is only written when a production department responsible
-        // user is given. Without one, workOtherInfoEntityJson stays null even though the other
-        // extraInfo fields were filled. findDetailByIdFire then skips every field read from that
-        // JSON.
+        // On add, the fire-specific JSON is always written. The production department responsible
+        // user is only set in it when one is given.
         if (entity.getProductionDepartResponsibleUserId() != null) {
             extraInfo.setProductionDepartResponsibleUserId(StringUtil.escapeNull(entity.getProductionDepartResponsibleUserId()));
-            Gson gson = new Gson();
-            String json = gson.toJson(extraInfo);
-            content.setWorkOtherInfoEntityJson(json);
         }
+        Gson gson = new Gson();
+        String json = gson.toJson(extraInfo);
+        content.setWorkOtherInfoEntityJson(json);
         content.setJhaEvaluationId(entity.getJhaEvaluationId());
         BpWorkSafetyCert save = dao.save(content);
         saveOpFireUsers(content, entity.getPeople());
@@ -267,9 +265,17 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
         saveOpFireUsers(content, entity.getPeople());
         saveOpMethods(content, entity.getSafetyMethods());
 
-        // This adds a new task-list row on every update rather than changing the existing one,
-        // unlike update() below.
-        saveTaskList("动火安全作业证", save);
+        // Existing task-list rows for this certificate are updated in place. A new row is only
+        // added when none exists yet.
+        List<BpTaskList> byId = taskListService.findById(save.getId());
+        if (byId == null || byId.isEmpty()) {
+            saveTaskList("动火安全作业证", save);
+        } else {
+            for (BpTaskList bpTaskList : byId) {
+                bpTaskList.setUserId(save.getApplyUserId());
+                taskListDao.save(bpTaskList);
+            }
+        }
     }
 
     /**
