@@ -153,9 +153,8 @@ public class InfluxDBHelper {
 		s = s.replace("/", "-");
 		s = s.replace("T", " ");
 		if (s.lastIndexOf("+") > 0) {
-			// The cut starts one character before the last "+", dropping that character as well as
-			// the offset.
-			s = s.substring(0, s.lastIndexOf("+") - 1);
+			// The cut starts at the last "+", dropping the offset.
+			s = s.substring(0, s.lastIndexOf("+"));
 		}
 
 		// Text left after the seconds may make parsing fail, depending on DateUtil. A "Z" suffix
