@@ -39,7 +39,7 @@ public class FileUploadUtil {
         if (!(request instanceof MultipartHttpServletRequest)) {
             return paths;
         }
-        Map<String, MultipartFile> fileMap = ((MultipartHttpServletRequest) request).getFileMap();
+        Map<String, List<MultipartFile>> fileMap = ((MultipartHttpServletRequest) request).getMultiFileMap();
         if (fileMap == null || fileMap.isEmpty()) {
             return paths;
         }
@@ -59,7 +59,9 @@ public class FileUploadUtil {
             log.error("创建上传目录失败: {}", dir);
             return paths;
         }
-        for (MultipartFile mf : fileMap.values()) {
+        List<MultipartFile> files = new ArrayList<>();
+        fileMap.values().forEach(files::addAll);
+        for (MultipartFile mf : files) {
             String fileName = mf.getOriginalFilename();
             if (mf.isEmpty() || fileName == null || fileName.lastIndexOf('.') < 0) {
                 continue;
