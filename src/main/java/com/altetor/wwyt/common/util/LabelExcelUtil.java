@@ -58,13 +58,20 @@ public class LabelExcelUtil {
 
         InputStream stream = null;
 
-        if (version == VERSION_2003) {
-            //将文件流放进inputstream输入流
-            stream = new FileInputStream(excelFilePath);
-            wb = new HSSFWorkbook(stream);
-        } else if (version == VERSION_2007) {
-            //XSSFWorkbook继承于POIXMLDocument，可以获得文件流
-            wb = new XSSFWorkbook(excelFilePath);
+        try {
+            if (version == VERSION_2003) {
+                //将文件流放进inputstream输入流
+                stream = new FileInputStream(excelFilePath);
+                wb = new HSSFWorkbook(stream);
+            } else if (version == VERSION_2007) {
+                //XSSFWorkbook继承于POIXMLDocument，可以获得文件流
+                stream = new FileInputStream(excelFilePath);
+                wb = new XSSFWorkbook(stream);
+            }
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
         }
         //从excel中获取Sheet Sheet中包含各个Row、Cell，从而获得存储在Excel中的内容
         sheet = wb.getSheetAt(0);
