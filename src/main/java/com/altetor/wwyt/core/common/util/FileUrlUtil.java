@@ -48,7 +48,8 @@ public class FileUrlUtil {
     public static String fileNameSuffix(String fileName) {
         // Keeps the dot, e.g. "a.tar.gz" gives ".gz"; a name with no dot returns the whole name,
         // because lastIndexOf gives -1.
-        return fileName.substring(fileName.lastIndexOf("."));
+        int dot = fileName.lastIndexOf(".");
+        return dot < 0 ? fileName : fileName.substring(dot);
     }
 
     /**
