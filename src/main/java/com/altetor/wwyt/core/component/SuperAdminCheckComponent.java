@@ -46,9 +46,11 @@ public class SuperAdminCheckComponent {
     public void fixSuperAdminQuery(Query query){
         boolean isSuperAdmin = checkIsSuperAdmin(Context.getUserName());
         if (!isSuperAdmin) {//超级管理员不需要添加过滤条件
-            // authorityScopeData returns null for full access, but isEmpty treats null like empty,
-            // so such users are also restricted to the -1 placeholder.
+            // authorityScopeData returns null for full access, so no filter is added for such users.
             Set<Long> departIds = authorityScopeComponent.authorityScopeData();
+            if (departIds == null) {
+                return;
+            }
             if (CollectionUtils.isEmpty(departIds)) {//无权限范围时使用不存在的部门id，查询不到任何数据
                 departIds = new HashSet<>();
                 // -1 is expected to match no department, so the query returns nothing instead of
