@@ -70,6 +70,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -992,6 +993,13 @@ public class BaseUserController {
     @ResponseBody
     @PostMapping("getAccount")
     public ResultBean createLoginAccountIfNotExists(@RequestBody BaseLoginAccount bean, HttpServletRequest request) {
+        ShiroUser current = (ShiroUser) SecurityUtils.getSubject().getPrincipal();
+        // A super admin may switch to any person's account, anyone else only to their own.
+        boolean ownAccount = current != null && bean.getBaseUser() != null
+                && Objects.equals(current.getRealUserId(), bean.getBaseUser().getId());
+        if (current == null || !current.isSuperAdmin() && !ownAccount) {
+            return ResultBean.fail(-90, "失败");
+        }
         BaseLoginAccount byBaseUser = accountDao.findByBaseUser(bean.getBaseUser());
         UsernamePasswordTokenWithCompanyCode token = new UsernamePasswordTokenWithCompanyCode(byBaseUser.getUserName(), byBaseUser.getPassword());
         Subject subject = SecurityUtils.getSubject();
