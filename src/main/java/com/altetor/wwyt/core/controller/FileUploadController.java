@@ -48,6 +48,7 @@ public class FileUploadController {
 		}catch (Exception e){
 			log.error("文件上传异常 {}"+e);
 			e.printStackTrace();
+			return ResultBean.fail(103, "文件上传失败");
 		}
 
 		return ResultBean.wrapSuccessfulResult(fileId);
