@@ -801,7 +801,7 @@ public class BaseUser implements Serializable {
                 .toHashCode();
     }
 
-    // Equal when ids match. Two different unsaved instances are equal because both ids are null.
+    // Equal when ids match. Two different unsaved instances are never equal, since neither has an id.
     @Override
     public boolean equals(Object obj) {
         // instanceof also accepts Hibernate proxy subclasses, and the getters below go through the
@@ -811,6 +811,9 @@ public class BaseUser implements Serializable {
         }
         if (this == obj) {
             return true;
+        }
+        if (this.getId() == null) {
+            return false;
         }
         BaseUser other = (BaseUser) obj;
         return new EqualsBuilder()
