@@ -19,10 +19,9 @@ public enum BizPoints {
     SHENG_CHAN_YUAN_LIAO("SY","生产原料"),
     ZHONG_JIAN_CHAN_PIN("ZJ","中间产品"),
     /**
-     * ZUI_ZHONG_CHAN_PIN has the same display name as ZHONG_JIAN_CHAN_PIN, so a name-based lookup
-     * cannot tell these two apart.
+     * ZUI_ZHONG_CHAN_PIN has its own display name, distinct from ZHONG_JIAN_CHAN_PIN.
      */
-    ZUI_ZHONG_CHAN_PIN("ZZ","中间产品"),
+    ZUI_ZHONG_CHAN_PIN("ZZ","最终产品"),
     GONG_YI_LIU_CHENG("GY","工艺流程"),
     JIAN_CE_DIAN("JC","监测点"),
     WEI_XIAN_YUAN_BAO_JING("WX","危险源报警"),
