@@ -20,8 +20,8 @@ public class DataImportInterceptor implements HandlerInterceptor {
 
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
-        // Substring match, so any URI containing this path is exempt.
-        if (request.getRequestURI().contains("/data-import/single")) {
+        // Prefix match after the context path, so only the single-import endpoints are exempt.
+        if (request.getRequestURI().startsWith(request.getContextPath() + "/data-import/single/")) {
             // 该接口跳过companyCode校验
             return true;
         }
