@@ -192,6 +192,7 @@ public class BaseContractorServiceImpl implements BaseContractorService {
     }
     @Override
     @AuthLabelVersionIncrement
+    @Transactional(rollbackFor = Exception.class)
     public void batchImport(List<BpStaffBatchImportBean> list) {
         if (org.springframework.util.CollectionUtils.isEmpty(list)) {
             return;
@@ -206,8 +207,11 @@ public class BaseContractorServiceImpl implements BaseContractorService {
         for (BpStaffBatchImportBean bean : newDataImport) {
             BpUserListBean bpUser = new BpUserListBean();
             BeanUtils.copyProperties(bean, bpUser);
-            BaseContractorUnit entityContractor = baseContractorUnitDao.findByContractorName(bean.getContractorName(),
+            BaseContractorUnit entityContractor = baseContractorUnitDao.findByContractorName(bean.getContractorName().trim(),
                     Context.getCurrentTenantId(), Context.getCurrentOrgCode());
+            if (entityContractor == null) {
+                throw new PodBizException(bean.getContractorName() + "承包商单位不存在");
+            }
             BaseContractorRecording recordingEntity = baseContractorRecordingDao.findByContractorNameId(entityContractor.getId());
             bpUser.setWorkCompanyId(recordingEntity.getId());
             bpUser.setWorkCompany(entityContractor.getName());
@@ -278,6 +282,23 @@ public class BaseContractorServiceImpl implements BaseContractorService {
     public PageData personnelInquire(BaseUserContractorBean baseUserContractorBean) {
         Long tenantId = Context.getCurrentTenantId();
         String orgCode = Context.getCurrentOrgCode();
+        List<Long> ids = new ArrayList<>();
+        if (!StringUtils.isEmpty(baseUserContractorBean.getTypeId())) {
+            String typeName = ContractorTypeEnums.findContractorTypeCodeName(baseUserContractorBean.getTypeId().intValue());
+            BaseContractorType entity = baseContractorTypeDao.findByName(typeName, Context.getCurrentTenantId(), Context.getCurrentOrgCode());
+            if (entity != null) {
+                Long id = entity.getId();
+                List<BaseContractorUnit> entityList = baseContractorUnitDao.findBycAndContractorTypeId(id, Context.getCurrentTenantId(), Context.getCurrentOrgCode());
+                if (!org.springframework.util.CollectionUtils.isEmpty(entityList)) {
+                    entityList.forEach(e -> {
+                        BaseContractorRecording recordingEntity = baseContractorRecordingDao.findByContractorNameId(e.getId());
+                        if (!StringUtils.isEmpty(recordingEntity)) {
+                            ids.add(recordingEntity.getId());
+                        }
+                    });
+                }
+            }
+        }
         Specification<BaseUser> spec = (Specification<BaseUser> & Serializable) (root, query, cb) -> {
             List<Predicate> arrayList = new ArrayList<>();
             if (!StringUtils.isEmpty(baseUserContractorBean.getName())) {
@@ -295,27 +316,15 @@ public class BaseContractorServiceImpl implements BaseContractorService {
             arrayList.add(cb.equal(root.get("tenentId"), tenantId));
             arrayList.add(cb.equal(root.get("orgCode"), orgCode));
             arrayList.add(cb.equal(root.get("personnelType"), 1));
+            if (!StringUtils.isEmpty(baseUserContractorBean.getTypeId())) {
+                arrayList.add(ids.isEmpty() ? cb.disjunction() : root.get("workCompanyId").in(ids));
+            }
             query.orderBy(cb.desc(root.get("createTime")));
             Predicate[] predicates = new Predicate[arrayList.size()];
             return cb.and(arrayList.toArray(predicates));
         };
         Pageable of = PageRequest.of(baseUserContractorBean.getPageNumber() - 1, baseUserContractorBean.getPageSize());
         Page<BaseUser> listAll = baseUserDao.findAll(spec, of);
-        List<Long> ids = new ArrayList<>();
-        if (!StringUtils.isEmpty(baseUserContractorBean.getTypeId())) {
-            String typeName = ContractorTypeEnums.findContractorTypeCodeName(baseUserContractorBean.getTypeId().intValue());
-            BaseContractorType entity = baseContractorTypeDao.findByName(typeName, Context.getCurrentTenantId(), Context.getCurrentOrgCode());
-            Long id = entity.getId();
-            List<BaseContractorUnit> entityList = baseContractorUnitDao.findBycAndContractorTypeId(id, Context.getCurrentTenantId(), Context.getCurrentOrgCode());
-            if (!org.springframework.util.CollectionUtils.isEmpty(entityList)) {
-                entityList.forEach(e -> {
-                    BaseContractorRecording recordingEntity = baseContractorRecordingDao.findByContractorNameId(e.getId());
-                    if (!StringUtils.isEmpty(recordingEntity)) {
-                        ids.add(recordingEntity.getId());
-                    }
-                });
-            }
-        }
         List<BaseUserContractorVO> vos = new ArrayList<>();
         listAll.getContent().forEach(l -> {
             BaseUserContractorVO vo = new BaseUserContractorVO();
@@ -450,6 +459,9 @@ public class BaseContractorServiceImpl implements BaseContractorService {
         bean.setOrgCode(Context.getCurrentOrgCode());
         bean.setCreateBy(baseUser.getCreateBy());
         bean.setCreateTime(baseUser.getCreateTime());
+        if (StringUtils.isEmpty(bean.getCode())) {
+            bean.setCode(baseUser.getCode());
+        }
         BaseContractorRecording contractor = baseContractorRecordingDao.findById(bean.getWorkCompanyId()).get();
         bean.setWorkCompany(contractor.getContractorName());
         BeanUtils.copyProperties(bean, baseUser);
@@ -468,7 +480,9 @@ public class BaseContractorServiceImpl implements BaseContractorService {
             baseUser.setIdCardImgId(bean.getImage().getId());
         }
         //人员编号
-        baseUser.setCode(bizCodeGeneratorFacade.renYuan());
+        if (StringUtils.isEmpty(baseUser.getCode())) {
+            baseUser.setCode(bizCodeGeneratorFacade.renYuan());
+        }
         baseUser.setPersonnelType(1);
         baseUserDao.save(baseUser);
         //岗位数量
@@ -486,7 +500,9 @@ public class BaseContractorServiceImpl implements BaseContractorService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void saveContractorPersonnel(BpUserListBean bean) {
-        bean.setSn(bean.getSn().toUpperCase());
+        if (bean.getSn() != null) {
+            bean.setSn(bean.getSn().toUpperCase());
+        }
         PodLocationLable labile = podLocationLableDao.findBySn(bean.getSn());
         if (!StringUtils.isEmpty(labile) && labile.getBinded() == 1) {
             throw new PodBizException(bean.getSn() + "标签已被绑定");
@@ -508,7 +524,6 @@ public class BaseContractorServiceImpl implements BaseContractorService {
                 baseUser.setJoinWorkDate(parse);
             } catch (Exception e) {
                 log.error("时间处理异常");
-                baseUser.setJoinWorkDate(null);
             }
         }
         //判断岗位绑定的人员模板是否为空
@@ -583,7 +598,7 @@ public class BaseContractorServiceImpl implements BaseContractorService {
             podLocationLableService.add(newLab);
             podLocationLableService.bindSn(sn, save.getId(), save.getRealName(), LabelBindTypeEnum.contractor);
         } else {
-            if (bySn.getBinded() == 5) {
+            if (bySn.getBinded() == 1) {
                 throw new PodBizException(10002, "标签" + sn + "已经被绑定");
             }
             podLocationLableService.bindSn(sn, save.getId(), save.getRealName(), LabelBindTypeEnum.contractor);
