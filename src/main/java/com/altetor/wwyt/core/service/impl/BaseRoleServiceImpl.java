@@ -69,6 +69,10 @@ public class BaseRoleServiceImpl implements BaseRoleService {
 		// An unknown id makes get() throw NoSuchElementException; the bean's id is never copied
 		// onto the entity.
 		BaseRole content = dao.findById(entity.getId()).get();
+		BaseRole sameName = dao.findByName(entity.getName());
+		if (sameName != null && !sameName.getId().equals(content.getId())) {
+			throw new PodBizException("角色名称重复，请更换");
+		}
 		BeanUtils.copyProperties(entity, content, "id");
 		dao.save(content);
 	}
