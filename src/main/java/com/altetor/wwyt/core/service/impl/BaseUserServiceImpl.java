@@ -391,6 +391,10 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
                 throw new PodBizException("角色只能选择一个");
             }
             log.error("修改账户异常", e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new PodBizException("修改账户异常");
         } finally {
             log.info("释放锁");
             // The lease can expire before the finally block runs. Unlocking only when this thread
@@ -574,7 +578,7 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
                     bpUser.setIdCardType((long) certificateType);
                 }
             }
-            if (Strings.isNotBlank(bean.getIdCardNo()) && (bean.getIdCardNo().length() < 18 && bean.getIdCardNo().length() > 18)) {
+            if (Strings.isNotBlank(bean.getIdCardNo()) && (bean.getIdCardNo().length() < 18 || bean.getIdCardNo().length() > 18)) {
                 bpUser.setIdCardNo(null);
             }
             //健康状态
@@ -1687,10 +1691,10 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
 
     @Override
     public Page<BaseUserListBean> findPersonnelInfo(Pageable page, BaseUserListSearchBean condition) {
-        List<Predicate> predicateList = new ArrayList<>();
         Specification<BaseUser> specification = new Specification<BaseUser>() {
             @Override
             public Predicate toPredicate(Root<BaseUser> root, CriteriaQuery<?> query, CriteriaBuilder cb) {
+                List<Predicate> predicateList = new ArrayList<>();
                 if (condition.getNameOrCode() != null) {
                     Predicate realName = cb.like(root.get("realName"), "%" + condition.getNameOrCode() + "%");
                     predicateList.add(realName);
@@ -1928,15 +1932,15 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
             }
             b.setGender(u.getGender());
             b.setRole(u.getRole());
-            // Role codes 0, 1 and 2 map to the three display names. Any other code leaves the name
-            // empty. A null role would fail on unboxing.
-            if (u.getRole() == 0) {
+            // Role codes 0, 1 and 2 map to the three display names. Any other code, or a null
+            // role, leaves the name empty.
+            if (Objects.equals(u.getRole(), 0L)) {
                 b.setRoleName("员工");
             }
-            if (u.getRole() == 1) {
+            if (Objects.equals(u.getRole(), 1L)) {
                 b.setRoleName("管理人员");
             }
-            if (u.getRole() == 2) {
+            if (Objects.equals(u.getRole(), 2L)) {
                 b.setRoleName("企业负责人");
             }
 
@@ -2184,7 +2188,7 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
             // pageNum 从1开始
             Pageable pageable = PageRequest.of(Math.max(pageNum - 1, 0), pageSize, sort);
 
-            Page<BaseUser> page = dao.findAll(pageable);
+            Page<BaseUser> page = dao.findAll(QBaseUser.baseUser.sn.isNotNull(), pageable);
             if (page != null && page.getContent() != null) {
                 List<PodBigScreenEmployeeVO> voList = Lists.newArrayList();
                 page.getContent().forEach(u -> {
@@ -2247,8 +2251,8 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
     @Override
     public PageData<PodBigScreenEmployeeVO> findUserHoldSnOnlineByPage(Integer pageSize, Integer pageNum, @Size(message = "查询字段长度不能超过20", max = 20) String keyword) {
         int begin = (pageNum - 1) * pageSize;
-        // Without a keyword, the visitor lookup gets the pattern "%null%", because the keyword is
-        // appended as it is.
+        // Without a keyword, the visitor lookup uses the pattern "%", so every visitor inside
+        // matches.
         if (keyword == null || keyword.trim().length() == 0) {
             Integer totalHoldSnUsers = dao.findOnlineHoldSnUserCount();
             Map<Long, String> departIdAndNameMap = bpDepartService.getDepartIdAndNameMap(Context.getCurrentOrgCode(), Context.getCurrentTenantId());
@@ -2277,7 +2281,7 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
             // Visitors who are inside and whose tag is allowed on the display are appended after
             // the page of staff, and they are added to the total. A page can therefore hold more
             // than pageSize rows.
-            List<PodVisitInOut> visitsPerson = podVisitInOutDao.findPersonByKeyWord("%" + keyword + "%", "进入");
+            List<PodVisitInOut> visitsPerson = podVisitInOutDao.findPersonByKeyWord("%", "进入");
             if (!com.altetor.wwyt.common.util.CollectionUtils.isEmpty(visitsPerson)) {
                 List<PodBigScreenEmployeeVO> visitPersonList = visitsPerson.stream().filter(v -> podAreaCountService.checkLabelDisplay(v.getPersonSn(), v.getOrgCode(), v.getTenentId()))
                         .map(v -> {
