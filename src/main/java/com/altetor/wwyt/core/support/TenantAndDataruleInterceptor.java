@@ -161,11 +161,11 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 			}
 		}
 		// Filters are added for the FROM table and every join except left joins ("left join" and
-		// "left outer join"), each qualified by its alias.
+		// "left outer join") and derived tables, each qualified by its alias.
 		Expression condition = createExpressionForTable(where, plainSelect.getFromItem().getAlias());
 		if(joins != null) {
 			for (Join j : joins) {
-				if(j.isLeft()){
+				if(j.isLeft() || j.getRightItem() instanceof SubSelect){
 
 				}else {
 					condition = new AndExpression(condition, createExpressionForTable(where,j.getRightItem().getAlias()));
