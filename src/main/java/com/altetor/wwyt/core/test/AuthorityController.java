@@ -54,13 +54,13 @@ public class AuthorityController {
                     b.setType("menu");
                 }
             }
-            // Depth is parent depth plus one, so a parent row must appear above its children, or
-            // the child reads the parent's unset depth.
+            // Depth is counted along the parent chain, so a parent row may appear anywhere in the
+            // sheet.
             for (AuthoriImportTestBean b:result) {
                 if (b.getParentName()!=null){
                     AuthoriImportTestBean b1 = nameMap.get(b.getParentName());
                     if (b1 != null) {
-                        b.setDepth(b1.getDepth()+1);
+                        b.setDepth(depthOf(b, nameMap));
                         // A parent becomes a folder only when it has a non-button child.
                         if (!"button".equals(b.getType())) {
                             b1.setType("folder");
@@ -103,6 +103,16 @@ public class AuthorityController {
         }
         // Success is returned even when an exception was caught.
         return ResultBean.success("导入成功");
+    }
+
+    private static int depthOf(AuthoriImportTestBean b, Map<String, AuthoriImportTestBean> nameMap) {
+        int depth = 1;
+        AuthoriImportTestBean p = b;
+        while (p.getParentName() != null && nameMap.get(p.getParentName()) != null && depth <= nameMap.size()) {
+            p = nameMap.get(p.getParentName());
+            depth++;
+        }
+        return depth;
     }
 
 }
