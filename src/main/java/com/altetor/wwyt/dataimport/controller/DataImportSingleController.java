@@ -191,8 +191,8 @@ public class DataImportSingleController {
         bean.setMonitorIdss(extractMonitorPointIds(p, pointCodeMap));
         // the facility service binds the points it finds in mhMonitoringPointBean
         bean.setMhMonitoringPointBean(MhMonitoringPointBean.ofIds(bean.getMonitorIdss()));
-        // Errors from add or update are only printed, so a failing row still counts towards
-        // facilityCount and the import reports success.
+        // Errors from add or update are printed and then rethrown, so a failing row ends the
+        // import and rolls it back.
         try {
             System.out.println(Arrays.toString(bean.getMonitorIdss()));
             if (facility == null) {
@@ -202,6 +202,7 @@ public class DataImportSingleController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 
