@@ -292,7 +292,7 @@ public class MhMajorHazardChemProductRel implements Serializable {
             return true;
         } else {
             final MhMajorHazardChemProductRel rhs = (MhMajorHazardChemProductRel) obj;
-            return new EqualsBuilder().append(getId(), rhs.getId()).isEquals();
+            return getId() != null && new EqualsBuilder().append(getId(), rhs.getId()).isEquals();
         }
     }
 
