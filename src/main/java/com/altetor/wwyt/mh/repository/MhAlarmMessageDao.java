@@ -53,6 +53,7 @@ public interface MhAlarmMessageDao extends JpaRepository<MhAlarmMessage,Long>, Q
      */
     @Query(nativeQuery = true,value = "" +
             "    select '重大危险源' as module,id,create_time,tenent_id,org_code,state from wwyt_mh_alarm_message " +
+            " where tenent_id = ?1 and org_code like ?2%" +
             "    union " +
             "    select '风险分区' as module,id,create_time,tenent_id,org_code,state from wwyt_risk_evaluation_alarm_mesage e " +
             " where tenent_id = ?1 and org_code like ?2%" +
