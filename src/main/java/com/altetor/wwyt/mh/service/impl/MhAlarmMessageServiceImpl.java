@@ -183,7 +183,7 @@ public class MhAlarmMessageServiceImpl extends AbstractBizIMonitorPointDataHandl
                 mhAlarmMessageListBean.setAlarmTime(m.getAlarmTime());
                 mhAlarmMessageListBean.setAlarmArea(m.getAlarmArea());
                 mhAlarmMessageListBean.setAlarmDept(m.getAlarmDept());
-                mhAlarmMessageListBean.setCode(m.getOrgCode());
+                mhAlarmMessageListBean.setCode(m.getCode());
                 mhAlarmMessageListBean.setAlarmPosition(m.getAlarmPosition());
                 mhAlarmMessageListBean.setCreateBy(m.getCreateBy());
                 mhAlarmMessageListBean.setCreateTime(m.getCreateTime());
@@ -362,24 +362,23 @@ public class MhAlarmMessageServiceImpl extends AbstractBizIMonitorPointDataHandl
     }
 
     /**
-     * The threshold named in the text is picked from the band the reading falls in. The needed
-     * bounds are unboxed, so a null one throws here. For a level point between high1 and high2,
-     * the high2 bound is shown.
+     * The threshold named in the text is picked from the band the reading falls in. Bounds that
+     * are not set are skipped. For a level point between high1 and high2, the high1 bound is shown.
      */
     private String formatMsg(MhMonitoringPoint cachePoint, double val) {
         String threshHold = "";
         if ("液位".equals(cachePoint.getMhMonitoringType().getName())) {
-            if (val < cachePoint.getLowValue2()) {
+            if (cachePoint.getLowValue2() != null && val < cachePoint.getLowValue2()) {
                 threshHold = cachePoint.getLowValue2() + cachePoint.getMhMonitoringType().getUnit();
-            } else if (val < cachePoint.getLowValue1()) {
+            } else if (cachePoint.getLowValue1() != null && val < cachePoint.getLowValue1()) {
                 threshHold = cachePoint.getLowValue1() + cachePoint.getMhMonitoringType().getUnit();
-            } else if (val < cachePoint.getHighValue1()) {
+            } else if (cachePoint.getHighValue2() == null || val <= cachePoint.getHighValue2()) {
                 threshHold = cachePoint.getHighValue1() + cachePoint.getMhMonitoringType().getUnit();
             } else {
                 threshHold = cachePoint.getHighValue2() + cachePoint.getMhMonitoringType().getUnit();
             }
         } else {
-            if (val > cachePoint.getLevel2Threshold()) {
+            if (cachePoint.getLevel2Threshold() != null && val > cachePoint.getLevel2Threshold()) {
                 threshHold = cachePoint.getLevel2Threshold() + cachePoint.getMhMonitoringType().getUnit();
             } else {
                 threshHold = cachePoint.getLevel1Threshold() + cachePoint.getMhMonitoringType().getUnit();
