@@ -165,7 +165,7 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         Predicate predicate = qMhAlarmRuleJob.isNotNull();
         Long[] ruleIds = alarmRuleJob.getRuleIds();
         for (Long ruleId : ruleIds) {
-            predicate = ruleId == null ? predicate: ExpressionUtils.and(predicate,qMhAlarmRuleJob.ruleId.eq(ruleId));
+            predicate = ruleId == null ? qMhAlarmRuleJob.isNotNull(): ExpressionUtils.and(qMhAlarmRuleJob.isNotNull(),qMhAlarmRuleJob.ruleId.eq(ruleId));
             Iterable<MhAlarmRuleJob> all = mhAlarmRuleJobDao.findAll(predicate);
             if(all !=null && !"".equals(all)){
                 for (MhAlarmRuleJob ruleJob : all) {
@@ -184,7 +184,7 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
                 }
                 QMhAlarmRule qMhAlarmRule = QMhAlarmRule.mhAlarmRule;
                 Predicate predicate1 = qMhAlarmRule.isNotNull();
-                    predicate1 = alarmRuleJob.getRuleId() ==null?predicate1: ExpressionUtils.and(predicate1,qMhAlarmRule.id.eq(alarmRuleJob.getRuleId()));
+                    predicate1 = ruleId ==null?predicate1: ExpressionUtils.and(predicate1,qMhAlarmRule.id.eq(ruleId));
                 Iterable<MhAlarmRule> all1 = dao.findAll(predicate1);
                 for (MhAlarmRule alarmRule : all1) {
                     alarmRule.setDeartLimit(alarmRuleJob.getDeartLimita());
@@ -212,19 +212,21 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         Integer level = 0;
         String deartLimit="";
         String defaultConfig="";
+        List<Long> ruleIds = new ArrayList<>();
         for (MhAlarmRule alarmRule : all2) {
+            ruleIds.add(alarmRule.getId());
             deartLimit = alarmRule.getDeartLimit();
             defaultConfig = alarmRule.getDefaultConfig();
             predicate = alarmRule.getId() == null?predicate: ExpressionUtils.and(predicate,qMhAlarmRuleJob.ruleId.eq(alarmRule.getId()));
             Page<MhAlarmRuleJob> all = mhAlarmRuleJobDao.findAll(predicate, pageable);
             QMhAlarmRuleInformChannal qMhAlarmRuleInformChannal = QMhAlarmRuleInformChannal.mhAlarmRuleInformChannal;
             Predicate predicate1= qMhAlarmRuleInformChannal.isNotNull();
-            predicate1= id==null?predicate1:ExpressionUtils.and(predicate1,qMhAlarmRuleInformChannal.ruleId.eq(id));
+            predicate1= alarmRule.getId()==null?predicate1:ExpressionUtils.and(predicate1,qMhAlarmRuleInformChannal.ruleId.eq(alarmRule.getId()));
             Iterable<MhAlarmRuleInformChannal> all1 = infoChannelDao.findAll(predicate1);
             for (MhAlarmRuleJob job : all) {
                 JobId +=job.getJobId()+",";
                 level = alarmRule.getLevel();
-                TypeId =job.getMonitoringTypeId()+",";
+                TypeId +=job.getMonitoringTypeId()+",";
                 MhAlarmRule one1 = dao.getOne(job.getRuleId());
                 deartLimit = one1.getDeartLimit();
                 for (MhAlarmRuleInformChannal channal : all1) {
@@ -244,7 +246,7 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         MhJobQueryBean mhJobQueryBean = new MhJobQueryBean();
         QMhAlarmRuleUser qMhAlarmRuleUser = QMhAlarmRuleUser.mhAlarmRuleUser;
         Predicate predicates = qMhAlarmRuleUser.isNotNull();
-        predicates = id==null?predicates: ExpressionUtils.and(predicates,qMhAlarmRuleUser.ruleId.eq(id));
+        predicates = id==null?predicates: ExpressionUtils.and(predicates,qMhAlarmRuleUser.ruleId.in(ruleIds));
         Iterable<MhAlarmRuleUser> alls = mhAlarmRuleUserDao.findAll(predicates);
         String name = "";
         String ids = "";
@@ -323,7 +325,13 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         String ids = "";
         for (MhAlarmRuleUser alarmRuleUser : alls) {
             ids +=alarmRuleUser.getUserId()+",";
-            name +=userDao.getBaseUserNameById(alarmRuleUser.getUserId());
+            name +=userDao.getBaseUserNameById(alarmRuleUser.getUserId())+",";
+        }
+        if(ids !=null && !"".equals(ids)) {
+            ids = ids.substring(0, ids.length() - 1);
+        }
+        if(name !=null && !"".equals(name)) {
+            name = name.substring(0, name.length() - 1);
         }
         mhJobQueryBean.setSpecifyUsers(ids);
         mhJobQueryBean.setSpecifyUsersName(name);
@@ -428,10 +436,12 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
     @Override
     public void save(ArrayList<MhAlarmRuleJobListBean> list) {
         for (MhAlarmRuleJobListBean mhAlarmRuleJobListBean : list) {
+            if (mhAlarmRuleJobListBean.getRuleId() == null) {
+                continue;
+            }
             QMhAlarmRuleJob mhAlarmRuleJobs = QMhAlarmRuleJob.mhAlarmRuleJob;
             Predicate predicate = mhAlarmRuleJobs.isNotNull();
-            // With a null ruleId the predicate stays isNotNull(), which matches every rule-job
-            // row.
+            // A bean without a ruleId has no rows of its own to clear, so it is skipped above.
             predicate = mhAlarmRuleJobListBean.getRuleId() == null?predicate:ExpressionUtils.and(predicate,mhAlarmRuleJobs.ruleId.eq(mhAlarmRuleJobListBean.getRuleId()));
             Iterable<MhAlarmRuleJob> all = mhAlarmRuleJobDao.findAll(predicate);
             for (MhAlarmRuleJob alarmRuleJob : all) {
