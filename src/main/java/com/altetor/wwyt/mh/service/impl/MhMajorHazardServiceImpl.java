@@ -211,10 +211,13 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
             if(mhMajorHazardChemProductRel!=null){
                 MhMajorHazardChemProductRelAddBean s=new MhMajorHazardChemProductRelAddBean();
                 // The relation is reloaded by id, so its product is read from the loaded relation;
-                // a relation without a product makes the lines below throw.
+                // a relation without a product leaves the product fields unset.
                 MhMajorHazardChemProductRel rel = mhMajorHazardChemProductRelDao.getOne(mhMajorHazardChemProductRel.getId());
+                MhMajorHazardChemProduct chem = rel.getMhMajorHazardChemProduct();
                 s.setRelId(rel.getId());
-                s.setChemProductId(rel.getMhMajorHazardChemProduct().getId());
+                if (chem != null) {
+                    s.setChemProductId(chem.getId());
+                }
                 s.setChemProductFeature(rel.getChemProductFeature());
                 s.setOperationPressure(rel.getOperationPressure());
                 s.setOperationTemperature(rel.getOperationTemperature());
@@ -224,13 +227,17 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
                 s.setCriticalStock(rel.getCriticalStock());
                 s.setSubstanceStatus(rel.getSubstanceStatus());
                 s.setFixRate(rel.getFixRate());
-                s.setName(rel.getMhMajorHazardChemProduct().getName());
-                s.setCode(rel.getMhMajorHazardChemProduct().getCode());
-                s.setId(rel.getMhMajorHazardChemProduct().getId());
+                if (chem != null) {
+                    s.setName(chem.getName());
+                    s.setCode(chem.getCode());
+                    s.setId(chem.getId());
+                }
                 ss.add(s);
 
                 // 危化品标识
-                bean.setHazardChemicalFlag(BizUtils.translateYesNoToChinese(rel.getMhMajorHazardChemProduct().getHazardChemicalFlag()));
+                if (chem != null) {
+                    bean.setHazardChemicalFlag(BizUtils.translateYesNoToChinese(chem.getHazardChemicalFlag()));
+                }
             }
         }
         bean.setMhMajorHazardChemProductRels(ss);
@@ -247,6 +254,7 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
         entity.setLevel(m.getLevel());
         entity.setDescription(m.getDescription());
         entity.setRiskDistrictId(m.getRiskDistrictId());
+        entity.setStartUseTime(m.getStartUseTime());
         entity.setSurroundingName(m.getSurroundingName());
         entity.setLocation(m.getLocation());
         entity.setPersonCountArround(m.getPersonCountArround());
