@@ -43,6 +43,7 @@ public class MhMonitoringRealTimeServiceImpl implements MhMonitoringRealTimeServ
         Predicate predicate = mmp.isNotNull();
 
         predicate = (name == null ?predicate:ExpressionUtils.and(predicate, ExpressionUtils.or(mmp.name.like("%"+name+"%"),mmp.pointCode.like("%"+name+"%"))));
+        predicate = pointCode == null ? predicate : ExpressionUtils.and(predicate, mmp.pointCode.like("%"+pointCode+"%"));
         predicate = monitoringTypeId == null ? predicate : ExpressionUtils.and(predicate, mmp.mhMonitoringType.id.eq(monitoringTypeId));
         final Page<MhMonitoringPoint> all = mhMonitoringPointDao.findAll(predicate, pageable);
         List<MhMonitoringRealTimeListBean> list = new ArrayList<>();
