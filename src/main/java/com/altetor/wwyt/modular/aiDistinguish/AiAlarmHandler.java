@@ -120,7 +120,11 @@ public class AiAlarmHandler {
                     continue;
                 }
 
-                buildAlarmEvent(jsonObject, orgCode, tenentId, aiAlarmID);
+                try {
+                    buildAlarmEvent(jsonObject, orgCode, tenentId, aiAlarmID);
+                } catch (ServiceException ex) {
+                    log.error("aiAlarmId: " + aiAlarmID + ", " + ex.getMessage());
+                }
             }
         }
         log.info("aiServerIp: " + aiServerIp + "未查询到ai服务器上存在报警数据");
