@@ -254,6 +254,7 @@ public class EmergencyRehearseApiServiceImpl implements IEmergencyRehearseApiSer
         // This recomputes the final counts and saves them on the plan before the Redis state is
         // cleared and the status becomes ENDED.
         liveClearDetail(id);
+        plan = emergencyRehearseService.getById(id);
         //待疏散人员sn
         redissonClient.<String>getSet("emergency:rehearse:evacuated:sn:plan:" + plan.getId()).clear();
         //疏散区域openAreaId
