@@ -62,6 +62,7 @@ import com.altetor.wwyt.risk.service.RiskEmergencyCardService;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -374,10 +375,10 @@ public class EmergencyRehearseController {
                     }
                 });
                 //按小时聚合
-                LocalDateTime tmpDate = rehearsePlanDo.getActualStartTime();
-                // Stepping one hour from a start like 10:40 gives keys 10, 11, 12 and so on. The
-                // final partial hour is covered only if start plus n hours is still not after the
-                // end.
+                LocalDateTime tmpDate = rehearsePlanDo.getActualStartTime().truncatedTo(ChronoUnit.HOURS);
+                // Stepping one hour from a start like 10:40 truncated to 10:00 gives keys 10, 11,
+                // 12 and so on. The final partial hour is covered because its whole-hour start is
+                // not after the end.
                 while (!tmpDate.isAfter(rehearsePlanDo.getActualEndTime())) {
                     String key = tmpDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH"));
                     itemList.add(ArriveSafetyIslandStatDTO.ArriveSafetyIslandStatItemDTO.builder().time(key + ":00").count(arriveCountMap.get(key) == null ? 0 : arriveCountMap.get(key)).build());
@@ -402,10 +403,10 @@ public class EmergencyRehearseController {
                     }
                 });
                 //按天聚合
-                LocalDateTime tmpDate = rehearsePlanDo.getActualStartTime();
-                // Day stepping keeps the start time of day. If that time is later than the end's
-                // time on the last day, the end date gets no slot. For example, a start at 23:00
-                // and an end at 08:00 next day gives only the start date.
+                LocalDateTime tmpDate = rehearsePlanDo.getActualStartTime().truncatedTo(ChronoUnit.DAYS);
+                // Day stepping starts from midnight of the start date, so the end date always gets
+                // a slot. For example, a start at 23:00 and an end at 08:00 next day gives both
+                // dates.
                 while (!tmpDate.isAfter(rehearsePlanDo.getActualEndTime())) {
                     String key = tmpDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
                     itemList.add(ArriveSafetyIslandStatDTO.ArriveSafetyIslandStatItemDTO.builder().time(key).count(arriveCountMap.get(key) == null ? 0 : arriveCountMap.get(key)).build());
