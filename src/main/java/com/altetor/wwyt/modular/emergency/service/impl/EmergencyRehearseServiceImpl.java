@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class EmergencyRehearseServiceImpl extends ServiceImpl<EmergencyRehearseMapper, RehearsePlanDo> implements EmergencyRehearseService {
@@ -90,6 +91,7 @@ public class EmergencyRehearseServiceImpl extends ServiceImpl<EmergencyRehearseM
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void update(RehearsePlanDo rehearsePlanDo, List<AccidentPointDo> accidentPointDos) {
         rehearsePlanDo.setBuildId(Context.getBuildId());
         // Only plans with status 0 may be changed; any other status throws before anything is
@@ -243,7 +245,7 @@ public class EmergencyRehearseServiceImpl extends ServiceImpl<EmergencyRehearseM
      * @param rehearsePlanDo
      */
     private void checkReheaseName(RehearsePlanDo rehearsePlanDo) {
-        LambdaQueryWrapper<RehearsePlanDo> check = new QueryWrapper<RehearsePlanDo>().lambda().eq(RehearsePlanDo::getPlanTitle, rehearsePlanDo.getPlanTitle()).ne(RehearsePlanDo::getId, rehearsePlanDo.getId());
+        LambdaQueryWrapper<RehearsePlanDo> check = new QueryWrapper<RehearsePlanDo>().lambda().eq(RehearsePlanDo::getPlanTitle, rehearsePlanDo.getPlanTitle()).ne(RehearsePlanDo::getId, rehearsePlanDo.getId()).eq(RehearsePlanDo::getTenentId, Context.getCurrentTenantId()).eq(RehearsePlanDo::getOrgCode, Context.getCurrentOrgCode());
         int num = mapper.selectCount(check);
         if (num > 0) {
             throw new ServiceException(1025002006L, "演练计划: [" + rehearsePlanDo.getPlanTitle() + "] 已存在");
