@@ -24,6 +24,7 @@ import com.altetor.wwyt.modular.map.service.IMapTaggingService;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -57,12 +58,15 @@ public class MapIconApiServiceImpl implements IMapIconApiService {
     @Transactional(rollbackFor = Exception.class)
     public Long addIcon(MapIconAddDTO addDTO) {
 
-        // The file is written to disk before the duplicate check. If the icon already exists, the
-        // copy has still overwritten the file with the same name.
+        // The file is written to disk before the duplicate check, in a folder of the building's own.
+        // A file with the same name is never replaced; such an upload is rejected as an existing
+        // icon of this building.
         String path = "";
         try {
-            path = saveFile(addDTO.getFile());
+            path = saveFile(addDTO.getFile(), addDTO.getBuildId());
 
+        } catch (FileAlreadyExistsException e) {
+            throw exception(ICON_EXISTS);
         } catch (IOException e) {
             throw exception(GlobalErrorCodeConstants.FILE_UPLOAD_ERROR).setDetailMessage(e.getMessage());
         }
@@ -136,8 +140,8 @@ public class MapIconApiServiceImpl implements IMapIconApiService {
         return result;
     }
 
-    private String saveFile(MultipartFile multipartFile) throws IOException {
-        Path uploadPath = Paths.get(uploadDir);
+    private String saveFile(MultipartFile multipartFile, String buildId) throws IOException {
+        Path uploadPath = Paths.get(uploadDir, StrUtil.nullToEmpty(buildId));
 
         if (!Files.exists(uploadPath)) {
             Files.createDirectories(uploadPath);
@@ -151,9 +155,9 @@ public class MapIconApiServiceImpl implements IMapIconApiService {
         if (!filePath.toAbsolutePath().startsWith(uploadPath.toAbsolutePath().normalize())) {
             throw new IOException("invalid file name");
         }
-        // REPLACE_EXISTING means two uploads with the same original name share one file, and the
-        // later upload wins.
-        Files.copy(multipartFile.getInputStream(), filePath, StandardCopyOption.REPLACE_EXISTING);
+        // An existing file with the same name is not replaced, so a later upload with the same
+        // original name fails instead of changing the image of an existing icon.
+        Files.copy(multipartFile.getInputStream(), filePath);
 
         // An absolute path is stored, so icons stay readable even if the working directory
         // changes.
