@@ -130,8 +130,7 @@ public class MapTaggingApiServiceImpl implements IMapTaggingApiService {
 
         List<MapTaggingInfoDTO> result = MapTaggingConvert.INSTANCE.convert(mapTaggingDOList);
 
-        // Every tagging must have an iconId that resolves to an existing icon. A null id or a
-        // missing icon row makes get return null and causes a NullPointerException in the loop
+        // A tagging whose iconId is null or has no matching icon row gets a null icon in the loop
         // below.
         if (CollUtil.isNotEmpty(result)) {
 
@@ -142,7 +141,10 @@ public class MapTaggingApiServiceImpl implements IMapTaggingApiService {
             // needed.
             Map<Long, MapIconDO> iconIdMap = mapIconDOList.parallelStream().collect(Collectors.toMap(MapIconDO::getId, t -> t));
 
-            result.forEach(t -> t.setIcon(encodeFile(iconIdMap.get(t.getIconId()).getPath())));
+            result.forEach(t -> {
+                MapIconDO mapIconDO = iconIdMap.get(t.getIconId());
+                t.setIcon(mapIconDO == null ? null : encodeFile(mapIconDO.getPath()));
+            });
         }
 
         return result;
