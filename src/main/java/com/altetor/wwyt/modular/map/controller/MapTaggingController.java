@@ -51,7 +51,7 @@ public class MapTaggingController {
 
     @PostMapping(value = "")
     @ApiOperation(value = "新增标注")
-    public CommonResult<Long> add(@RequestBody MapTaggingAddReqDTO reqDTO) {
+    public CommonResult<Long> add(@RequestBody @Validated MapTaggingAddReqDTO reqDTO) {
         // When the owner is a building, any ownerId the client sent is replaced with the current
         // building id. Any other owner type must supply ownerId, or the request fails with
         // BAD_REQUEST. The comparison is written as getCode().equals(...), so a null ownerObject
