@@ -422,9 +422,9 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
                     Optional<MonitorPointData> val = monitorDataService.realTimeVal(Context.getCurrentTenantId(),
                             Context.getCurrentOrgCode(), p.getPointCode());
                     if (val != null && val.isPresent()) {
-                        // The unit is read without a null check, although the type was checked
-                        // above before the name was read.
-                        bean.setValue(val.get().getValue() + p.getMhMonitoringType().getUnit());
+                        // The unit is appended only when the point has a monitoring type.
+                        bean.setValue(val.get().getValue() + (p.getMhMonitoringType() != null
+                                ? p.getMhMonitoringType().getUnit() : ""));
                     }
                     list.add(bean);
                 }
@@ -629,7 +629,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
      * Builds "[hazard][level][point code][device code:device name]detail" from the first device
      * bound to the alarm's point. If the device has no major hazard, the result is empty, as it is
      * when no device is bound. A failure loading the hazard only drops the hazard segment. When
-     * the value is blank, the type's unit is appended after the detail.
+     * the value is blank, the type's unit, if the alarm has a type, is appended after the detail.
      */
     @Override
     public String extranctMhAlarmContent(MhAlarmMessage one) {
@@ -652,7 +652,10 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
                 if (StringUtils.isNoneBlank(one.getValue())) {
                     sb.append(one.getDetail());
                 } else {
-                    sb.append(one.getDetail()).append(one.getMhMonitoringType().getUnit());
+                    sb.append(one.getDetail());
+                    if (one.getMhMonitoringType() != null) {
+                        sb.append(one.getMhMonitoringType().getUnit());
+                    }
                 }
             }
             return sb.toString();
