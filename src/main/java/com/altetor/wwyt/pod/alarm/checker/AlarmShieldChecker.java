@@ -65,8 +65,11 @@ public class AlarmShieldChecker {
             PodAreaAlarmShieldTimeBean timeBean = JsonUtil.fromJson(shield.getShieldTime(), PodAreaAlarmShieldTimeBean.class);
             Date startDate = DateUtil.parseDate(timeBean.getStartDate());
             Date endDate = DateUtil.parseDate(timeBean.getEndDate());
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.setTime(endDate);
+            endCalendar.add(Calendar.DAY_OF_MONTH, 1);
             // Date range bounds are inclusive at both ends.
-            if (alarmTime < startDate.getTime() || alarmTime > endDate.getTime()) continue;
+            if (alarmTime < startDate.getTime() || alarmTime >= endCalendar.getTimeInMillis()) continue;
             //判断时间段
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(alarmTime);
