@@ -242,7 +242,7 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
     private void fixStatus(PodCmdSend byId) {
         List<CmdUserBean> cmdUserBeans = byId.getCmdUserBeans();
         cmdUserBeans.forEach(e->{
-            if(e.getSendStatus()==-3){
+            if(e.getSendStatus() != null && e.getSendStatus()==-3){
                 LocalDateTime updateTime = e.getUpdateTime();
                 Duration between = Duration.between(updateTime, LocalDateTime.now());
                 long seconds = between.getSeconds();
@@ -413,8 +413,8 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
         cmdUserBeans.add(alarmPerson);
         if(alarmCmdConfig.getSendToLeader() == 1){
             //部门主管
-            BpDepart depart = departService.findById(departId);
-            Long chiefId = depart.getChiefId();
+            BpDepart depart = departId == null ? null : departService.findById(departId);
+            Long chiefId = depart == null ? null : depart.getChiefId();
             if(chiefId == null){
                 return cmdUserBeans;
             }
