@@ -126,7 +126,11 @@ public class PodAreaController {
         try {
             podArea = podAreaService.addAreaAndRail(entity, podRailPoints);
             podAreaService.add(podArea);
-            checkToAlarmImmediately(podArea);
+            try {
+                checkToAlarmImmediately(podArea);
+            } catch (Exception ex) {
+                logger.error("区域预警检查失败", ex);
+            }
             return ResultBean.success("添加成功");
         } catch (Exception e) {
             logger.error("创建区域失败", e);
