@@ -75,7 +75,7 @@ public class PodFreeLoginController {
         // The token is the Redis key written by getFreeToken. Its value has the form
         // "username###tenantId###orgCode". A missing key is rejected with code -90.
         String str = (String) redissonClient.getBucket(freeToken).get();
-        if (StringUtil.isEmpty(str)) {
+        if (StringUtil.isEmpty(str) || !redissonClient.getBucket(freeToken).delete()) {
             throw new PodBizException(-90, "无效freeToken");
         }
         String splitr = "###";
