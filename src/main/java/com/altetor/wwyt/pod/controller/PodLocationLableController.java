@@ -555,8 +555,12 @@ public class PodLocationLableController {
         		labels = new ArrayList<>();
         		for (PodLocationLable e : byId) {    
         			// An id list exports only the rows whose bindedType is 0 to 5, and a null
-        			// bindedType throws on unboxing; types 1, 2, 3, 4 and 5 also need a binderId.
+        			// bindedType counts as 0 (unbound) as in multiQuery; types 1, 2, 3, 4 and 5 also
+        			// need a binderId.
         			Integer bindedType = e.getBindedType();
+        			if (bindedType == null) {
+        				bindedType = 0;
+        			}
         			if( (bindedType == 1 || bindedType ==5) && e.getBinderId()!=null) {
         				LocationLablePageDto locationLablePageDto = new LocationLablePageDto();
         				BaseUserGetVO user = baseUserService.findById(e.getBinderId());
