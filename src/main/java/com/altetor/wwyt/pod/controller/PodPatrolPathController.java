@@ -145,7 +145,7 @@ public class PodPatrolPathController {
                         List<RailDto> patrolPointRails = p.getPatrolPointRails();
                         if (!CollectionUtils.isEmpty(patrolPointRails)) {
                             // Point rails get the same rewrite as the area rail.
-                            patrolPointRails.stream().filter(f -> f.getFloorNo().contains(FLOOR_PARAM)).collect(Collectors.toList())
+                            patrolPointRails.stream().filter(f -> StringUtils.hasText(f.getFloorNo()) && f.getFloorNo().contains(FLOOR_PARAM)).collect(Collectors.toList())
                                     .forEach(e -> e.setFloorNo(e.getFloorNo().replaceAll("-", "B")));
                         }
                     });
@@ -175,14 +175,14 @@ public class PodPatrolPathController {
      * are consecutive. patrolWeek is sorted in place, so the caller's list ends up ordered.
      */
     private void checkTimeList(List<String> timeList, Integer beforeTime, Integer afterTime, List<Integer> patrolWeek) {
-        // 将timeList转换成分钟,时和分不是两位的转成null
+        // 将timeList转换成分钟,时和分不是两位的视为解析错误
         List<Integer> minsList = timeList.stream().map(e -> {
             // Expects "HH:mm"; "08:30" becomes 8*60+30 = 510 minutes.
             String[] hourMinute = e.split(":");
             if (hourMinute.length != 2) {
                 throw new PodBizException("巡检时间解析错误");
             } else if (hourMinute[0].length() != 2 || hourMinute[1].length() != 2) {
-                return null;
+                throw new PodBizException("巡检时间解析错误");
             }
             for (int hour = 0; hour < 2; hour++) {
                 if (!Character.isDigit(hourMinute[0].charAt(hour)) || !Character.isDigit(hourMinute[1].charAt(hour))) {
@@ -231,6 +231,9 @@ public class PodPatrolPathController {
                     existContinuousDay = true;
                 }
             }
+        }
+        if (patrolWeek.get(patrolWeek.size() - 1) - patrolWeek.get(0) == 6) {
+            existContinuousDay = true;
         }
         // 如果相邻的两天存在, 进行校验是否重叠
         if (existContinuousDay) {
@@ -299,10 +302,12 @@ public class PodPatrolPathController {
         if (departIdList != null) {
             AssertUtil.isTrue(departIds != null && !departIds.contains(departIdList), "没有权限查看该部门数据");
         }
-        // The scope list goes to the service only when no department was requested. A permitted
-        // requested department still leaves the list null.
+        // A permitted requested department is passed alone; otherwise the scope list is passed
+        // when the user is scoped.
         List<Long> myDepartIdList = null;
-        if (departIdList == null && departIds != null) {
+        if (departIdList != null) {
+            myDepartIdList = Lists.newArrayList(departIdList);
+        } else if (departIds != null) {
             myDepartIdList = Lists.newArrayList();
             myDepartIdList.addAll(departIds);
         }
