@@ -395,7 +395,7 @@ public class PodSysConfigController extends PodBaseController {
 							String fileName = mf.getOriginalFilename();
 							String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
 							if (extLimit.contains(fileExt)) {
-								String savePath = "D:\\bb";
+								String savePath = File.separator + "home" + File.separator + "seekcy" + File.separator + "chemical-data" + File.separator;
 								// 日期文件夹
 								String dateStr = DateUtil.formatDate(new Date(), "yyyyMMdd");
 
