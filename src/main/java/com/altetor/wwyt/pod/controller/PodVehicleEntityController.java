@@ -269,23 +269,16 @@ public class PodVehicleEntityController {
      * @return
      */
     private String splitMapToString(String map){
-        // This expects a flat JSON object of quoted string values, for example {"a":"1","b":"2"}.
-        // Stripping the braces and splitting on commas gives the parts "a":"1" and "b":"2".
-        // Splitting each part on " gives ["", "a", ":", "1"], so the key is at index 1 and the
-        // value at index 3. A comma or quote inside a value, or a value that is not quoted, breaks
-        // the indexing. An empty value gives too few parts and throws.
-        map = map.substring(1,map.length()-1);
-        String[] mapArr = map.split(",");
+        // This expects a flat JSON object, for example {"a":"1","b":"2"}. It is parsed as JSON with
+        // field order kept, and each value is stored as its text.
+        JSONObject mapObj = JSON.parseObject(map, Feature.OrderedField, Feature.IgnoreAutoType);
         List<InformationDTO> informationDTOList = new ArrayList<>();
-        for(String map1:mapArr){
+        for(String key:mapObj.keySet()){
             InformationDTO informationDTO = new InformationDTO();
-            //按双引号切分
-            String[] res=map1.split("\"");
-            //键在下标1，值在下标3
-            informationDTO.setFieldName(res[1]);
+            informationDTO.setFieldName(key);
             // The result is a JSON list of fieldName/fieldValue pairs in the order the input gives
             // them.
-            informationDTO.setFieldValue(res[3]);
+            informationDTO.setFieldValue(mapObj.getString(key));
             informationDTOList.add(informationDTO);
         }
         return JsonUtil.toJson(informationDTOList);
