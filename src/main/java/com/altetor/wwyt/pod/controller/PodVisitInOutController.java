@@ -173,14 +173,14 @@ public class PodVisitInOutController {
                 return ResultBean.fail(-90, "测速beacon必须由数字+字母组成且长度为12");
             }
             // A speed beacon may not be shared with any internal vehicle. For external vehicles, a
-            // conflict is reported only when updating a different record.
+            // conflict is reported when creating or when updating a different record.
             if (StringUtil.notEmpty(podVisitInOut.getBeacon())) {
                 List<PodVehicleEntity> vehicles = vehicleEntityService.findByBeaconSN(podVisitInOut.getBeacon());
                 if (vehicles.size() >= 1) {
                     return ResultBean.fail(-90, "测速beacon[" + podVisitInOut.getBeacon() + "]已被内部车辆[" + vehicles.get(0).getCarNumber() + "]使用");
                 }
                 PodVisitInOut visitInOut = podVisitInOutService.findBySpeedBeacon(podVisitInOut.getBeacon(), Context.getCurrentTenantId(), Context.getCurrentOrgCode());
-                if (visitInOut != null && (podVisitInOut.getId() != null && podVisitInOut.getId().longValue() != visitInOut.getId().longValue())) {
+                if (visitInOut != null && (podVisitInOut.getId() == null || podVisitInOut.getId().longValue() != visitInOut.getId().longValue())) {
                     return ResultBean.fail(-90, "测速beacon[" + podVisitInOut.getBeacon() + "]已被外部车辆[" + visitInOut.getCarNumber() + "]使用");
                 }
             }
