@@ -1,5 +1,6 @@
 package com.altetor.wwyt.pod.core.request.location;
 
+import com.alibaba.fastjson.JSON;
 import com.altetor.wwyt.pod.core.AltetorRequest;
 import com.altetor.wwyt.pod.core.exception.ApiCheckException;
 import com.altetor.wwyt.pod.core.request.RequestCheckUtil;
@@ -74,7 +75,7 @@ public class UploadIndoorLocationRequest implements AltetorRequest<UploadIndoorL
 					.append("\"compass\":"+loca.getCompass()).append(",")
 					.append("\"errorCode\":"+loca.getErrorCode()).append(",")
 					.append("\"floorId\":"+loca.getFloorId()).append(",")
-					.append("\"info\":\""+loca.getInfo()+"\"").append(",")
+					.append("\"info\":"+JSON.toJSONString(String.valueOf(loca.getInfo()))).append(",")
 					.append("\"timestampMillisecond\":"+loca.getTimestampMillisecond()).append(",")
 					.append("\"userId\":\""+loca.getUserId()+"\"").append(",")
 					.append("\"xMillimeter\":"+loca.getxMillimeter()).append(",")
