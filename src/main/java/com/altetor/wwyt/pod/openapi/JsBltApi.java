@@ -151,6 +151,7 @@ public class JsBltApi {
 
 			if (response == null) {
 				log.error("向开放平台查询标签信息失败, snList:{}", JsonUtil.toJson(snList));
+				return null;
 			}
 			// A nonzero error code is logged, and then null is returned instead of throwing.
 			// Callers must handle a null list.
