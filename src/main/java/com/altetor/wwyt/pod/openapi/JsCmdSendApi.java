@@ -194,8 +194,8 @@ public class JsCmdSendApi {
 
 
     /**
-     * Resends under the same lock as send but ignores the result, so the status and task id from a
-     * successful resend are not updated here.
+     * Resends under the same lock as send and, like send, marks each returned sn as -3 and stores
+     * its task id.
      */
     public void reSend(CommandParam commandParam, PodCmdSend byId) {
 
@@ -206,14 +206,25 @@ public class JsCmdSendApi {
             //记录重发日志
             doLog(byId.getId(), commandParam.getBltMac(), "进行失败重发");
             //重发
-            sendCmd2Open(commandParam, byId.getId());
+            List<TextCmdResponseDTO> dtoList = sendCmd2Open(commandParam, byId.getId());
+            if (CollectionUtils.isEmpty(dtoList)) {
+                return;
+            }
+            String id = byId.getId();
+            dtoList.forEach(e -> {
+                dao.updateStatusByMongoIdAndSn(id, e.getBltMac(), -3);
+                int taskId = e.getId();
+                String sn = e.getBltMac();
+                dao.updateTaskId(id, sn, taskId);
+                doLog(id, sn, "调用下行api返回任务Id: " + taskId);
+            });
         }
 
     }
 
     /**
-     * The broadcast result is dropped and no status is updated; only ApiException and a missing
-     * client are logged.
+     * The broadcast result is dropped and no status is updated; ApiException, a missing client
+     * and a failed or empty response are logged.
      */
     public void sendBroadcast(CommandParam commandParam, PodCmdSend insert) {
         synchronized (("text_cmd_" + commandParam.getBltMac()).intern()) {
@@ -243,6 +254,9 @@ public class JsCmdSendApi {
                 TextCmdResponseDTO data = resp.getData();
                 return data;
             }
+            log.error("api 广播指令下发失败 errorCode= {}", resp == null ? null : resp.getErrorCode());
+            doLog(mongoId, commandParam.getBltMac(), "调用开放平台下行指令api失败, errorCode= "
+                    + (resp == null ? null : resp.getErrorCode()));
             return null;
         } catch (ApiException e) {
             log.error("api 指令下发失败", e);
