@@ -79,15 +79,13 @@ public class PodPatrolPathDao {
 
 	public List<PodPatrolPath> query(String sn, Integer major, Integer minor, Integer rssi) {
 		Query query = new Query();
-		// All four conditions run against separate array elements, so a match only needs each
-		// value present somewhere in the path, not on one beacon.
+		// The beacon conditions must all hold on one and the same beacon of the path.
 		Criteria criteria = Criteria.where("podPatrolGroups.groupUserDtos.sn").is(sn);
-		criteria.and("patrolAreas.podPatrolPoints.beaconDTOS.major").is(major);
-		criteria.and("patrolAreas.podPatrolPoints.beaconDTOS.minor").is(minor);
 		// The stored rssi must be at most the given reading; a beacon saved as the building's
 		// iBeacon list gives it has none, and any reading counts for it.
-		criteria.orOperator(Criteria.where("patrolAreas.podPatrolPoints.beaconDTOS.rssi").lte(rssi),
-				Criteria.where("patrolAreas.podPatrolPoints.beaconDTOS.rssi").is(null));
+		criteria.and("patrolAreas.podPatrolPoints.beaconDTOS").elemMatch(Criteria.where("major").is(major)
+				.and("minor").is(minor)
+				.orOperator(Criteria.where("rssi").lte(rssi), Criteria.where("rssi").is(null)));
 		query.addCriteria(criteria);
 
 		return template.find(query, PodPatrolPath.class);
