@@ -158,15 +158,15 @@ public class PodPatrolPointDao {
 
     /**
      * Returns other live points that hold a beacon with the same uuid, major and minor. The array
-     * conditions are separate, so they may match different elements of beaconDTOS.
+     * conditions must all match the same element of beaconDTOS.
      */
     public List<PodPatrolPoint> checkBeaconBinded(String id,String deviceUuid, Integer major, Integer minor) {
         Query query = new Query();
         query.addCriteria(
                 Criteria.where("id").ne(id)
-                        .and("beaconDTOS.deviceUuid").is(deviceUuid)
-                        .and("beaconDTOS.major").is(major)
-                        .and("beaconDTOS.minor").is(minor));
+                        .and("beaconDTOS").elemMatch(Criteria.where("deviceUuid").is(deviceUuid)
+                        .and("major").is(major)
+                        .and("minor").is(minor)));
         query.addCriteria(Criteria.where("deleteFlag").is(0));
         List<PodPatrolPoint> podPatrolPoints = mongoTemplate.find(query, PodPatrolPoint.class);
         return podPatrolPoints;
