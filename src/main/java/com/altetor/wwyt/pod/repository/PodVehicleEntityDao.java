@@ -53,10 +53,10 @@ public interface PodVehicleEntityDao extends JpaRepository<PodVehicleEntity, Lon
     PodVehicleEntity findByDriverSn(String driverSn);
 
     /**
-     * The tenant and org parameters are not bound in the SQL, so every vehicle that has a type is
-     * returned. Each row is ID, car number, vehicle SN and type icon, in that order.
+     * Returns the vehicles that have a type and belong to the given tenant and org code (prefix match).
+     * Each row is ID, car number, vehicle SN and type icon, in that order.
      */
-    @Query(value = "select v.ID as ID, v.CAR_NUMBER as NAME, v.VEHICLE_SN as SN, t.ICON as ICON_ID from wwyt_pod_vehicle v , wwyt_pod_vehicle_type t where v.VEHICLE_TYPE_ID = t.ID ", nativeQuery = true)
+    @Query(value = "select v.ID as ID, v.CAR_NUMBER as NAME, v.VEHICLE_SN as SN, t.ICON as ICON_ID from wwyt_pod_vehicle v , wwyt_pod_vehicle_type t where v.VEHICLE_TYPE_ID = t.ID and v.TENENT_ID = ?1 and v.ORG_CODE like concat(?2, '%') ", nativeQuery = true)
     List<Object[]> findIcons(Long tenentId, String orgCode);
 
     /**
