@@ -56,7 +56,7 @@ public class PodVehicleTypeDao {
         podVehicleTypes.forEach(r -> {
             // This issues one count query per type, so the cost grows with the number of types in
             // the building.
-            Query query1 = new Query(Criteria.where("type").is(r.getType()));
+            Query query1 = new Query(Criteria.where("type").is(r.getType()).and("buildId").is(buildId));
             int count = (int) mongoTemplate.count(query1, PodVehicle.class);
             // The count can never be negative, so the guard only clamps to 0 and changes nothing
             // in practice.
