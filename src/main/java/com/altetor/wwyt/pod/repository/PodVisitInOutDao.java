@@ -130,7 +130,7 @@ public interface PodVisitInOutDao extends JpaRepository<PodVisitInOut, Long>, Jp
      * dropped. The % wildcards are added around the argument by the query itself. The correlated
      * subquery scans the table once per row.
      */
-    @Query(value = "SELECT * FROM ( SELECT *,( SELECT COUNT( 1 ) FROM wwyt_pod_visit_in_out b WHERE b.VISIT_TIME >= a.VISIT_TIME AND a.CAR_NUMBER = b.CAR_NUMBER ) AS rank FROM wwyt_pod_visit_in_out a where CAR_NUMBER like %?1% and TENENT_ID = ?2 AND ORG_CODE = ?3) b WHERE rank = 1", nativeQuery = true)
+    @Query(value = "SELECT * FROM ( SELECT *,( SELECT COUNT( 1 ) FROM wwyt_pod_visit_in_out b WHERE b.VISIT_TIME >= a.VISIT_TIME AND a.CAR_NUMBER = b.CAR_NUMBER AND a.TENENT_ID = b.TENENT_ID AND a.ORG_CODE = b.ORG_CODE ) AS rank FROM wwyt_pod_visit_in_out a where CAR_NUMBER like %?1% and TENENT_ID = ?2 AND ORG_CODE = ?3) b WHERE rank = 1", nativeQuery = true)
     List<PodVisitInOut> findFuzzyQuery(String carNumber, Long tenentId, String orgCode);
 
     List<PodVisitInOut> findByLoadGoodsId(String loadGoodsId);
