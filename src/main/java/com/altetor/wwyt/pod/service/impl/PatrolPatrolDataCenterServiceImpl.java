@@ -57,6 +57,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.MalformedURLException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
@@ -68,6 +69,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
@@ -187,10 +189,9 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
                 totalSize.getAndAdd(dailyData.getPatrolTotalNum());
                 successSize.getAndAdd(dailyData.getPatrolSuccessNum());
             });
-            // If live rows exist but their total is zero, the divide below throws
-            // ArithmeticException. Unlike the stored days above, a zero-total today is not treated
-            // as a success here.
-            if (podPatrolPathDailyDataList.size() != 0) {
+            // If live rows are missing or their total is zero, today is skipped. Unlike the stored
+            // days above, a zero-total today is not treated as a success here.
+            if (totalSize.get() != 0) {
                 BigDecimal bg = new BigDecimal(successSize.get());
                 // This path keeps four decimals and then rounds to a whole percent, so 2 of 3
                 // gives 66.67 and then 67. The stored-day path above can differ by a point for
@@ -848,9 +849,11 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
         PatrolPatrolDataCenterParam p = new PatrolPatrolDataCenterParam();
         BeanUtils.copyProperties(param, p);
         int totalPageSize = (int) Math.ceil(totalSize / 5.0);
-        // getGroupSummary uses the caller's paging on param, which the earlier sheets left set to
-        // page size 1000.
-        PageData<PodPatrolGroupSummaryVO> groupSummary = getGroupSummary(param);
+        // getGroupSummary reads its paging from the copy p, so the paging the earlier sheets left
+        // on param does not apply.
+        p.setPageNum(1);
+        p.setPageSize(10000);
+        PageData<PodPatrolGroupSummaryVO> groupSummary = getGroupSummary(p);
         if (groupSummary == null || groupSummary.getData() == null) {
             return;
         }
@@ -986,9 +989,15 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
     }
 
     private Resource writeFileResource(PatrolPatrolDataCenterParam param, String exportDateRange, HSSFWorkbook wb) {
-        // Every export writes to the same fixed file name, so concurrent exports share and
-        // overwrite one file.
-        String excelPath = PathUtil.getExcelTempPath("patrol") + "/巡更报表导出.xls";
+        // Every export writes the same file name into its own directory, so concurrent exports
+        // do not share one file.
+        String excelPath = PathUtil.getExcelTempPath("patrol") + "/" + UUID.randomUUID() + "/巡更报表导出.xls";
+        try {
+            Files.createDirectories(Paths.get(excelPath).getParent());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
         try (
                 FileOutputStream fos = new FileOutputStream(excelPath)
         ) {
