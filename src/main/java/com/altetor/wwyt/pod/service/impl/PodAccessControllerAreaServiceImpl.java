@@ -89,14 +89,13 @@ public class PodAccessControllerAreaServiceImpl implements PodAccessControllerAr
         areaDTOS.forEach(areaDTO->{
             PodAccessControllerArea area = new PodAccessControllerArea();
             area.setAreaTreeNodeId(areaDTO.getAreaTreeNodeId());
-            // Each comma-separated piece is stored as it is; only the whole string is trimmed, so
-            // "a, b" keeps " b" with its leading space.
+            // Each comma-separated piece is trimmed before it is stored, so "a, b" stores "b".
             String gateMacsStr = areaDTO.getGateMacs().trim();
             // 逗号分割
             String[] items = gateMacsStr.split(",");
             List<String> gateMacs = Lists.newArrayList();
             for (String item : items) {
-                gateMacs.add(item);
+                gateMacs.add(item.trim());
             }
             area.setGateMacs(gateMacs);
             area.setOrgCode(orgCode);
@@ -335,11 +334,10 @@ public class PodAccessControllerAreaServiceImpl implements PodAccessControllerAr
                 throw new PodBizException(-90, "区域树形节点【" + podAreaTree.getAreaTreeName() + "】已被重复使用");
             }
             String gateMacs = areaDTO.getGateMacs();
-            // MACs are split without trimming here, while save trims the whole string first, so a
-            // leading or trailing space can make both checks see a different value than the one
-            // stored.
+            // Each MAC is trimmed here as in save, so both checks see the value that is stored.
             String[] items = gateMacs.split(",");
-            for (String mac : items) {
+            for (String item : items) {
+                String mac = item.trim();
                 if (gateMacList.contains(mac)) {
                     throw new PodBizException(-90, "闸机MAC【" + mac + "】已被重复使用");
                 }
