@@ -545,10 +545,10 @@ public class PodAlarmStatisticalServiceImpl implements PodAlarmStatisticalServic
         long time = startDate.getTime();
         String dateStr = dateStartStr;
         // Walks day by day from the start date and stops as soon as the formatted day equals the
-        // end day, so the end day itself is never added here. The loop ends only if some step
-        // lands on the end day's label. Example: start 2021-03-01 10:00 and end 2021-03-03 08:00
+        // end day, so the end day itself is never added here. The loop also ends once a step
+        // passes the end time. Example: start 2021-03-01 10:00 and end 2021-03-03 08:00
         // add "2021-03-01" and "2021-03-02".
-        while (!dateStr.equals(dateEndStr)) {
+        while (!dateStr.equals(dateEndStr) && time < endDate.getTime()) {
             dateList.add(dateStr);
             // A fixed 24-hour step; the result is read back through DateUtil.formatDate, so only
             // the day label matters, not the time of day.
