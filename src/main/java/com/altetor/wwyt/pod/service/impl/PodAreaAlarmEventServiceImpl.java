@@ -191,7 +191,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
     private PodAreaService podAreaService;
 
     /**
-     * 按机构缓存的页面数据
+     * 按机构、用户和查询条件缓存的页面数据
      */
     private ConcurrentMap<String, PageData<PodAreaAlarmEventVO>> pageCache = new ConcurrentHashMap<>();
 
@@ -214,6 +214,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
          * 保存关联系统监控表
          */
         saveVideoRef(event.getId(), event.getVideoIdList());
+        pageCache.clear();
         // The alarm command and the push to third parties follow from the alarmEvent that
         // PodAreaAlarmCenterServiceImpl publishes after this save (TextCmdSubscriber, ApiAlarmSendSubscriber).
     }
@@ -614,6 +615,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
             podAreaAlarmEventDao.save(event);
             apiAreaAlarmDealWithPush(event);
         });
+        pageCache.clear();
     }
 
     /**
@@ -641,6 +643,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
             event.setHandleInfo(handleInfo);
         });
         podAreaAlarmEventDao.saveAll(events);
+        pageCache.clear();
     }
 
     @Override
@@ -652,7 +655,8 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
         PageData<PodAreaAlarmEventVO> pageData = new PageData<>();
         //如果是第一页 而且 一页展示1000条数据 则查询走缓存
         if (param.getPage() == 1 && param.getSize() == 1000) {
-            PageData<PodAreaAlarmEventVO> pageDataCache = getFromPageCache();
+            String cacheKey = pageCacheKey(param);
+            PageData<PodAreaAlarmEventVO> pageDataCache = pageCache.get(cacheKey);
             if (pageDataCache != null && pageDataCache.getLength() != 0) {
                 return pageDataCache;
             }
@@ -667,7 +671,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
                 pageData.setData(eventVOS);
                 pageData.setLength(page.getTotalElements());
             }
-            putToPageCache(pageData);
+            pageCache.put(cacheKey, pageData);
             return pageData;
 
         } else {
@@ -795,6 +799,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
                 podAreaAlarmEventDao.deleteById(id);
             }
         });
+        pageCache.clear();
     }
 
     @Override
@@ -1054,10 +1059,15 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
         Optional<PodAreaAlarmEvent> optional = podAreaAlarmEventDao.findById(id);
         if (optional.isPresent()) {
             PodAreaAlarmEvent event = optional.get();
-            LngLatCoord lngLatCoord = podCoordService.transformJsPoint2LngLatPoint(Context.getBuildId(), event.getX().intValue(), event.getY().intValue());
             vo.setFloorNo(event.getFloorNo());
-            vo.setLng(lngLatCoord.getLng());
-            vo.setLat(lngLatCoord.getLat());
+            if (event.getX() != null && event.getY() != null) {
+                LngLatCoord lngLatCoord = podCoordService.transformJsPoint2LngLatPoint(Context.getBuildId(), event.getX().intValue(), event.getY().intValue());
+                vo.setLng(lngLatCoord.getLng());
+                vo.setLat(lngLatCoord.getLat());
+            } else {
+                vo.setLng(0d);
+                vo.setLat(0d);
+            }
         }
         return vo;
     }
@@ -1533,26 +1543,11 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
 
 
     /**
-     * 将当前计算页面数据放到缓存里面
-     *
-     * @param pageData
+     * Key of the cached first page: org, user and every filter the query uses.
      */
-    private void putToPageCache(PageData<PodAreaAlarmEventVO> pageData) {
-        String currentOrgCode = Context.getCurrentOrgCode();
-        pageCache.put(currentOrgCode, pageData);
-    }
-
-    /**
-     * 从缓存中获取页面数据
-     *
-     * @return
-     */
-    private PageData<PodAreaAlarmEventVO> getFromPageCache() {
-        String currentOrgCode = Context.getCurrentOrgCode();
-        if (pageCache == null) {
-            return null;
-        }
-        return pageCache.get(currentOrgCode);
+    private String pageCacheKey(PodAreaAlarmEventListRequestParamDTO param) {
+        return Context.getCurrentOrgCode() + "|" + Context.getCurrentUserId() + "|" + param.getKeyword() + "|" + param.getAlarmType()
+                + "|" + param.getStatus() + "|" + param.getAreaDbId() + "|" + param.getStartTime() + "|" + param.getEndTime();
     }
 
 
@@ -1599,6 +1594,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
         Long currentTenantId = Context.getCurrentTenantId();
         if (StringUtils.hasText(currentOrgCode) && !StringUtils.isEmpty(currentTenantId)) {
             podAreaAlarmEventDao.handleAll(new Date(), handleMsg, currentOrgCode, currentTenantId);
+            pageCache.clear();
         }
     }
 
@@ -1615,6 +1611,7 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
         Long currentTenantId = Context.getCurrentTenantId();
         if (StringUtils.hasText(currentOrgCode) && !StringUtils.isEmpty(currentTenantId)) {
             podAreaAlarmEventDao.handleAiAll(new Date(), handleMsg, currentOrgCode, currentTenantId);
+            pageCache.clear();
         }
     }
 
