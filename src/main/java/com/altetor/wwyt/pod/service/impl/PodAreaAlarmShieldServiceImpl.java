@@ -21,6 +21,7 @@ import com.altetor.wwyt.pod.vo.PodAreaAlarmShieldVO;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 
 import javax.persistence.criteria.CriteriaBuilder;
@@ -103,9 +104,10 @@ public class PodAreaAlarmShieldServiceImpl implements PodAreaAlarmShieldService 
     @Override
     public void edit(PodAlarmShieldEditRequestDTO requestDTO) {
         checkEditParam(requestDTO);
-        // An unknown id is ignored without error, so edit never creates a shield.
+        // An unknown id, or one owned by another tenant, is ignored without error, so edit never
+        // creates a shield.
         PodAreaAlarmShield alarmShield = podAreaAlarmShieldDao.findById(requestDTO.getId()).orElse(null);
-        if (alarmShield != null) {
+        if (alarmShield != null && Objects.equals(alarmShield.getTenentId(), Context.getCurrentTenantId())) {
             alarmShield.setAlarmType(requestDTO.getAlarmType());
             PodAreaAlarmShieldTimeBean timeBean = new PodAreaAlarmShieldTimeBean();
             timeBean.setStartDate(requestDTO.getStartDate());
@@ -113,8 +115,8 @@ public class PodAreaAlarmShieldServiceImpl implements PodAreaAlarmShieldService 
             timeBean.setStartTime(requestDTO.getStartTime());
             timeBean.setEndTime(requestDTO.getEndTime());
             alarmShield.setShieldTime(JsonUtil.toJson(timeBean));
-            // Ownership is reset to the editor's org and tenant on every edit, moving the shield
-            // to the current tenant.
+            // Ownership is reset to the editor's org and tenant on every edit; only shields of the
+            // current tenant reach this point.
             alarmShield.setOrgCode(Context.getCurrentOrgCode());
             alarmShield.setTenentId(Context.getCurrentTenantId());
             alarmShield.setAreaId(requestDTO.getAreaId());
