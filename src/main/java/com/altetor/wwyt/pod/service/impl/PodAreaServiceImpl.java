@@ -453,10 +453,6 @@ public class PodAreaServiceImpl implements PodAreaService {
                 // New rails without an id are skipped here; step 2 creates them.
                 if (i.getRailId() == null) {
                     continue;
-                } else {
-                    // Collects the ids of incoming rails that already have one, to send as the
-                    // area's rail list on the platform.
-                    railIdList.add(i.getRailId());
                 }
                 if (i.getRailId().equals(railId)) {
                     podRailPointsService.editRailToOpen(i.getRailId(), entity.getBuildId(), i.getFloorNo(),
@@ -486,6 +482,9 @@ public class PodAreaServiceImpl implements PodAreaService {
             String railId = e.getRailId();
             if (StringUtil.notEmpty(railId)) {
                 newRailIdList.add(railId);
+                // Collects the ids of incoming rails that already have one, to send as the
+                // area's rail list on the platform.
+                railIdList.add(railId);
             }else{
                 List<PointDto> pointsList = e.getPointsList();
                 String backRailId = podRailPointsService.addRailToOpen(entity.getBuildId(), e.getFloorNo(), e.getRailName(), entity.getRemark(), pointsList);
@@ -634,6 +633,9 @@ public class PodAreaServiceImpl implements PodAreaService {
         // example, "Floor-2" becomes "FloorB2".
         String negativeFloor = "Floor-";
         List<RailDto> railDtoList = JSONArray.parseArray(json, RailDto.class);
+        if (railDtoList == null) {
+            railDtoList = new ArrayList<>();
+        }
         List<PodAreaRailDTO> podAreaRailDTOS = new ArrayList<>();
         railDtoList.forEach(
                 railDto -> {
