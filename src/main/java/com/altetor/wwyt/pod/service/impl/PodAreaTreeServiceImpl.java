@@ -183,14 +183,15 @@ public class PodAreaTreeServiceImpl implements PodAreaTreeService {
         for (PodAreaTree podAreaTree : updateList) {
             try {
                 // Stops at the first id that is not found and returns that result; updates made
-                // before it stay in the same transaction. Other exceptions are printed and the
-                // loop goes on.
+                // before it stay in the same transaction. Other exceptions are printed and
+                // rethrown, which stops the batch.
                 ResultBean updateResult = this.update(podAreaTree);
                 if (updateResult.getCode() == 90000) {
                     return updateResult;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return ResultBean.success("成功");
