@@ -357,36 +357,30 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 			}
 			return vo;
 		} else if (requestDTO.getType() == LabelBindTypeEnum.visitor.ordinal()) {
-			PodVehicleEntity vehicleEntity = podVehicleEntityService.findById(requestDTO.getId());
-			if (vehicleEntity != null) {
-				PodVisitInOut podVisitInOut = podVisitInOutService.findById(requestDTO.getId());
-				if (podVisitInOut != null) {
-					vo.setId(podVisitInOut.getId());
-					vo.setDepartName("外来访客");
-					vo.setName(podVisitInOut.getName());
-					vo.setOnline(true);
-					vo.setSn(podVisitInOut.getPersonSn());
-				}
+			PodVisitInOut podVisitInOut = podVisitInOutService.findById(requestDTO.getId());
+			if (podVisitInOut != null) {
+				vo.setId(podVisitInOut.getId());
+				vo.setDepartName("外来访客");
+				vo.setName(podVisitInOut.getName());
+				vo.setOnline(true);
+				vo.setSn(podVisitInOut.getPersonSn());
 			}
 			return vo;
 		} else if (requestDTO.getType() == LabelBindTypeEnum.outSideCar.ordinal()) {
-			PodVehicleEntity vehicleEntity = podVehicleEntityService.findById(requestDTO.getId());
-			if (vehicleEntity != null) {
-				PodVisitInOut podVisitInOut = podVisitInOutService.findById(requestDTO.getId());
-				if (podVisitInOut != null) {
-					vo.setOnline(true);
-					vo.setCarNum(podVisitInOut.getCarNumber());
-					vo.setId(podVisitInOut.getId());
-					vo.setDriverName(podVisitInOut.getName());
-					vo.setDriverSn(podVisitInOut.getPersonSn());
-					vo.setType("外来访客");
-					vo.setVehicleSn(podVisitInOut.getVehicleSn());
-					vo.setBillNum(podVisitInOut.getTrackingNumber());
-					if (!StringUtil.isEmpty(podVisitInOut.getPersonSn())) {
-						PodLocationLable bySn = podLocationLableService.findBySn(podVisitInOut.getPersonSn());
-						if (bySn != null) {
-							vo.setDriverName(bySn.getBindName());
-						}
+			PodVisitInOut podVisitInOut = podVisitInOutService.findById(requestDTO.getId());
+			if (podVisitInOut != null) {
+				vo.setOnline(true);
+				vo.setCarNum(podVisitInOut.getCarNumber());
+				vo.setId(podVisitInOut.getId());
+				vo.setDriverName(podVisitInOut.getName());
+				vo.setDriverSn(podVisitInOut.getPersonSn());
+				vo.setType("外来访客");
+				vo.setVehicleSn(podVisitInOut.getVehicleSn());
+				vo.setBillNum(podVisitInOut.getTrackingNumber());
+				if (!StringUtil.isEmpty(podVisitInOut.getPersonSn())) {
+					PodLocationLable bySn = podLocationLableService.findBySn(podVisitInOut.getPersonSn());
+					if (bySn != null) {
+						vo.setDriverName(bySn.getBindName());
 					}
 				}
 			}
@@ -401,7 +395,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 	 * version equals the shared counter in Redis, so any change to bindings must call
 	 * increLabelInfoVersion or screens keep showing stale names.
 	 */
-	private Map<String, BindLabelContainer> binderCache = Maps.newHashMap();
+	private Map<String, BindLabelContainer> binderCache = Maps.newConcurrentMap();
 
 	@Override
 	public BindLabelContainer findAllLabelInfo() {
@@ -791,7 +785,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 		List<String> visitorList = Lists.newArrayList();
 		List<String> outSideCarList = Lists.newArrayList();
 		List<String> contractorList = Lists.newArrayList();
-		AtomicBoolean online = new AtomicBoolean(false);
+		Set<String> onlineSns = Sets.newHashSet();
 		locations.forEach(loca -> {
 			PodLabelAreaEntity labelAreaEntity = snLabelAreaEntityMap.get(loca.getSn());
 			List<String> openAreaIds = null;
@@ -808,7 +802,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 				}
 			}
 			if (podBigScreenLocationService.checkLocationDisplay(userName, loca, openAreaIds, orgCode, tenantId)) {
-				online.set(true);
+				onlineSns.add(loca.getSn());
 			}
 			long x0 = loca.getX();
 			long y0 = loca.getY();
@@ -854,7 +848,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 					String jobName = jobNameMap.get(bean.getJobId());
 					PodUserVO p = new PodUserVO();
 					p.setId(bean.getId());
-					p.setOnline(online.get());
+					p.setOnline(onlineSns.contains(bean.getSn()));
 					p.setName(baseUser.getRealName());
 					p.setDepartName(departName);
 					p.setJobName(jobName);
@@ -893,7 +887,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 					String departName = departIdAndNameMap.get(baseUser.getDepartId());
 					String jobName = jobNameMap.get(baseUser.getJob());
 					PodUserVO p = new PodUserVO();
-					p.setOnline(online.get());
+					p.setOnline(onlineSns.contains(baseUser.getSn()));
 					p.setId(baseUser.getId());
 					p.setName(baseUser.getRealName());
 					p.setDepartName(departName);
@@ -925,7 +919,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 		if (vechileSnAndTypeBySns != null) {
 			vechileSnAndTypeBySns.forEach(vehicle -> {
 				PodVehicleVo vo = new PodVehicleVo();
-				vo.setOnline(online.get());
+				vo.setOnline(onlineSns.contains(vehicle.getSn()));
 				vo.setId(vehicle.getId());
 				vo.setType("内部车辆");
 				vo.setVehicleType(vehicle.getType());
@@ -957,7 +951,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 					orgCode);
 			if (podVisitInOut != null) {
 				PodVehicleVo vo = new PodVehicleVo();
-				vo.setOnline(online.get());
+				vo.setOnline(onlineSns.contains(sn));
 				vo.setCarNum(podVisitInOut.getCarNumber());
 				vo.setId(podVisitInOut.getId());
 				vo.setDriverName(podVisitInOut.getName());
@@ -1012,7 +1006,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 				vo.setId(podVisitInOut.getId());
 				vo.setDepartName("外来访客");
 				vo.setName(podVisitInOut.getName());
-				vo.setOnline(online.get());
+				vo.setOnline(onlineSns.contains(sn));
 				vo.setSn(podVisitInOut.getPersonSn());
 				PodLabelLocation location = locaMap.get(sn);
 				if (location != null) {
@@ -1150,15 +1144,15 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 					} else if (LabelBindTypeEnum.visitor.ordinal() == bindType) {
 						visitorList.add(Long.parseLong(items[0]));
 					} else if (LabelBindTypeEnum.contractor.ordinal() == bindType) {
-						// Contractor ids join the person list, because both are resolved to sns
-						// through the user table.
-						personIdList.add(Long.parseLong(items[0]));
+						// Contractor ids are kept in their own list and resolved to sns through
+						// the user table.
+						contractorIdList.add(Long.parseLong(items[0]));
 					}
 				}
 			});
 		}
-		// Both "person" and "visitor" keys are always present, possibly empty, so callers can use
-		// them without null checks.
+		// The "person", "visitor" and "contractor" keys are always present, possibly empty, so
+		// callers can use them without null checks.
 		Map<String, Set<String>> result = Maps.newHashMap();
 		if (!CollectionUtils.isEmpty(personIdList)) {
 			List<String> snList = baseUserService.findByIdList(orgCode, tenentId, personIdList);
@@ -1171,6 +1165,12 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 			result.put("visitor", Sets.newHashSet(snList));
 		} else {
 			result.put("visitor", Sets.newHashSet());
+		}
+		if (!CollectionUtils.isEmpty(contractorIdList)) {
+			List<String> snList = baseUserService.findByIdList(orgCode, tenentId, contractorIdList);
+			result.put("contractor", Sets.newHashSet(snList));
+		} else {
+			result.put("contractor", Sets.newHashSet());
 		}
 		return result;
 	}
@@ -1206,7 +1206,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 		List<String> contractorSnList = podAreaLabelSnDTO.getContractor().stream()
 				.filter(sn -> podAreaCountService.checkLabelDisplay(sn, orgCode, tenantId)).collect(Collectors.toList());
 		// For areas behind an access controller, the gate records replace the positional result.
-		// Persons and visitors come from the gate records, while contractors and both car groups
+		// Persons, visitors and contractors come from the gate records, while both car groups
 		// are cleared.
 		if (checkIsGateAccessArea(areaTreeId, Context.getCurrentOrgCode(), Context.getCurrentTenantId())) {
 			Map<String, Set<String>> snSetMap = searchIndoorAccessPerson(Context.getCurrentOrgCode(),
@@ -1219,6 +1219,7 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 			visitorSnList.addAll(visitor);
 
 			contractorSnList.clear();
+			contractorSnList.addAll(snSetMap.get("contractor"));
 			carSnList.clear();
 			outSideCarSnList.clear();
 		}
