@@ -89,7 +89,7 @@ public class PodCarServiceImpl implements PodCarService {
 			PodVisitInOut podVisitInOut = podVisitInOutService.findById(bindedLabel.getBinderId());
 			if(podVisitInOut==null)
 				return null;
-			double diameter = podVehicleTypeEntityService.findDiameterById(podVisitInOut.getVehicleTemplateId());
+			double diameter = podVehicleTypeEntityService.findDiameterById(podVisitInOut.getVehicleTypeId());
 			result.setDiameter(diameter);
 			result.setSpeedBeacon(podVisitInOut.getBeacon());
 			result.setVehicleSn(podVisitInOut.getVehicleSn());
