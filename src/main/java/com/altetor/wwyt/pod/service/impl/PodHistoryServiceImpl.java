@@ -133,8 +133,8 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         // context.
         AltetorClient client = openApiClientManage.getClientByUserName(Context.getJsOpenSysUser());
 
-        Long startTimeTs = DateUtil.parseDateTime(startTime).getTime();
-        Long endTimeTs = DateUtil.parseDateTime(endTime).getTime();
+        Long startTimeTs = DateUtil.parseDateTime(startTime) == null ? null : DateUtil.parseDateTime(startTime).getTime();
+        Long endTimeTs = DateUtil.parseDateTime(endTime) == null ? null : DateUtil.parseDateTime(endTime).getTime();
 
         if (startTimeTs == null) {
             return ResultBean.fail(20002, "开始时间错误");
@@ -157,8 +157,8 @@ public class PodHistoryServiceImpl implements PodHistoryService {
             UserPathResponse resp = client.execute(historyPathRequest);
 
             if (resp == null || resp.getErrorCode() != 0) {
-                log.error("pod search user path from js open response error: {}", resp.getErrorMsg());
-                return ResultBean.fail(20001, "开发平台查询历史轨迹失败，错误信息 " + resp.getErrorMsg() + "");
+                log.error("pod search user path from js open response error: {}", resp == null ? null : resp.getErrorMsg());
+                return ResultBean.fail(20001, "开发平台查询历史轨迹失败，错误信息 " + (resp == null ? null : resp.getErrorMsg()) + "");
             }
 
             List<UserPathGroup> data = resp.getData();
