@@ -134,17 +134,17 @@ public class PodJobManageServiceImpl implements PodJobManageService {
 		// The jobs are loaded before deletion because their build ids and rail JSON are needed
 		// after the rows are gone.
 		List<PodJobManage> podJobManages = podJobManageDao.findByids(ids);
-		try {
-	        // Only the build of the first job is refreshed, so batches spanning several builds
-	        // leave the others as they were; an empty result throws here and is swallowed by the
-	        // catch.
-	        jc.initHazardousAreas(podJobManages.get(0).getBuildId());
-	    } catch (Exception e) {
-	        log.error("initHazardousAreas failed: ", e);
-	    }
         // Person rows go first so that none are left pointing at a deleted job.
         podJobPersonDao.deleteByJobManageIds(ids);
 		podJobManageDao.deleteBatch(ids);
+		// Every build touched by the batch is refreshed once the rows are gone.
+		podJobManages.stream().map(PodJobManage::getBuildId).distinct().forEach(buildId -> {
+			try {
+		        jc.initHazardousAreas(buildId);
+		    } catch (Exception e) {
+		        log.error("initHazardousAreas failed: ", e);
+		    }
+		});
 		// 删除危险作业重点管控人员, 推送自定义缓存
 		podDangerJobUpdatePublisher.publish(Context.getCurrentOrgCode()+"_"+Context.getCurrentTenantId());
 		
@@ -388,8 +388,10 @@ public class PodJobManageServiceImpl implements PodJobManageService {
 
     @Override
     public long findJobCount(String orgCode, Long tenentId) {
-        // The count covers every row; the org code and tenant id are not used.
-        return podJobManageDao.count();
+        // The count covers only the rows of the given org code and tenant id.
+        Specification<PodJobManage> specification = (root, criteriaQuery, cb) ->
+                cb.and(cb.equal(root.get("orgCode"), orgCode), cb.equal(root.get("tenentId"), tenentId));
+        return podJobManageDao.count(specification);
     }
 
     @Override
