@@ -372,9 +372,10 @@ public class PodLastLocationServiceImpl implements PodLastLocationService {
             }
             PodLastLocationVO locationVO = new PodLastLocationVO();
             locationVO.setFloorNo(locationDTO.getFloorNo());
-            // The result carries the search centre's lng/lat, not the tag's own position.
-            locationVO.setLng(lngLatCoord.getLng());
-            locationVO.setLat(lngLatCoord.getLat());
+            //转换坐标转换
+            LngLatCoord tagLngLat = podCoordService.transformJsPoint2LngLatPoint(buildId, locationDTO.getX(), locationDTO.getY());
+            locationVO.setLng(tagLngLat.getLng());
+            locationVO.setLat(tagLngLat.getLat());
             locationVO.setSn(locationDTO.getUserId());
             locationVO.setTime(locationDTO.getTimestampMillisend());
             //如果触点上报时间 > 25分钟-  判断上报时间
