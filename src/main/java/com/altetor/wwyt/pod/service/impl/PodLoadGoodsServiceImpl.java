@@ -103,8 +103,11 @@ public class PodLoadGoodsServiceImpl extends ServiceImpl<PodLoadGoodsMapper, Pod
 
     @Override
     public PodLoadGoods findById(String id) {
-        // This lookup is not scoped by tenant or org, unlike the other reads here.
-        return mapper.selectById(id);
+        // This lookup is scoped by tenant and org, like the other reads here.
+        LambdaQueryWrapper<PodLoadGoods> eq = new QueryWrapper<PodLoadGoods>().lambda().eq(PodLoadGoods::getId, id)
+                                                                              .eq(PodLoadGoods::getTenantId, Context.getCurrentTenantId())
+                                                                              .eq(PodLoadGoods::getOrgCode, Context.getCurrentOrgCode());
+        return mapper.selectOne(eq);
     }
 
     @Override
