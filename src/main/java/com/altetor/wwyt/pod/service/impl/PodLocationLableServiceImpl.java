@@ -287,7 +287,7 @@ public class PodLocationLableServiceImpl implements PodLocationLableService {
         cols.append(" ");
         StringBuilder cols3 = new StringBuilder(" ");
         cols3.append(" ");
-        cols3.append("a.ID, a.SN, a.BIND_NAME, a.BINDER_ID, a.BINDED_TYPE, a.BATTERY, a.WORK_STATUS, a.BINDED, a.DOOR_NO,   b.ATTRIBUTION_DEPARTMENT_ID DEPART_ID");
+        cols3.append("a.ID, a.SN, a.BIND_NAME, a.BINDER_ID, a.BINDED_TYPE, a.BATTERY, a.WORK_STATUS, a.DOOR_NO, a.BINDED,   b.ATTRIBUTION_DEPARTMENT_ID DEPART_ID");
         cols3.append(" ");
         // One parameter list serves both branches. Every user-branch value is added first and
         // every vehicle-branch value after it, matching the order of the '?' placeholders in both
@@ -515,7 +515,7 @@ public class PodLocationLableServiceImpl implements PodLocationLableService {
                 PodLocationLabelDTO dto = new PodLocationLabelDTO();
                 BeanUtils.copyProperties(e, dto);
                 // 设置部门信息
-                Integer bindedType = e.getBindedType();
+                Integer bindedType = e.getBindedType() == null ? LabelBindTypeEnum.unbind.ordinal() : e.getBindedType();
                 // Department is looked up per row according to the stored binding type: 1 and 5
                 // read the user's department, 2 reads the vehicle's attribution department.
                 if (bindedType == 1 && e.getBinderId() != null) {
