@@ -102,7 +102,8 @@ public class PodMapServiceImpl implements PodMapService {
                     long unzipEnd = System.currentTimeMillis();
                     log.info("地图解压时间：" + (unzipEnd - unzipStart) + "ms");
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    log.error(StrFormatter.format("地图解压失败:mapType={}, path={}", mapType, path + fileName), e);
+                    throw new PodBizException("地图文件解压失败,请重新上传");
                 }
                 setMapType(mapType);
             }
