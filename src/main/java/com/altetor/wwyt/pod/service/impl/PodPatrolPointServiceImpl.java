@@ -216,7 +216,7 @@ public class PodPatrolPointServiceImpl implements PodPatrolPointService {
             // The same negative-floor rewrite as in add, for example "Floor-2" becomes "FloorB2".
             // This step runs before the split, so both new and edited rails get the rewritten
             // floor.
-            podRailLngLatPoints.stream().filter(f -> f.getFloorNo().contains(negativeFloor)).collect(Collectors.toList()).forEach(e-> e.setFloorNo(e.getFloorNo().replaceAll("-", "B")));
+            podRailLngLatPoints.stream().filter(f -> StringUtils.hasText(f.getFloorNo()) && f.getFloorNo().contains(negativeFloor)).collect(Collectors.toList()).forEach(e-> e.setFloorNo(e.getFloorNo().replaceAll("-", "B")));
             List<PodAreaRailDTO> newRails = podRailLngLatPoints.stream().filter(e -> com.altetor.wwyt.common.util.StringUtil.isEmpty(e.getRailId())).collect(Collectors.toList());
             List<RailDto> railDtoList = addRailsToOpen(entity.getRemark(), newRails);//有轨道id的不要
             List<PodAreaRailDTO> editRails = podRailLngLatPoints.stream().filter(e -> com.altetor.wwyt.common.util.StringUtil.notEmpty(e.getRailId())).collect(Collectors.toList());
@@ -236,8 +236,8 @@ public class PodPatrolPointServiceImpl implements PodPatrolPointService {
         entity.setUpdateTime(LocalDateTime.now());
         dao.upsert(entity);
 
-        // After the point is saved, areas that contain it are refreshed. Only the first area using
-        // the point is pushed to the paths.
+        // After the point is saved, areas that contain it are refreshed. Every area using the
+        // point is pushed to the paths.
         cascadUpdateAreaAndPath(entity);
         subscribeIBeaconHandler.subscribeScanIbeacon(Context.getJsOpenSysUser(),Context.getBuildId());
 
@@ -247,8 +247,9 @@ public class PodPatrolPointServiceImpl implements PodPatrolPointService {
       patrolAreaDao.updateAreaSinglePoint(entity);
       List<PodPatrolArea> pointIdUsed =  patrolAreaDao.findPointIdUsed(entity.getId());
       if (!CollectionUtils.isEmpty(pointIdUsed)){
-          PodPatrolArea podPatrolArea = pointIdUsed.get(0);
-         pathDao.updatePathAreas(podPatrolArea);
+          for (PodPatrolArea podPatrolArea : pointIdUsed) {
+              pathDao.updatePathAreas(podPatrolArea);
+          }
       }
     }
 
