@@ -58,6 +58,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.Stack;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.Resource;
 
@@ -266,7 +267,10 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
             res.setIgnore(0);
 
             List<PodPatrolPointUserResultBean> uprs = userData.get(u.getId());
-            res.setTimeSeconds(uprs == null ? 0 : uprs.stream().map(PodPatrolPointUserResultBean::getStayTime).collect(Collectors.toSet()).size());
+            Set<Object> areaPointIds = pathBean.getAreas().stream().filter(ab -> Objects.equals(ab.getId(), a.getAreaId()))
+                    .flatMap(ab -> Stream.concat(ab.getBeaconPoints().stream().map(p -> (Object) p.getId()), ab.getRailsPoints().stream().map(p -> (Object) p.getId())))
+                    .collect(Collectors.toSet());
+            res.setTimeSeconds(uprs == null ? 0 : uprs.stream().filter(upr -> areaPointIds.contains(upr.getPointId())).flatMap(upr -> upr.getStayTime().stream()).collect(Collectors.toSet()).size());
 
             LocalDateTime now = LocalDateTime.now();
             res.setCreateTime(now);
@@ -297,7 +301,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
             res.setIgnore(0);
 
             List<PodPatrolPointUserResultBean> uprs = userData.get(u.getId());
-            res.setTimeSeconds(uprs == null ? 0 : uprs.stream().map(PodPatrolPointUserResultBean::getStayTime).collect(Collectors.toSet()).size());
+            res.setTimeSeconds(uprs == null ? 0 : uprs.stream().flatMap(upr -> upr.getStayTime().stream()).collect(Collectors.toSet()).size());
 
             LocalDateTime now = LocalDateTime.now();
             res.setCreateTime(now);
@@ -330,7 +334,7 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
             if (userPointData == null) {
                 return 0;
             }
-            return userPointData.stream().map(PodPatrolPointUserResultBean::getStayTime).collect(Collectors.toSet()).size();
+            return userPointData.stream().flatMap(upr -> upr.getStayTime().stream()).collect(Collectors.toSet()).size();
         }).reduce(0, Integer::sum));
 
         LocalDateTime now = LocalDateTime.now();
@@ -459,8 +463,13 @@ public class PodPatrolStatisticsServiceImpl implements PodPatrolStatisticsServic
         List<String> groupDetailNames = groups.stream().map(PodPatrolGroupIdAndNameBean::getGroupName).collect(Collectors.toList());
         List<Double> groupDetailValidRate = groups.stream().map(g -> groupValidRate(startTime, endTime, g.getGroupId())).collect(Collectors.toList());
         List<Double> groupDetailInvalidRate = groupDetailValidRate.stream().map(r -> 1 - r).collect(Collectors.toList());
-        List<Integer> groupDetailAvgTimeMinutes = groupTotalTimeSeconds(startTime, endTime, groups).stream()
-                .map(gt -> ((int) Math.ceil(gt.getTotalTimeSeconds() / 60.0)))
+        List<PodPatrolGroupTotalTimeBean> groupTotalTimes = groupTotalTimeSeconds(startTime, endTime, groups);
+        List<Integer> groupDetailAvgTimeMinutes = groups.stream()
+                .map(g -> groupTotalTimes.stream()
+                        .filter(gt -> Objects.equals(gt.getGroupId(), g.getGroupId()))
+                        .mapToDouble(gt -> gt.getTotalTimeSeconds())
+                        .sum())
+                .map(s -> ((int) Math.ceil(s / 60.0)))
                 .collect(Collectors.toList());
 
         PerformanceRecorder.record("group detail");
