@@ -174,8 +174,8 @@ public class PodPodAreaInOutServiceImpl implements PodAreaInOutService {
 	        }
 		 PodLabelAreaEntity podLabelAreaEntity = podLabelAreaEntityDao.queryBySn(sn);
 		 if (podLabelAreaEntity != null){
-			 // If the stored area list is null, Guava's newHashSet throws.
-			 return Sets.newHashSet(podLabelAreaEntity.getOpenAreaIds());
+			 // A null stored area list yields an empty set.
+			 return podLabelAreaEntity.getOpenAreaIds() == null ? Sets.newHashSet() : Sets.newHashSet(podLabelAreaEntity.getOpenAreaIds());
 		 }
 		return Sets.newHashSet();
 	}
