@@ -121,8 +121,10 @@ public class PodRiskRailServiceImpl implements PodRiskRailService {
                 throw new ApiV2ExceptionCodeMsg("error", 1703, "该风险区域名已经存在");
             }
             // 删除并添加其他
-            String oldOpenRailId = riskRail.getOpenRailId();
+            // The API request carries no open rail id, so the old one is read from the stored row.
+            String oldOpenRailId = riskRailDao.findById(id).map(PodRiskRail::getOpenRailId).orElse(null);
             // 删除图开放平台数据
+            railApi.deleteRail(Context.getJsOpenSysUser(), riskRail.getBuildId(), oldOpenRailId);
             podRailPointsService.deleteByRailId(oldOpenRailId);
             riskRailPointDao.deleteByRiskRailId(id);
             //添加围栏数据
