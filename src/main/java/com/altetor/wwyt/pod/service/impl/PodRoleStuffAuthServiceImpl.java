@@ -345,7 +345,7 @@ public class PodRoleStuffAuthServiceImpl implements PodRoleStuffAuthService {
                 BaseUserGetVO bpUserListBean = baseUserService.findById(realUserId);
                 // The user's department is expanded to itself plus its sub-departments through the
                 // authority scope component.
-                List<Long> departmentIds = authorityScopeComponent.departments(bpUserListBean.getDepartId());
+                List<Long> departmentIds = bpUserListBean == null ? null : authorityScopeComponent.departments(bpUserListBean.getDepartId());
                 if (CollectionUtils.isEmpty(departmentIds)) {
                     podStuffCacheBean.setDepartIds(new ArrayList<>(0));
                     podStuffCacheBean.setDepartSns(new HashSet<>(0));
