@@ -236,12 +236,12 @@ public class PodSysConfigServiceImpl implements PodSysConfigService {
 
     @Override
     public AlarmCmdParam getAlarmCmdConfig(String currentOrgCode, Long currentTenantId) {
-        String key = getRedisAlarmCmdKey();
+        String key = "wwyt_cmd_alarm_config_" + currentTenantId + "_" + currentOrgCode;
         RMap<String, Object> map = redissonClient.getMap(key);
         if (map.isExists()) {
             AlarmCmdParam param = new AlarmCmdParam();
-            param.setAutoSend(Integer.parseInt((String) map.get("autoSend")));
-            param.setSendToLeader(Integer.parseInt((String) map.get("sendToLeader")));
+            param.setAutoSend(Integer.parseInt(String.valueOf(map.get("autoSend"))));
+            param.setSendToLeader(Integer.parseInt(String.valueOf(map.get("sendToLeader"))));
 
             return param;
         }
