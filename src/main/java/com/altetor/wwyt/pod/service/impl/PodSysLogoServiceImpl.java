@@ -77,7 +77,11 @@ public class PodSysLogoServiceImpl implements PodSysLogoService {
     public void uploadBackgroundImg(Long currentTenantId, String currentOrgCode, HttpServletRequest request,
                                     ResultBean msg) {
         String fileName = saveImgToLocal(currentTenantId, currentOrgCode,request,msg);
-        // -90 marks a failure set by saveImgToLocal; other codes mean the file was written.
+        if(fileName == null && msg.getCode()!=-90){
+            msg.setCode(-90);
+            msg.setMsg("上传文件失败");
+        }
+        // -90 marks a failure; other codes mean the file was written.
         if(msg.getCode()==-90){
             return;
         }
