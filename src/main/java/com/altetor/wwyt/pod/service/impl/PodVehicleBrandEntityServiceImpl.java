@@ -153,11 +153,14 @@ public class PodVehicleBrandEntityServiceImpl implements PodVehicleBrandEntitySe
             }
             //同名记录只保留第一条，其余删除
             if (vehicleBrandEntityList.size()>1) {
-                // Duplicates beyond the first are deleted while reading, so this lookup also
-                // removes rows; with 3 same-name rows, indexes 1 and 2 are deleted and index 0 is
-                // returned.
+                // Duplicates beyond the first that contain no vehicles are deleted while reading,
+                // so this lookup also removes rows; with 3 empty same-name rows, indexes 1 and 2
+                // are deleted and index 0 is returned.
                 for (int i = 1; i < vehicleBrandEntityList.size(); i++) {
-                    vehicleBrandEntityDao.delete(vehicleBrandEntityList.get(i));
+                    Integer amount = vehicleBrandEntityList.get(i).getContainVehicleAmount();
+                    if (amount == null || amount == 0) {
+                        vehicleBrandEntityDao.delete(vehicleBrandEntityList.get(i));
+                    }
                 }
             }
             return vehicleBrandEntityList.get(0);
