@@ -23,6 +23,7 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -104,7 +105,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
                     podVehicleEntityService.updateVehicleTypeName(type.getId(), oldName, type.getName());
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                log.error("save vehicle type failed, id={}", type.getId(), e);
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 //未获取到此车辆类型信息
                 resultBean.setCode(-90);
                 resultBean.setMsg(GET_NOT_INFORMATION);
