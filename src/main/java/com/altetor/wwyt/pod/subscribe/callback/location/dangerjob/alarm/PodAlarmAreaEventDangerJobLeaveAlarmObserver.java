@@ -73,7 +73,7 @@ public class PodAlarmAreaEventDangerJobLeaveAlarmObserver implements ISubscribeO
                 checkPersonOutAreaIds.keySet().stream().parallel().forEach(k -> {
                     // A null cube number (position outside the grid) goes to the else branch, so
                     // every watched job of the person reports a leave alarm.
-                    if (k.contains(cubeNum)) {
+                    if (cubeNum != null && k.contains(cubeNum)) {
                         checkPersonOutAreaIds.get(k).forEach(i -> {
                             PodJobManage podJobManage = JsonUtil.fromJson(railInfoMap.get(i), PodJobManage.class);
                             if (podJobManage == null) {
