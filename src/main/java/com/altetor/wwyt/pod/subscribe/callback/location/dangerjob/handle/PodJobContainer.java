@@ -255,18 +255,24 @@ public class PodJobContainer {
 		// grid row length and minimum x/y of the building
 		RMap<String,String> m = redissonClient.getMap("rails-info-"+buildId);
 		m.clear();
-		bmm.remove(buildId);
+		Map<RoaringBitmap,Set<Long>> oldAreas = bmm.remove(buildId);
 		List<Long> userIds = podLocationLableDao.findBinderIdByBuildId(buildId);
 		userIds.forEach(v->{
 			Map<RoaringBitmap, Set<Long>> map = checkPersonOutMap.remove(v);
 		});
-		// Drops every person not bound in this building, including persons registered by other
-		// buildings' rebuilds.
+		// Drops this building's previous areas from persons not bound in this building; areas
+		// registered by other buildings' rebuilds stay.
 		Set<Long> pids = checkPersonOutMap.keySet();
 		List<Long> binderIdList = podLocationLableDao.findBinderIdByBuildId(buildId);
 		pids.forEach(pid->{
 			if(!binderIdList.contains(pid)) {
-				checkPersonOutMap.remove(pid);
+				Map<RoaringBitmap,Set<Long>> areas = checkPersonOutMap.get(pid);
+				if(areas!=null&&oldAreas!=null) {
+					areas.values().removeIf(jobIds->oldAreas.values().stream().anyMatch(ids->ids.containsAll(jobIds)));
+				}
+				if(areas!=null&&areas.isEmpty()) {
+					checkPersonOutMap.remove(pid);
+				}
 			}
 		});
 		if(podJobManageList!=null&&podJobManageList.size()!=0) {
@@ -321,7 +327,7 @@ public class PodJobContainer {
 				int railMiny = railMap.get(podJobManage.getId()).get(1).get(0);
 				int railMaxy = railMap.get(podJobManage.getId()).get(1).get(railMap.get(podJobManage.getId()).get(1).size()-1);
 				// cell number of the rail's lower left corner
-				int n = xlength*(railMiny-xymap.get("miny"))/1000+(railMinx-xymap.get("minx"))/1000+1;
+				int n = xlength*((railMiny-xymap.get("miny"))/1000)+(railMinx-xymap.get("minx"))/1000+1;
 				int railxLength = (railMaxx-railMinx)/1000+1;
 				int railyLength = (railMaxy-railMiny)/1000+1;
 				RoaringBitmap bitmap = new RoaringBitmap();
@@ -395,9 +401,9 @@ public class PodJobContainer {
 		int miny = Integer.valueOf(m.get("miny"));
 		int minx = Integer.valueOf(m.get("minx"));
 		// Cell numbers are 1-based, row-major over 1000-unit squares. Example: xlength 5, minx 0,
-		// miny 0, point (x 2500, y 1200): 5*1200/1000 + 2500/1000 + 1 = 6 + 2 + 1 = 9. The
-		// multiply happens before the divide, so the y offset is not floored to whole rows.
-		int n = xlength*(y-miny)/1000+(x-minx)/1000+1;
+		// miny 0, point (x 2500, y 1200): 5*(1200/1000) + 2500/1000 + 1 = 5 + 2 + 1 = 8. The
+		// y offset is floored to whole rows before the multiply.
+		int n = xlength*((y-miny)/1000)+(x-minx)/1000+1;
 		return n;	
 	}
 	
