@@ -112,7 +112,11 @@ public class PodPatrolLocationObservable implements ISubscribeObserver<JsSubscri
         PatrolUserItem patrolUserItem = get(orgCodeAndTenentId, locationDTO.getData().getUserId());
         //计算轨迹是否在巡查点内
         //执行具体的到达和离开动作
-        calPersonInPatrolPoint(patrolUserItem, locationDTO, orgCodeAndTenentId);
+        // Messages for one person are handled one at a time, so the stored in/out state is read
+        // and written without interleaving.
+        synchronized (locationDTO.getData().getUserId().intern()) {
+            calPersonInPatrolPoint(patrolUserItem, locationDTO, orgCodeAndTenentId);
+        }
     }
 
     /**
