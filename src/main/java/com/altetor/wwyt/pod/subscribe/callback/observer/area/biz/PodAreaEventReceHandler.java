@@ -39,10 +39,10 @@ public class PodAreaEventReceHandler {
     }
 
     /**
-     * Returns true when data is non-null; handle stops at that point.
+     * Returns true when data is null; handle stops at that point.
      */
     private boolean checkDataIsEmpty(AreaEventSubscribeData data) {
-        if (data != null) {
+        if (data == null) {
             return true;
         }
         return false;
