@@ -84,11 +84,15 @@ public class PodLabelInAreaHandler {
                 }
                 AreaEventSubscribeData data = new AreaEventSubscribeData();
                 List<AreaEventSubscribeItemData> list = Lists.newArrayList();
-                // Each item takes the current area's name even when its id belongs to another
-                // area; type 1 is set for every item.
+                // Each item takes the name of the area whose id it carries; type 1 is set for
+                // every item.
                 openAreaIds.forEach(openAreaId -> {
                     AreaEventSubscribeItemData itemData = new AreaEventSubscribeItemData();
-                    itemData.setRegionName(podArea.getAreaName());
+                    itemData.setRegionName(podAreas.stream()
+                            .filter(area -> openAreaId.equals(area.getOpenAreaId()))
+                            .map(PodArea::getAreaName)
+                            .findFirst()
+                            .orElse(null));
                     itemData.setRegionId(openAreaId);
                     itemData.setTime(now);
                     itemData.setType(1);
