@@ -144,7 +144,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
         Integer visitorIconId = podSysConfigService.findVisitorIconId(podArea.getOrgCode(), podArea.getTenentId());
 
         List<String> personOrContractorSnList = locationLables.stream()
-                .filter(location -> location.getBindedType().intValue() == LabelBindTypeEnum.person.ordinal() || location.getBindedType().intValue() == LabelBindTypeEnum.contractor.ordinal())
+                .filter(location -> location.getBindedType() != null && (location.getBindedType().intValue() == LabelBindTypeEnum.person.ordinal() || location.getBindedType().intValue() == LabelBindTypeEnum.contractor.ordinal()))
                 .map(t -> t.getSn())
                 .distinct()
                 .collect(Collectors.toList());
@@ -193,9 +193,9 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
             // Whitelisted labels are excluded from the over-number count only; e.g. 6 present, 2
             // whitelisted, limit 4 gives 4, so no alarm.
             long count = personSns.stream().filter(sn -> !whiteListSn.contains(sn)).count();
-            // Alarm fires only when the count strictly exceeds overNum; a null overNum throws here
-            // despite the default used just above.
-            if (count <= podArea.getOverNum()) {
+            // Alarm fires only when the count strictly exceeds overNum; with no overNum set there is
+            // no limit to exceed, as in the over-number observer that queues this task.
+            if (podArea.getOverNum() == null || count <= podArea.getOverNum()) {
                 return;
             }
         } else {
@@ -203,7 +203,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
 
             // Lack alarm fires only when fewer than lackNum are present, with no whitelist
             // applied.
-            if (personSns.size() >= podArea.getLackNum()) {
+            if (personSns.size() >= (podArea.getLackNum() == null ? 0 : podArea.getLackNum())) {
                 return;
             }
         }
