@@ -75,13 +75,15 @@ public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
         PodLabelLocation location;
         if(!StringUtils.hasText(keyIsNotExist)){
             location = new PodLabelLocation();
-            // Throws if no location row exists for the sn.
-            location.setX(local.getX());
-            location.setY(local.getY());
+            // Nothing is cached while no location row exists for the sn.
+            if (local != null) {
+                location.setX(local.getX());
+                location.setY(local.getY());
 
-            // The cache lives 20 seconds beyond the delay, e.g. 60000 + 20000 = 80000 ms for one
-            // minute, so it outlasts the queued task.
-            rc.getBucket(key).set(JsonUtil.toJson(location),latency+20*1000,TimeUnit.MILLISECONDS);
+                // The cache lives 20 seconds beyond the delay, e.g. 60000 + 20000 = 80000 ms for one
+                // minute, so it outlasts the queued task.
+                rc.getBucket(key).set(JsonUtil.toJson(location),latency+20*1000,TimeUnit.MILLISECONDS);
+            }
         }else {
             location = JsonUtil.fromJson(keyIsNotExist, PodLabelLocation.class);
         }
