@@ -115,15 +115,14 @@ public abstract class AbstractTaskExecutor implements TaskExecutor {
             //循环执行
             scoredEntryList.forEach(entry -> {
                 try {
+                    //先从缓存中取走本条数据，执行中重新加入的同一数据（如定时重复的任务）得以保留
+                    set.remove(entry.getValue());
                     // One failing entry is logged and skipped so the rest of the batch still runs.
                     handle((String) entry.getValue());
                 } catch (Exception e1) {
                     log.error("task dispatch handle error", e1);
                 }
             });
-
-            //从缓存中删除已到期的数据
-            set.removeRangeByScore(0, true, now, true);
         } catch (Exception e) {
             log.error("task dispatcher run error", e);
         }
