@@ -137,6 +137,9 @@ public class PatrolProduceTaskDailyTask {
         paths.forEach(path -> {
             //1：生成任务
             //1-1：任务周期是否有今天的执行日期
+            if (path.getTimeSetting().getData() == null) {
+                return;
+            }
             List<Integer> patrolWeek = path.getTimeSetting().getData().getPatrolWeek();
             if (patrolWeek == null || !patrolWeek.contains(dayOfWeek)) {
                 return;
@@ -200,6 +203,9 @@ public class PatrolProduceTaskDailyTask {
 
         //删除当前时间 之后的任务
         podPatrolTaskDao.deleteAfterTime(pathId, now.getTime());
+        if (path.getTimeSetting().getData() == null) {
+            return;
+        }
         //1-1：任务周期是否有今天的执行日期
         List<Integer> patrolWeek = path.getTimeSetting().getData().getPatrolWeek();
         if (patrolWeek == null || !patrolWeek.contains(dayOfWeek)) {
