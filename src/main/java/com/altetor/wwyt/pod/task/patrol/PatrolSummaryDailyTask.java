@@ -371,10 +371,10 @@ public class PatrolSummaryDailyTask {
 
         long currentTimeMillis = System.currentTimeMillis();
         PodPatrolArea patrolArea = podPatrolAreaDao.findOne(areaId);
-        // podPatrolArea is dereferenced before the null check below, so a missing area throws a
-        // NullPointerException here rather than falling back.
-        String areaName = podPatrolArea.getPatrolAreaName();
-        Long departId = podPatrolArea.getDepartId();
+        // The current area record wins; when the area no longer exists, the values stored on the
+        // first result are used.
+        String areaName = areaDataList.isEmpty() ? null : areaDataList.get(0).getPatrolAreaName();
+        Long departId = areaDataList.isEmpty() ? null : areaDataList.get(0).getDepartId();
 
         if (patrolArea != null) {
             areaName = patrolArea.getPatrolAreaName();
@@ -384,8 +384,13 @@ public class PatrolSummaryDailyTask {
         PodPatrolAreaDailyData areaResultData = new PodPatrolAreaDailyData();
         areaResultData.setCreateTime(currentTimeMillis);
         areaResultData.setDepartId(departId);
-        areaResultData.setOrgCode(podPatrolArea.getOrgCode());
-        areaResultData.setTenentId(podPatrolArea.getTenentId());
+        if (patrolArea != null) {
+            areaResultData.setOrgCode(patrolArea.getOrgCode());
+            areaResultData.setTenentId(patrolArea.getTenentId());
+        } else if (!areaDataList.isEmpty()) {
+            areaResultData.setOrgCode(areaDataList.get(0).getOrgCode());
+            areaResultData.setTenentId(areaDataList.get(0).getTenentId());
+        }
         areaResultData.setPatrolAreaId(areaId);
         areaResultData.setPatrolDate(currentDate);
 
