@@ -665,7 +665,7 @@ public class PatrolTaskHandler {
         areaResultData.setPoints(pointResultDataList);
         // Points with mustArrival equal to 1 are required points. Their count becomes the area's
         // required reach number.
-        long mustReachPointNum = pointResultDataList.stream().filter(p -> p.getMustArrival() == 1).count();
+        long mustReachPointNum = pointResultDataList.stream().filter(p -> p.getMustArrival() != null && p.getMustArrival() == 1).count();
         areaResultData.setMustReachPointNum((int) mustReachPointNum);
         // stayTimeLimit is in minutes and is turned into seconds only when checkStayTime is 1. For
         // example, 3 gives 180. Otherwise 0, which means no stay check.
@@ -700,10 +700,10 @@ public class PatrolTaskHandler {
         StringBuilder empName = new StringBuilder("");
         int mustReachSuccessPointNum = 0;
         for (PodPatrolPointResultData point : pointResultDataList) {
-            if (point.getStatus() == 0 && point.getMustArrival() == 1) {
+            if (point.getStatus() == 0 && point.getMustArrival() != null && point.getMustArrival() == 1) {
                 status = 0;
             }
-            if (point.getStatus() == 1 && point.getMustArrival() == 1) {
+            if (point.getStatus() == 1 && point.getMustArrival() != null && point.getMustArrival() == 1) {
                 mustReachSuccessPointNum++;
             }
 
