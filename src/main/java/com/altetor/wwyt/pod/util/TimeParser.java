@@ -161,10 +161,12 @@ public class TimeParser {
     }
 
     /**
-     * Empty strings pass this check, so an input like "1,,2" reaches parseInt("") and throws
-     * NumberFormatException instead of returning null.
+     * Empty strings fail this check, so an input like "1,,2" makes parseDateInteger return null.
      */
     private static boolean validateDateStrItem(String num){
+        if(StringUtil.isEmpty(num)){
+            return false;
+        }
         int rangeIndicatorCount = 0;
         for (int i = 0; i < num.length(); i++) {
             char ch = num.charAt(i);
