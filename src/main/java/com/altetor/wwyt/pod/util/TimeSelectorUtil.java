@@ -197,13 +197,13 @@ public class TimeSelectorUtil {
             }
 
             for (TimeBean timeBean : timeBeans) {
-                // Skips periods shorter than the stay, comparing in the same HHmmss units as start
-                // and end.
-                if (staySeconds > (timeBean.getEnd() - timeBean.getStart())){
+                // Skips periods shorter than the stay, converting start and end from HHmmss to
+                // seconds of the day first.
+                if (staySeconds > (toSecondsOfDay(timeBean.getEnd()) - toSecondsOfDay(timeBean.getStart()))){
                     continue;
                 }
 
-                long end = startSecond + staySeconds;
+                long end = toHHmmss(toSecondsOfDay(startSecond) + staySeconds);
                 if (timeBean.getStart() <= startSecond && timeBean.getEnd() >= startSecond){
                     if (timeBean.getStart() <= end && timeBean.getEnd() >= end){
                         // On today's day the window starts at the current instant. On a later day
@@ -231,6 +231,14 @@ public class TimeSelectorUtil {
 
         // Null means no weekday in the coming week has a period long enough for the stay.
         return null;
+    }
+
+    private static long toSecondsOfDay(long hhmmss) {
+        return (hhmmss / 10000) * 3600 + (hhmmss % 10000 / 100) * 60 + hhmmss % 100;
+    }
+
+    private static long toHHmmss(long secondsOfDay) {
+        return (secondsOfDay / 3600) * 10000 + (secondsOfDay % 3600 / 60) * 100 + secondsOfDay % 60;
     }
 
 
