@@ -118,6 +118,9 @@ public class WebSocketSession implements ISession{
     public void close() {
         // Pending writes are discarded rather than flushed before the socket is closed.
         sender.shutdownNow();
+        if (pingPool != null) {
+            pingPool.shutdownNow();
+        }
         try {
             // The isOpen check stops a session that is already closed from being closed again.
             if(session.isOpen()){
