@@ -253,6 +253,17 @@ public class RiskEvaluationPlanController {
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (fis != null) {
+                try
+                {
+                    fis.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return buffer;
