@@ -255,7 +255,7 @@ public class RiskPointController {
 			Map<String, Object> result = new HashMap<>();
 			result.put("id", scl.getId());
 			result.put("riskLevelName", RiskLevels.findRiskLevelName(scl.getRiskLevel()));
-			return ResultBean.success("评估成功");
+			return ResultBean.success(result);
 		} catch (Exception e) {
 			logger.error("评估失败", e);
 			return ResultBean.fail(101, "评估失败");
@@ -283,7 +283,7 @@ public class RiskPointController {
 			Map<String, Object> result = new HashMap<>();
 			result.put("id", scl.getId());
 			result.put("riskLevelName", RiskLevels.findRiskLevelName(scl.getRiskLevel()));
-			return ResultBean.success("评估成功");
+			return ResultBean.success(result);
 		} catch (Exception e) {
 			logger.error("评估失败", e);
 			return ResultBean.fail(101, "评估失败");
@@ -316,9 +316,9 @@ public class RiskPointController {
 	@PostMapping
 	public Object doJhaEvaluation(@RequestBody @Valid RiskJhaEvaluationNewBean bean) {
 		try {
-			// Same rule as the SCL variant: point and district may not both be null, otherwise
+			// Like the SCL variant: point (or id) and district may not all be null, otherwise
 			// code 400.
-			if (bean.getRiskPointId() == null && bean.getRiskDistrictId() == null) {
+			if (bean.getRiskPointId() == null && bean.getId() == null && bean.getRiskDistrictId() == null) {
 				return ResultBean.fail(400, "风险点和风险区域不能同时为空");
 			}
 			//id和riskPointId都为空时必须提供riskPointName
