@@ -283,7 +283,8 @@ public class RiskPointEvaluationJhaItem implements java.io.Serializable {
 	// Nearly every column feeds the hash, starting from 1 and folding in with factor 31. Editing
 	// any of these fields while the item sits in the parent's LinkedHashSet leaves it under a
 	// stale hash, so contains and remove then miss it. The fields danger, createBy, createTime and
-	// deleteFlag are not part of the hash.
+	// deleteFlag are not part of the hash, nor are id, updateBy, updateTime, orgCode and tenentId,
+	// which saving assigns.
 	@Override
 	public int hashCode() {
 		final int prime = 31;
@@ -297,21 +298,16 @@ public class RiskPointEvaluationJhaItem implements java.io.Serializable {
 		result = prime * result + ((controlMethodTech == null) ? 0 : controlMethodTech.hashCode());
 		result = prime * result + ((controlMethodTrain == null) ? 0 : controlMethodTrain.hashCode());
 		result = prime * result + ((exposure == null) ? 0 : exposure.hashCode());
-		result = prime * result + ((id == null) ? 0 : id.hashCode());
 		result = prime * result + ((jhaEvaluationId == null) ? 0 : jhaEvaluationId.hashCode());
 		result = prime * result + ((likehood == null) ? 0 : likehood.hashCode());
-		result = prime * result + ((orgCode == null) ? 0 : orgCode.hashCode());
 		result = prime * result + ((riskLevel == null) ? 0 : riskLevel.hashCode());
 		result = prime * result + ((riskSource == null) ? 0 : riskSource.hashCode());
-		result = prime * result + ((tenentId == null) ? 0 : tenentId.hashCode());
-		result = prime * result + ((updateBy == null) ? 0 : updateBy.hashCode());
-		result = prime * result + ((updateTime == null) ? 0 : updateTime.hashCode());
 		return result;
 	}
 
 	// The check uses getClass rather than instanceof, so a Hibernate proxy subclass is never equal
-	// to a plain instance with the same values. Equality follows the same field list as hashCode,
-	// which keeps the two consistent.
+	// to a plain instance with the same values. hashCode uses a subset of the fields compared
+	// here, which keeps the two consistent.
 	@Override
 	public boolean equals(Object obj) {
 		if (this == obj) {
@@ -390,12 +386,9 @@ public class RiskPointEvaluationJhaItem implements java.io.Serializable {
 		} else if (!exposure.equals(other.exposure)) {
 			return false;
 		}
-		// Two unsaved items, both with a null id, can still be equal when all their other compared
-		// fields match. A set then keeps only one of them.
-		if (id == null) {
-			if (other.id != null) {
-				return false;
-			}
+		// An unsaved item, with a null id, is equal only to itself.
+		if (id == null || other.id == null) {
+			return false;
 		} else if (!id.equals(other.id)) {
 			return false;
 		}
