@@ -285,11 +285,12 @@ public class RiskPointEvaluationSclItem implements Serializable {
                 .toString();
     }
 
-    // Equality and hash rest on the item's columns but createBy, createTime and deleteFlag, as the JHA item's do,
+    // Equality rests on the item's columns but createBy, createTime and deleteFlag, as the JHA item's does, and the hash
+    // also leaves out id, updateBy, updateTime, orgCode and tenentId, which saving assigns,
     // so unsaved items (ids null) with different content are all kept in the evaluation's set.
     @Override
     public int hashCode() {
-        return HashCodeBuilder.reflectionHashCode(this, "createBy", "createTime", "deleteFlag");
+        return HashCodeBuilder.reflectionHashCode(this, "createBy", "createTime", "deleteFlag", "id", "updateBy", "updateTime", "orgCode", "tenentId");
     }
 
     @Override
