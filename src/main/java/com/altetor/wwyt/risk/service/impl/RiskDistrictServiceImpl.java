@@ -170,7 +170,7 @@ public class RiskDistrictServiceImpl implements RiskDistrictService {
                     // The department name is filled only when the evaluation has a department id.
                     // Otherwise the name stays null.
                     if (bean.getResponsibleDepartId() != null) {
-                        BpDepart depart = departDao.getOne(f.getRiskDistrictEvaluation().getResponsibleDepartId());
+                        BpDepart depart = departDao.findById(f.getRiskDistrictEvaluation().getResponsibleDepartId()).orElse(null);
                         if (depart != null) {
                             bean.setResponsibleDepartName(depart.getName());
                         }
