@@ -330,8 +330,22 @@ public class RiskEvaluationPlanServiceImpl implements RiskEvaluationPlanService 
 
     @Override
     public void list(Pageable page,RiskEvaluationPlanControlListSearchBean condition) throws Exception{
-        // Exports the rows of the given page only, converted the same way as the control list.
-        Page<RiskPoint> all= pointDao.findAll(page);
+        // Exports the rows of the given page that match the condition (all of them without one),
+        // converted the same way as the control list.
+        QRiskPoint point = QRiskPoint.riskPoint;
+        Predicate predicate = null;
+        if (condition != null && condition.getNameOrCode() != null) {
+            predicate = ExpressionUtils.or(point.name.like("%" + condition.getNameOrCode() + "%"), point.code.like("%" + condition.getNameOrCode() + "%"));
+        }
+        if (condition != null && condition.getDistrictId() != null) {
+            BooleanExpression eq = point.riskDistrict.id.eq(condition.getDistrictId());
+            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
+        }
+        if (condition != null && condition.getRiskLevel() != null) {
+            BooleanExpression eq = point.riskLevel.eq(condition.getRiskLevel());
+            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
+        }
+        Page<RiskPoint> all= predicate == null ? pointDao.findAll(page) : pointDao.findAll(predicate, page);
         List<RiskEvaluationPlanControlListBean> list = new ArrayList<RiskEvaluationPlanControlListBean>();
         Workbook workbook = null;
         for (RiskPoint riskPoint : all) {
@@ -409,6 +423,10 @@ public class RiskEvaluationPlanServiceImpl implements RiskEvaluationPlanService 
         FileOutputStream fos = new FileOutputStream("D:/excel/"+"jiancedian"+".xlsx");
         workbook.write(fos);
         fos.close();
+        response.setContentType("application/vnd.ms-excel");
+        response.setHeader("Content-Disposition", "attachment;filename=jiancedian.xls");
+        workbook.write(response.getOutputStream());
+        response.flushBuffer();
 
     }
 
