@@ -90,6 +90,8 @@ public class RiskEvaluationRepoServiceImpl implements RiskEvaluationRepoService 
 							// throws here.
 							bean.setRiskDistrictId(f.getRiskPoint().getRiskDistrict().getId());
 							bean.setRiskDistrictName(f.getRiskPoint().getRiskDistrict().getName());
+						} else {
+							bean.setRiskDistrictId(f.getRiskDistrictId());
 						}
 						// Done for every row, so each page entry costs one extra lookup of its SCL
 						// or JHA record.
