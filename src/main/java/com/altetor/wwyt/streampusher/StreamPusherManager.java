@@ -7,6 +7,7 @@ import com.altetor.wwyt.streampusher.publisher.StreamPusher;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,10 @@ public class StreamPusherManager {
 	 * 保存所有已经在推流的发布器
 	 */
 	private Map<String, StreamPusherWrapper> pubs;
+	/**
+	 * 正在打开(尚未放入pubs)的推流标识符, 由pubs锁保护
+	 */
+	private final Set<String> opening = new HashSet<>();
 	/**
 	 * 线程工作器, 负责创建/执行推流/监测推流
 	 */
@@ -204,10 +209,15 @@ public class StreamPusherManager {
 		synchronized(pubs) {
 			System.err.println(identify + " sync1 start...");
 			if(!pubs.containsKey(identify)) {
+				if(opening.contains(identify)) {
+					logger.info("stream[" + identify + "] is already opening...");
+					return;
+				}
 				if(pubs.size()>=maxConcurrency) {
 					throw new PushException(identify +" 同时推流并发不能大于: " + maxConcurrency);
 				}
 				isAdd = true;
+				opening.add(identify);
 			}else {//已经存在, 只需要刷新心跳即可
 				logger.info("stream[" + identify + "] already existed, refreshing breath...");
 				// Adding a duplicate only refreshes its heartbeat; the new wrapper is dropped and
@@ -217,23 +227,29 @@ public class StreamPusherManager {
 			System.err.println(identify + " sync1 end...");
 		}
 		if(isAdd){
-			//同步操作完成后再执行外部操作
-			logger.info("try adding one stream[" + identify + "] opening...");
-			wrapper.getPublisher().open();
-			// The shared key is written before the pusher is registered locally.
-			setRedisBreathValue(identify);
-			synchronized(pubs) {
-				System.err.println(identify + " sync2 start...");
-				// Closes the just-opened pusher if the slots filled while it was opening.
-				if(pubs.size()>=maxConcurrency) {
-					//必须在最后一刻做这次判断, 因为可能其他线程此时已经把推流占满了
-					wrapper.getPublisher().close();
-					throw new PushException(identify +" 同时推流并发不能大于: " + maxConcurrency);
+			try {
+				//同步操作完成后再执行外部操作
+				logger.info("try adding one stream[" + identify + "] opening...");
+				wrapper.getPublisher().open();
+				// The shared key is written before the pusher is registered locally.
+				setRedisBreathValue(identify);
+				synchronized(pubs) {
+					System.err.println(identify + " sync2 start...");
+					// Closes the just-opened pusher if the slots filled while it was opening.
+					if(pubs.size()>=maxConcurrency) {
+						//必须在最后一刻做这次判断, 因为可能其他线程此时已经把推流占满了
+						wrapper.getPublisher().close();
+						throw new PushException(identify +" 同时推流并发不能大于: " + maxConcurrency);
+					}
+					logger.info("real adding one stream[" + identify + "]...");
+					pubs.put(identify, wrapper);
+					wrapper.brease();
+					System.err.println(identify + " sync2 end...");
 				}
-				logger.info("real adding one stream[" + identify + "]...");
-				pubs.put(identify, wrapper);
-				wrapper.brease();
-				System.err.println(identify + " sync2 end...");
+			} finally {
+				synchronized(pubs) {
+					opening.remove(identify);
+				}
 			}
 		}
 
@@ -403,7 +419,7 @@ public class StreamPusherManager {
 								// identifier "cam1".
 								if(identifyWithSuffix.endsWith("_" + appName)){
 									String identify = identifyWithSuffix.replace("_" + appName, "");
-									if(!pubs.containsKey(identify)) {
+									if(!pubs.containsKey(identify) && !opening.contains(identify)) {
 										logger.info("try killing : " + identify);
 										Matcher pidMatcher = PID_PATTERN.matcher(cmd);
 										if(pidMatcher.find()){
