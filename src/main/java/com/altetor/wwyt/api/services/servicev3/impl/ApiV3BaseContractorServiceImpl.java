@@ -58,6 +58,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.data.jpa.domain.Specification;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
@@ -578,17 +579,14 @@ public class ApiV3BaseContractorServiceImpl implements ApiV3BaseContractorServic
      * @param jobName 岗位名称
      */
     private BpJob findJobName(String jobName) {
-        // Any exception from the lookup is logged and treated as not found, so a new job is
-        // created in that case as well.
-        BpJob byJobName = null;
-        try {
-            // The lookup passes only the name; no tenant or org is given to it.
-            byJobName = bpJobDao.findByJobName(jobName);
-        } catch (Exception e) {
-            log.error("岗位查询异常", e);
-        }
-        if (!StringUtils.isEmpty(byJobName)) {
-            return byJobName;
+        // When several undeleted jobs share the name, the oldest is used; a new job is created
+        // only when none has it.
+        List<BpJob> byJobName = bpJobDao.findAll((Specification<BpJob>) (root, query, cb) -> {
+            query.orderBy(cb.asc(root.get("id")));
+            return cb.equal(root.get("name"), jobName);
+        });
+        if (!byJobName.isEmpty()) {
+            return byJobName.get(0);
         } else {
             // A new job starts with zero staff, deleteFlag "0", icon 1 and no person template, in
             // the current tenant and org. The saved entity is returned so the caller can read its
