@@ -71,6 +71,28 @@ class ApiV2DataTest extends ApiTestBase {
         assertTrue(add.body().contains("\"code\":1801"), add.body());
     }
 
+    /**
+     * A post name of two jobs of the company, one of them deleted (the web client adds a job again after deleting it):
+     * the person gets the undeleted job, and no further job is made.
+     */
+    @Test
+    void aPostNameOfADeletedAndAnActiveJobGivesTheActiveJob() throws Exception {
+        connectPlatform();
+        String post = "api同名岗位" + System.nanoTime() % 1000000;
+        String job = "INSERT INTO wwyt_bp_job (name, staff_count, delete_flag, tenent_id, org_code) VALUES (?, 0, ?, 9001, '001')";
+        jdbc.update(job, post, "1");
+        jdbc.update(job, post, "0");
+        long active = jdbc.queryForObject("select id from wwyt_bp_job where name = ? and delete_flag = '0'", Long.class, post);
+        String sn = "APISJ" + System.nanoTime() % 1000000;
+        String added = ok("/api/v2/person/add", "{" + B + ",\"data\":[{\"name\":\"api同岗" + sn.substring(5) + "\",\"sn\":\"" + sn
+                + "\",\"postName\":\"" + post + "\",\"departId\":9001}]}");
+        String id = added.replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
+        assertEquals(active, jdbc.queryForObject("select job from wwyt_base_user where id = ?", Long.class, Long.valueOf(id)));
+        assertEquals(2, jdbc.queryForObject("select count(*) from wwyt_bp_job where name = ?", Integer.class, post));
+        ok("/api/v2/person/delete", "{" + B + ",\"data\":[\"" + id + "\"]}");
+        jdbc.update("DELETE FROM wwyt_bp_job WHERE name = ?", post);
+    }
+
     @Test
     void contractorsAreSyncedAndListed() throws Exception {
         String name = "api承包商" + System.nanoTime();
