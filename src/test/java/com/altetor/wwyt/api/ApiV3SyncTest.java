@@ -54,6 +54,13 @@ class ApiV3SyncTest extends ApiTestBase {
         assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_base_user where unique_id = ?", String.class, uid + 2));
     }
 
+    /** An employee looked up by a uniqueId no employee has is reported as not existing. */
+    @Test
+    void anUnknownEmployeeIsNotFound() throws Exception {
+        HttpResponse<String> r = call(token, "/api/v3/users/get", "{" + B + ",\"uniqueId\":" + (92000000L + System.nanoTime() % 900000) + "}");
+        assertTrue(r.body().contains("\"code\":1030000001") && r.body().contains("用户不存在"), r.body());
+    }
+
     @Test
     void fenceAreasAreSyncedToThePlatformChangedAndDeleted() throws Exception {
         connectPlatform();
