@@ -160,29 +160,29 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
                         if (requestUrl != null){
                             // Serialized once and reused for every attempt, so all retries send
                             // the same body.
-                            String gsonTemp = JsonUtil.toJson(apiAlarmPushBean);
+                            String pushJson = JsonUtil.toJson(apiAlarmPushBean);
                             //控制循环次数
-                            int anInt = 0;
+                            int attempt = 0;
                             //接收响应标志，推送成功或推送三次后退出循环
                             boolean state = false;
-                            // There are at most 3 attempts. anInt goes 0, 1, 2, and on the attempt
-                            // where anInt == 2 a failed post forces state true. The loop stops
+                            // There are at most 3 attempts. attempt goes 0, 1, 2, and on the attempt
+                            // where attempt == 2 a failed post forces state true. The loop stops
                             // early at the first post that returns true, and there is no delay
                             // between attempts.
                             while(!state){
-                                log.info("作业报警推送" + (anInt + 1) +"次"  + "推送地址===>" + requestUrl + "\n" + "推送报警数据===>" + gsonTemp);
+                                log.info("作业报警推送" + (attempt + 1) +"次"  + "推送地址===>" + requestUrl + "\n" + "推送报警数据===>" + pushJson);
                                 // The job push uses a 1000 ms connect and read timeout. The car
                                 // and area pushes use the 15-minute fields instead.
-                                boolean b = HttpUtils.apiDoPost(requestUrl, gsonTemp, 1000, 1000);
+                                boolean posted = HttpUtils.apiDoPost(requestUrl, pushJson, 1000, 1000);
                                 //如果接收响应后为true，则修改state，退出循环
-                                if (b){
-                                    state = b;
+                                if (posted){
+                                    state = posted;
                                 }
                                 //当推送了第三次时，还没有收到true，就直接退出循环推送
-                                if(anInt == 2 && !b){
+                                if(attempt == 2 && !posted){
                                     state = true;
                                 }
-                                anInt++;
+                                attempt++;
                             }
                         }else{
                             // Only this subscriber's URL is null, so only this subscriber is
@@ -254,14 +254,14 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
 
                     // The area is looked up again for every subscriber, although it does not
                     // depend on the subscriber.
-                    PodArea byOpenAreaId = podAreaDao.findByOpenAreaId(podVehicleAlarmEvent.getOpenAreaId());
+                    PodArea area = podAreaDao.findByOpenAreaId(podVehicleAlarmEvent.getOpenAreaId());
 
                     //保存了报警信息的点信息列表
                     List<ApiAlarmRailsDataVO> arrayList = new ArrayList< >();
                     // When no area is found, or it has no rail JSON, an empty rails list is still
                     // sent.
-                    if (byOpenAreaId != null){
-                        String areaIdRailFieldsJson = byOpenAreaId.getRailFieldsJson();
+                    if (area != null){
+                        String areaIdRailFieldsJson = area.getRailFieldsJson();
                         if (areaIdRailFieldsJson != null){
                             Gson gson = new Gson();
                             // The TypeToken keeps the generic element type, so Gson builds a List
@@ -269,8 +269,8 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
                             Type listType = new TypeToken<List<ApiAlarmRailsDataBean>>() {}.getType();
                             // Gson returns null for the JSON literal "null" or an empty string.
                             // The for-each on the next line would then throw.
-                            List<ApiAlarmRailsDataBean> ApiAlarmRailsVOList = gson.fromJson(areaIdRailFieldsJson, listType );
-                            for (ApiAlarmRailsDataBean railsDataBean : ApiAlarmRailsVOList) {
+                            List<ApiAlarmRailsDataBean> railsDataBeans = gson.fromJson(areaIdRailFieldsJson, listType );
+                            for (ApiAlarmRailsDataBean railsDataBean : railsDataBeans) {
                                 ApiAlarmRailsDataVO apiAlarmRailsDataVO = new ApiAlarmRailsDataVO();
                                 apiAlarmRailsDataVO.setRailId(railsDataBean.getRailId());
                                 apiAlarmRailsDataVO.setFloorNo(railsDataBean.getFloorNo());
@@ -288,25 +288,25 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
                     //推送至第三方接收地址
                     String requestUrl = podThirdPartySubscription.getRequestUrl();
                     if (requestUrl != null){
-                        String gsonTemp = JsonUtil.toJson(apiAlarmPushBean);
+                        String pushJson = JsonUtil.toJson(apiAlarmPushBean);
                         //控制循环次数
-                        int anInt = 0;
+                        int attempt = 0;
                         //接收响应标志，推送成功或推送三次后退出循环
                         boolean state = false;
                         while(!state){
-                            log.info("车辆报警推送" + (anInt + 1) +"次"  + "推送地址===>" + requestUrl + "\n" + "推送报警数据===>" + gsonTemp);
+                            log.info("车辆报警推送" + (attempt + 1) +"次"  + "推送地址===>" + requestUrl + "\n" + "推送报警数据===>" + pushJson);
                             // A single attempt can block for up to 15 minutes on connect plus 15
                             // minutes on read.
-                            boolean b = HttpUtils.apiDoPost(requestUrl, gsonTemp, connectTimeout, readTimeout);
+                            boolean posted = HttpUtils.apiDoPost(requestUrl, pushJson, connectTimeout, readTimeout);
                             //如果接收响应后为true，则修改state，退出循环
-                            if (b){
-                                state = b;
+                            if (posted){
+                                state = posted;
                             }
                             //当推送了第三次时，还没有收到true，就直接退出循环推送
-                            if(anInt == 2 && !b){
+                            if(attempt == 2 && !posted){
                                 state = true;
                             }
-                            anInt++;
+                            attempt++;
                         }
                     }else{
                         // A null URL skips only this subscriber.
@@ -361,17 +361,17 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
 
                     // The rails of the alarm's area are resolved through its open area id and
                     // rebuilt for each subscriber.
-                    PodArea byOpenAreaId = podAreaDao.findByOpenAreaId(podAreaAlarmEvent.getOpenAreaId());
+                    PodArea area = podAreaDao.findByOpenAreaId(podAreaAlarmEvent.getOpenAreaId());
 
                     //保存了报警信息的点信息列表
                     List<ApiAlarmRailsDataVO> arrayList = new ArrayList< >();
-                    if (byOpenAreaId != null){
-                        String areaIdRailFieldsJson = byOpenAreaId.getRailFieldsJson();
+                    if (area != null){
+                        String areaIdRailFieldsJson = area.getRailFieldsJson();
                         if (areaIdRailFieldsJson != null){
                             Gson gson = new Gson();
                             Type listType = new TypeToken<List<ApiAlarmRailsDataBean>>() {}.getType();
-                            List<ApiAlarmRailsDataBean> ApiAlarmRailsVOList = gson.fromJson(areaIdRailFieldsJson, listType );
-                            for (ApiAlarmRailsDataBean railsDataBean : ApiAlarmRailsVOList) {
+                            List<ApiAlarmRailsDataBean> railsDataBeans = gson.fromJson(areaIdRailFieldsJson, listType );
+                            for (ApiAlarmRailsDataBean railsDataBean : railsDataBeans) {
                                 ApiAlarmRailsDataVO apiAlarmRailsDataVO = new ApiAlarmRailsDataVO();
                                 apiAlarmRailsDataVO.setRailId(railsDataBean.getRailId());
                                 apiAlarmRailsDataVO.setFloorNo(railsDataBean.getFloorNo());
@@ -392,27 +392,27 @@ public class ApiAlarmPushServiceImpl implements ApiAlarmPushService {
 
                     // Retries follow the same three-attempt rule as the other pushes.
                     if (requestUrl != null){
-                        String gsonTemp = JsonUtil.toJson(apiAlarmPushBean);
+                        String pushJson = JsonUtil.toJson(apiAlarmPushBean);
 
                         //控制循环次数
-                        int anInt = 0;
+                        int attempt = 0;
 
                         //接收响应标志，推送成功或推送三次后退出循环
                         boolean state = false;
                         // The loop ends at the first successful post, or after the third failed
                         // one.
                         while(!state){
-                            log.info("区域报警推送" + "==>" +  (anInt + 1) +"次"  + "\n"  + "推送地址"+ "===>" + requestUrl + "\n" + "推送报警数据"+ "===>" + gsonTemp);
-                            boolean b = HttpUtils.apiDoPost(requestUrl, gsonTemp, connectTimeout, readTimeout);
+                            log.info("区域报警推送" + "==>" +  (attempt + 1) +"次"  + "\n"  + "推送地址"+ "===>" + requestUrl + "\n" + "推送报警数据"+ "===>" + pushJson);
+                            boolean posted = HttpUtils.apiDoPost(requestUrl, pushJson, connectTimeout, readTimeout);
                             //如果接收响应后为true，则修改state，退出循环
-                            if (b){
-                                state = b;
+                            if (posted){
+                                state = posted;
                             }
                             //当推送了第三次时，还没有收到true，就直接退出循环推送
-                            if(anInt == 2 && !b){
+                            if(attempt == 2 && !posted){
                                 state = true;
                             }
-                            anInt++;
+                            attempt++;
                         }
                     }else{
                         // Skipping here moves on to the next subscriber.
