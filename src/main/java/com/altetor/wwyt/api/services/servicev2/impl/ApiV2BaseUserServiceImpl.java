@@ -65,8 +65,6 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
     @Autowired
     private BpDepartDao departDao;
     @Autowired
-    private BpJobDao jobDao;
-    @Autowired
     private BpCertificateService certificateService;
     @Autowired
     private PodPersonTemplateService podPersonTemplateService;
@@ -114,14 +112,14 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
             userListBean.setUrl(baseUserBean.getUrl());
             // An unknown post name creates and saves a new job inside this transaction. If a later
             // user fails, the whole batch rolls back and the new job is removed with it.
-            BpJob jobName = findJobName(baseUserBean.getPostName());
+            BpJob job = findJobName(baseUserBean.getPostName());
             // The icon is chosen in this order: the icon sent in the request, then the job's icon,
             // then 1.
             if (StringUtils.isEmpty(baseUserBean.getIconId())) {
-                if (StringUtils.isEmpty(jobName.getIconId())) {
+                if (StringUtils.isEmpty(job.getIconId())) {
                     userListBean.setIconId(1L);
                 } else {
-                    userListBean.setIconId(jobName.getIconId());
+                    userListBean.setIconId(job.getIconId());
                 }
             } else {
                 userListBean.setIconId(baseUserBean.getIconId());
@@ -129,23 +127,23 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
             if (StringUtils.isEmpty(baseUserBean.getAlarmTemplate())) {
                 BpJob bpJob = null;
                 try {
-                    // jobName always has an id here, since findJobName either returns a stored job
+                    // job always has an id here, since findJobName either returns a stored job
                     // or saves a new one. The re-read is needed because personTemplateId is taken
                     // from this stored row.
-                    bpJob = bpJobDao.findById(jobName.getId()).get();
+                    bpJob = bpJobDao.findById(job.getId()).get();
                 } catch (Exception e) {
                     log.error("岗位查询异常", e);
                 }
                 if (!StringUtils.isEmpty(bpJob)) {
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (!StringUtils.isEmpty(personTemplateId)) {
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
-                        if (!StringUtils.isEmpty(templateService)) {
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
+                        if (!StringUtils.isEmpty(template)) {
                             // The template id goes through intValue(), so an id outside the int
                             // range would be stored changed. For example, 3000000000 becomes
                             // -1294967296.
-                            userListBean.setPersonTemplateId((long) templateService.getId().intValue());
-                            userListBean.setPersonTemplate(templateService.getTemplate());
+                            userListBean.setPersonTemplateId((long) template.getId().intValue());
+                            userListBean.setPersonTemplate(template.getTemplate());
                         }
                     }
                 }
@@ -183,8 +181,8 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
             // never from the request. So every user in the batch belongs to the caller's building.
             userListBean.setWorkCompanyId(Context.getCurrentUser().getIdBuild().longValue());
             userListBean.setWorkCompany(Context.getCurrentUser().getBuildName());
-            userListBean.setJob(jobName.getId());
-            userListBean.setJobName(jobName.getName());
+            userListBean.setJob(job.getId());
+            userListBean.setJobName(job.getName());
             userListBean.setDepartId(depart.getId());
             userListBean.setDepartName(depart.getName());
             userListBean.setOrgCode(Context.getCurrentOrgCode());
@@ -266,17 +264,17 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
                 log.error("SN 号 已被绑定");
                 throw new ApiV2ExceptionCodeMsg("error", 1301, "[" + baseUserBean.getSn().toUpperCase() + "]" + "已被绑定");
             }
-            BpJob jobName = findJobName(baseUserBean.getPostName());
+            BpJob job = findJobName(baseUserBean.getPostName());
             BpUserListBean userListBean = new BpUserListBean();
             userListBean.setId(baseUserBean.getId());
             userListBean.setRealName(baseUserBean.getName());
             userListBean.setSn(baseUserBean.getSn());
             userListBean.setUrl(baseUserBean.getUrl());
             if (StringUtils.isEmpty(baseUserBean.getIconId())) {
-                if(StringUtils.isEmpty(jobName.getIconId())){
+                if(StringUtils.isEmpty(job.getIconId())){
                     userListBean.setIconId(1L);
                 }else{
-                    userListBean.setIconId(jobName.getIconId());
+                    userListBean.setIconId(job.getIconId());
                 }
             }else {
                 userListBean.setIconId(baseUserBean.getIconId());
@@ -284,17 +282,17 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
             if (StringUtils.isEmpty(baseUserBean.getAlarmTemplate())) {
                 BpJob bpJob = null;
                 try {
-                    bpJob = bpJobDao.findById(jobName.getId()).get();
+                    bpJob = bpJobDao.findById(job.getId()).get();
                 } catch (Exception e) {
                     log.error("岗位查询异常", e);
                 }
                 if (!StringUtils.isEmpty(bpJob)) {
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (!StringUtils.isEmpty(personTemplateId)) {
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
-                        if (!StringUtils.isEmpty(templateService)) {
-                            userListBean.setPersonTemplateId((long) templateService.getId().intValue());
-                            userListBean.setPersonTemplate(templateService.getTemplate());
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
+                        if (!StringUtils.isEmpty(template)) {
+                            userListBean.setPersonTemplateId((long) template.getId().intValue());
+                            userListBean.setPersonTemplate(template.getTemplate());
                         }
                     }
                 }
@@ -326,8 +324,8 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
             }
             userListBean.setWorkCompanyId(Context.getCurrentUser().getIdBuild().longValue());
             userListBean.setWorkCompany(Context.getCurrentUser().getBuildName());
-            userListBean.setJob(jobName.getId());
-            userListBean.setJobName(jobName.getName());
+            userListBean.setJob(job.getId());
+            userListBean.setJobName(job.getName());
             // The department id is taken from the request, while the name is taken from the
             // department that was looked up.
             userListBean.setDepartId(baseUserBean.getDepartId());
@@ -393,11 +391,11 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
             ApiV2BaseUserSearchVO apiBaseUserBeanSave = new ApiV2BaseUserSearchVO();
             apiBaseUserBeanSave.setId(baseUser.getId());
             //根据岗位id获取岗位名称
-            String jonName = null;
+            String jobName = null;
             try {
                 // The job and department names are looked up once for each row, and a failed
                 // lookup leaves the name null instead of failing the page.
-                jonName = bpJobDao.findNameById(baseUser.getJob());
+                jobName = bpJobDao.findNameById(baseUser.getJob());
             } catch (Exception e) {
                 log.error("岗位名称查询异常", e);
             }
@@ -410,7 +408,7 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
                 log.error("部门查询异常", e);
             }
             apiBaseUserBeanSave.setPostId(baseUser.getJob());
-            apiBaseUserBeanSave.setPostName(jonName);
+            apiBaseUserBeanSave.setPostName(jobName);
             apiBaseUserBeanSave.setName(baseUser.getRealName());
             apiBaseUserBeanSave.setSex(baseUser.getGender());
             apiBaseUserBeanSave.setSn(baseUser.getSn());
@@ -471,9 +469,9 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
             ApiV2BaseUserSearchVO apiBaseUserBeanSave = new ApiV2BaseUserSearchVO();
             apiBaseUserBeanSave.setId(baseUser.getId());
             //根据岗位id获取岗位名称
-            String jonName = null;
+            String jobName = null;
             try {
-                jonName = bpJobDao.findNameById(baseUser.getJob());
+                jobName = bpJobDao.findNameById(baseUser.getJob());
             } catch (Exception e) {
                 log.error("岗位名称查询异常", e);
             }
@@ -485,7 +483,7 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
                 log.error("部门查询异常", e);
             }
             apiBaseUserBeanSave.setPostId(baseUser.getJob());
-            apiBaseUserBeanSave.setPostName(jonName);
+            apiBaseUserBeanSave.setPostName(jobName);
             apiBaseUserBeanSave.setName(baseUser.getRealName());
             apiBaseUserBeanSave.setSex(baseUser.getGender());
             apiBaseUserBeanSave.setSn(baseUser.getSn());
@@ -576,7 +574,7 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
                 }
                 bean.setJobId(f.getJob());
                 if (f.getJob() != null) {
-                    bean.setJobName(jobDao.findNameById(f.getJob()));
+                    bean.setJobName(bpJobDao.findNameById(f.getJob()));
                 }
                 bean.setSn(f.getSn());
                 // Only certificates of the TE_ZHONG_ZUO_YE type are shown in the list.
