@@ -140,12 +140,12 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
                 if (bpJob != null){
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (personTemplateId != null){
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
                         // The template id is passed through intValue before widening back to long,
                         // so the stored id matches only while it fits in an int.
-                        if (templateService != null){
-                            userListBean.setPersonTemplateId((long) templateService.getId().intValue());
-                            userListBean.setPersonTemplate(templateService.getTemplate());
+                        if (template != null){
+                            userListBean.setPersonTemplateId((long) template.getId().intValue());
+                            userListBean.setPersonTemplate(template.getTemplate());
                         }
                     }else {
                         userListBean.setPersonTemplate(null);
@@ -250,10 +250,10 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
                 if (bpJob != null){
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (personTemplateId != null){
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
-                        if (templateService != null){
-                            userListBean.setPersonTemplateId((long) templateService.getId().intValue());
-                            userListBean.setPersonTemplate(templateService.getTemplate());
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
+                        if (template != null){
+                            userListBean.setPersonTemplateId((long) template.getId().intValue());
+                            userListBean.setPersonTemplate(template.getTemplate());
                         }
                     }else {
                         userListBean.setPersonTemplate(null);
@@ -352,9 +352,9 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
                 if (bpJob != null){
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (personTemplateId != null){
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
-                        if (templateService != null){
-                            apiBaseUserBeanSave.setAlarmTemplate(templateService.getName());
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
+                        if (template != null){
+                            apiBaseUserBeanSave.setAlarmTemplate(template.getName());
                         }else {
                             apiBaseUserBeanSave.setAlarmTemplate(null);
                         }
