@@ -124,7 +124,7 @@ public class ApiV3BaseUserServiceImpl implements ApiV3BaseUserService {
     }
 
     /**
-     * Only a user that is not deleted is matched. Deleted is stored as the string "0", and one row
+     * Only a user that is not deleted is matched. Not deleted is stored as the string "0", and one row
      * per uniqueId is expected, since selectOne needs at most one match.
      */
     @Override
