@@ -161,8 +161,8 @@ public class DataImportController {
 	@RequestMapping("import-risk-district-by-excel")
 	@Transactional
     public Object importRiskDistrictByExcel (MultipartFile file, Long tenentId, String companyCode) {
-        List<RiskDistrictBean> jobs = parseRiskDistricts(file);
-        for(RiskDistrictBean rb: jobs){
+        List<RiskDistrictBean> districts = parseRiskDistricts(file);
+        for(RiskDistrictBean rb: districts){
             rb.setCode(rb.getCode().trim());
             RiskDistrict entity = riskDistrictDao.findByCode(rb.getCode());
             if(entity == null){
@@ -175,7 +175,7 @@ public class DataImportController {
             }
             riskDistrictDao.save(entity);
         }
-        return ResultBean.success("导入成功，共导入" + jobs.size() + "条");
+        return ResultBean.success("导入成功，共导入" + districts.size() + "条");
     }
 	
 	@RequestMapping("import-bp-store-tank-and-area-by-excel")
@@ -571,10 +571,10 @@ public class DataImportController {
     @RequestMapping("import-monitor-point-and-facility-by-excel")
     @Transactional
     public Object importMonitoPointAndFacility(MultipartFile file, Long tenentId, String companyCode){
-        List<MonitorPointBean> jobs = parseData(file, 9, MonitorPointBean.class);
+        List<MonitorPointBean> points = parseData(file, 9, MonitorPointBean.class);
         int successCount = 0;
         Map<String, MhMonitoringPoint> pointCodeMap = new HashMap<>();
-        for(MonitorPointBean rb: jobs){
+        for(MonitorPointBean rb: points){
             trimData(rb);
             if(StringUtils.isNotBlank(rb.getCode())){
                 MhMonitoringPoint point = saveMhMonitoringPoint(rb);
@@ -745,10 +745,10 @@ public class DataImportController {
     @RequestMapping("import-risk-point-and-evaluation-by-excel")
     @Transactional
     public Object importRiskPointAndEvaluationByExcel (MultipartFile file, Long tenentId, String companyCode) {
-        List<RiskDistrictControlRiskBean> jobs = parseData(file, 6, RiskDistrictControlRiskBean.class);
+        List<RiskDistrictControlRiskBean> risks = parseData(file, 6, RiskDistrictControlRiskBean.class);
         int importCount = 0;
         int ignoreCount = 0;
-        for(RiskDistrictControlRiskBean rb: jobs){
+        for(RiskDistrictControlRiskBean rb: risks){
         	trimData(rb);
         	if("ignore".equalsIgnoreCase(rb.getRiskPointCode())){
         		continue;
