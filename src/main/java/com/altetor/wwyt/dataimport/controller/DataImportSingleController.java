@@ -103,17 +103,17 @@ public class DataImportSingleController {
     @Transactional
     public Object importMonitoPointAndFacility(MultipartFile file,
                                                @RequestParam(defaultValue = "0") int sheet) {
-        List<MonitorPointBean> jobs = parseData(file, sheet, MonitorPointBean.class);
+        List<MonitorPointBean> points = parseData(file, sheet, MonitorPointBean.class);
         int successCount = 0;
         Map<String, MhMonitoringPoint> pointCodeMap = new HashMap<>();
 
         // The whole sheet is validated before anything is saved; if any row fails, nothing is
         // written and a 402 lists every failing row.
-        List<DataimportValidationResult> validations = DataImportValidator.batchValidate(jobs);
+        List<DataimportValidationResult> validations = DataImportValidator.batchValidate(points);
         if (validations.size() > 0) {
             return formatMsg(validations, true);
         }
-        for (MonitorPointBean rb : jobs) {
+        for (MonitorPointBean rb : points) {
             trimData(rb);
             validate(rb);
             // Rows with a blank code are skipped without error and are not counted in the success
