@@ -46,8 +46,8 @@ public class ApiV2V2AlarmServiceImpl implements ApiV2AlarmService {
     public void v2disposeAlarm(final ApiV2BatchDisposeAlarmMessageReq apiV2BatchDisposeAlarmMessageReq) {
         for (final Long uuid : apiV2BatchDisposeAlarmMessageReq.getIds()) {
             // 通过 buildId 和id 获取数量  不需要考虑 状态
-            final Long aLong = podAreaAlarmEventDao.countNum(uuid, apiV2BatchDisposeAlarmMessageReq.getBuildId());
-            if (StringUtils.isEmpty(aLong) || aLong == 0L) {
+            final Long alarmCount = podAreaAlarmEventDao.countNum(uuid, apiV2BatchDisposeAlarmMessageReq.getBuildId());
+            if (StringUtils.isEmpty(alarmCount) || alarmCount == 0L) {
                 throw new ApiV2ExceptionCodeMsg("error", 2003, "该报警[" + uuid + "]不存在");
             }
 
