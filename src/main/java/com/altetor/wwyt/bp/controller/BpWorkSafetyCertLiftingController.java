@@ -157,8 +157,8 @@ public class BpWorkSafetyCertLiftingController {
      */
     @RequestMapping("apply-diaozhuang-list")
     public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field = "id") Long id) {
-        // This lookup and the map filling below sit outside the try block, so a failed lookup or a
-        // null getter result ends the request with an exception.
+        // This lookup and the map filling below sit outside the try block, so a failed lookup ends
+        // the request with an exception.
         BpWorkSafetyCertLiftingDetailBean data = (BpWorkSafetyCertLiftingDetailBean) bpWorkSafetyCertService.getById(id);
         Map<String, Object> map = new HashMap<String, Object>();  // 存放数据
         List<Map<String, String>> listMap = new ArrayList<>();
@@ -180,15 +180,13 @@ public class BpWorkSafetyCertLiftingController {
         map.put("zuoyezheng1",data.getLiftingCommanderCertNo());
         map.put("zuoyezheng2",data.getLiftingOpUserCertNo());
         map.put("zhihui",data.getLiftingCommanderName());
-        // The attachment must be non-null, otherwise this line throws before the document is
-        // built.
-        map.put("attachment",data.getAttachment().getName());
+        // A certificate without an attachment leaves this placeholder null, later written as a blank.
+        map.put("attachment",data.getAttachment() == null ? null : data.getAttachment().getName());
         map.put("dangerRecoganize",data.getDangerRecoganize());
         map.put("needEletricityApplySheet",data.getNeedEletricityApplySheet());
         map.put("workToolName",data.getWorkToolName());
-        // Only the first safety method's confirmer is used, and at least one safety method must
-        // exist, or get(0) throws.
-        map.put("confirmUserName" ,data.getSafetyMethods().get(0).getConfirmUserName());
+        // Only the first safety method's confirmer is used; with no safety method it stays blank.
+        map.put("confirmUserName" ,data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
         map.put("editUserName",data.getEditUserName());
 
         // The row list "m" is only put into the map when there is at least one person; with no
