@@ -156,8 +156,8 @@ public class BpWorkSafetyCertTempElectricityController {
      */
     @RequestMapping("apply-linshi-list")
     public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field = "id") Long id) {
-        // This lookup and the map filling below sit outside the try block, so a failed lookup or a
-        // null getter result ends the request with an exception.
+        // This lookup and the map filling below sit outside the try block, so a failed lookup ends
+        // the request with an exception.
         BpWorkSafetyCertTempElectricityDetailBean data = (BpWorkSafetyCertTempElectricityDetailBean) bpWorkSafetyCertService.getById(id);
         Map<String, Object> map = new HashMap<String, Object>();  // 存放数据
         List<Map<String, String>> listMap = new ArrayList<>();
@@ -177,15 +177,13 @@ public class BpWorkSafetyCertTempElectricityController {
         map.put("opFireUserName",data.getMonitorUserName());
         map.put("opUserName",data.getEducationUserName());
         map.put("riskLevelName",data.getRiskLevel());
-        // The attachment must be non-null, otherwise this line throws before the document is
-        // built.
-        map.put("attachment",data.getAttachment().getName());
+        // A certificate without an attachment leaves this placeholder null, later written as a blank.
+        map.put("attachment",data.getAttachment() == null ? null : data.getAttachment().getName());
         map.put("dangerRecoganize",data.getDangerRecoganize());
         map.put("needEletricityApplySheet",data.getNeedEletricityApplySheet());
         map.put("workToolName",data.getWorkToolName());
-        // Only the first safety method's confirmer is used, and at least one safety method must
-        // exist, or get(0) throws.
-        map.put("confirmUserName" ,data.getSafetyMethods().get(0).getConfirmUserName());
+        // Only the first safety method's confirmer is used; with no safety method it stays blank.
+        map.put("confirmUserName" ,data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
         map.put("editUserName",data.getEditUserName());
 
         // The row list "m" is only added when there is at least one person; with no people the
