@@ -171,9 +171,8 @@ public class BpWorkSafetyApplyFireController {
         map.put("dangerRecoganize", data.getDangerRecoganize());
         map.put("needEletricityApplySheet", data.getNeedEletricityApplySheet());
         map.put("workToolName", data.getWorkToolName());
-        // Takes the confirm user from the first safety method only; an empty list throws before
-        // the document is built.
-        map.put("confirmUserName", ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+        // Takes the confirm user from the first safety method only; an empty list leaves it blank.
+        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
         map.put("editUserName", data.getEditUserName());
         // The person rows are added under key m only when at least one person exists, so the
         // template sees no m entry otherwise.
