@@ -186,7 +186,7 @@ public class BpWorkSafetyCertBreakRoadController {
 		map.put("neirongfujian","内容附件");
 		map.put("fanwi","断路地段示意图及相关说明");
 		//确认人，书写人
-		map.put("confirmUserName",((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
 		map.put("editUserName",data.getEditUserName());
 		// "m" feeds the template's people table and is only added when at least one person is
 		// present.
