@@ -166,7 +166,7 @@ public class BpWorkSafetyCertHighController {
 
 		map.put("dangerRecoganize",data.getDangerRecoganize());
 		//确认人，书写人
-		map.put("confirmUserName",((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
 		map.put("editUserName",data.getEditUserName());
 		// "m" is set only when there are people; otherwise the template receives no list under
 		// that key.
