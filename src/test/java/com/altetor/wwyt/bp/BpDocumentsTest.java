@@ -33,13 +33,16 @@ class BpDocumentsTest extends BpTestBase {
         return find(DOCS + "page?page=0&size=500&name=" + tag, "name", tag);
     }
 
-    /** Names unique; a type holding documents can be neither renamed nor deleted. */
+    /** Names unique (a type may keep its own name); a type holding documents can be neither renamed nor deleted. */
     @Test
     void documentTypeCrudAndRules() throws Exception {
         long id = type(tag);
         assertEquals(102, code(postForm(TYPES + "add", "name", tag)));
         assertEquals(102, code(postForm(TYPES + "update", "name", tag + "u")));
-        assertEquals(103, code(postForm(TYPES + "update", "id", "" + id, "name", tag)));
+        ok(postForm(TYPES + "update", "id", "" + id, "name", tag));
+        long other = type(tag + "o");
+        assertEquals(103, code(postForm(TYPES + "update", "id", "" + id, "name", tag + "o")));
+        ok(postForm(TYPES + "delete", "id", "" + other));
         ok(postForm(TYPES + "update", "id", "" + id, "name", tag + "u"));
         assertEquals(id, idOf(TYPES + "page?page=0&size=500", "name", tag + "u"));
 

@@ -20,6 +20,8 @@ class BpEmergencyTest extends BpTestBase {
         ok(postForm(types + "add", "name", tag));
         assertEquals(102, code(postForm(types + "add", "name", tag)));
         long typeId = idOf(types + "list", "name", tag);
+        // a category may be saved under its own name
+        ok(postForm(types + "update", "id", "" + typeId, "name", tag));
 
         String mats = "/wwyt/bp-emergency-material/";
         ok(postJson(mats + "add", "{\"name\":\"" + tag + "m\",\"materialNumber\":3,\"materialTypeId\":" + typeId + "}"));
