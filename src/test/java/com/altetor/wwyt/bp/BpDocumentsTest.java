@@ -120,6 +120,9 @@ class BpDocumentsTest extends BpTestBase {
         long entry = idOf(ARCHIVE + "page?page=0&size=500", "name", tag + "a");
         assertEquals(102, code(postForm(ARCHIVE + "update", "name", tag + "a")));
         ok(postForm(ARCHIVE + "update", "id", "" + entry, "name", tag + "a"));
+        // an edit of the entry is stored
+        ok(postForm(ARCHIVE + "update", "id", "" + entry, "name", tag + "b", "documentId", id, "content", "y"));
+        assertEquals("y", find(ARCHIVE + "page?page=0&size=500", "name", tag + "b").getString("content"));
         ok(postForm(ARCHIVE + "delete", "id", "" + entry));
         ok(postForm(ARCHIVE + "delete", "id", archived.getString("id")));
         assertNull(find(ARCHIVE + "page?page=0&size=500", "documentId", id));
