@@ -74,6 +74,29 @@ class BpDocumentsAndExamsTest extends BpAttachmentTestBase {
         assertNull(find(p + "page?page=0&size=500", "name", tag + "u"));
     }
 
+    /** Item scores sent as JSON numbers count as the whole scores they are; a fraction is still refused. */
+    @Test
+    void examScoresAsJsonNumbers() throws Exception {
+        String p = "/wwyt/bp-exam-standard/";
+        ok(postForm(p + "add", "examName", tag, "makerId", "1", "makeTime", "2026/01/01 10:00:00",
+                "itemExam", "[{\"itemId\":1,\"itemName\":\"a\",\"itemScore\":20},{\"itemId\":2,\"itemName\":\"b\",\"itemScore\":30}]"));
+        JSONObject std = find(p + "page?page=0&size=500&examName=" + tag, "examName", tag);
+        assertEquals(50, std.getIntValue("itemTotalScore"));
+        assertEquals(300, code(postForm(p + "add", "examName", tag + "f", "itemExam", "[{\"itemId\":1,\"itemName\":\"a\",\"itemScore\":2.5}]")));
+
+        String a = "/wwyt/bp-exam-assess/";
+        String exam = std.getString("id");
+        ok(postForm(a + "add", "examId", exam, "examPersonId", "1", "examinerId", "1", "state", "0", "examTime", "2026-02-03 08:00:00",
+                "itemExam", "[{\"itemName\":\"a\",\"itemScore\":15},{\"itemName\":\"b\",\"itemScore\":7}]"));
+        JSONObject as = find(a + "page?page=0&size=500", "examId", exam);
+        assertEquals(22, as.getIntValue("itemExamScore"));
+        ok(postForm(a + "update", "id", as.getString("id"), "examId", exam, "examPersonId", "1", "examinerId", "1",
+                "itemExam", "[{\"itemName\":\"a\",\"itemScore\":3}]"));
+        assertEquals(3, ok(get(a + "get?id=" + as.getString("id"))).getJSONObject("data").getIntValue("itemExamScore"));
+        ok(postForm(a + "delete", "id", as.getString("id")));
+        ok(postForm(p + "delete", "id", exam));
+    }
+
     @Test
     void examStandardAuditAndAssessment() throws Exception {
         String p = "/wwyt/bp-exam-standard/";
