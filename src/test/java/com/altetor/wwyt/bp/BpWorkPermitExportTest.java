@@ -87,6 +87,34 @@ class BpWorkPermitExportTest extends BpTestBase {
         assertTrue(r.body().contains("<table") && r.body().contains(tag + "p") && r.body().contains("每月一次"), r.body());
     }
 
+    /** Saved without the production department's responsible user, a hot-work permit keeps its monitor. */
+    @Test
+    void hotWorkWithoutProductionDepartResponsibleUser() throws Exception {
+        String p = "/bp/work-safety-apply-donghuo/";
+        String json = "{" + body("donghuo", tag, ",\"opFireMonitorUserId\":\"1\"") + "}";
+        ok(postJson(p + "add", json.replace(",\"productionDepartResponsibleUserId\":1", "")));
+        long id = idOf(p + "page?page=0&size=500", "workContent", tag);
+        assertEquals("管理员", ok(get(p + "get?id=" + id)).getJSONObject("data").getString("opFireMonitorUserName"));
+        ok(postForm(p + "delete", "id", "" + id));
+    }
+
+    /** A permit of each kind saved without attachment and without safety methods still exports to Word. */
+    @Test
+    void exportWithoutAttachmentOrSafetyMethod() throws Exception {
+        String[][] kinds = {{"donghuo", "apply-donghuo-list"}, {"shouxiankongjian", "apply-shouxian-list"}, {"duanlu", "apply-duanlu-list"},
+            {"gaochu", "apply-gaochu-list"}, {"diaozhuang", "apply-diaozhuang-list"}, {"linshiyongdian", "apply-linshi-list"}};
+        for (String[] k : kinds) {
+            String p = "/bp/work-safety-apply-" + k[0] + "/";
+            String json = "{" + body(k[0], tag, ",\"workDepartCode\":\"" + depart() + "\"") + "}";
+            ok(postJson(p + "add", json.replaceFirst("\"attachment\":\\{\"id\":\\d+\\},", "")
+                    .replace("[{\"method\":\"m\",\"confirmUserId\":1}]", "[]")));
+            long id = idOf(p + "page?page=0&size=500", "workContent", tag);
+            String word = text(http.send(request(p + k[1] + "?id=" + id).build(), HttpResponse.BodyHandlers.ofByteArray()));
+            assertTrue(word.contains(tag + "risk"), k[0] + ": " + word);
+            ok(postForm(p + "delete", "id", "" + id));
+        }
+    }
+
     @Test
     void confinedSpace() throws Exception {
         permit("shouxiankongjian", "apply-shouxian-list", ",\"spaceName\":\"" + tag + "s\"", "spaceName", tag + "s");
