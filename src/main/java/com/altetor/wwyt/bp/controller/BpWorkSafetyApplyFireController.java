@@ -203,12 +203,12 @@ public class BpWorkSafetyApplyFireController {
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(动火).docx", map);
             new File("D:/excel/").mkdirs();
-            File imageFile = File.createTempFile("动火作业证", ".docx", new File("D:/excel/"));
-            FileOutputStream fos = new FileOutputStream(imageFile);
+            File wordFile = File.createTempFile("动火作业证", ".docx", new File("D:/excel/"));
+            FileOutputStream fos = new FileOutputStream(wordFile);
             doc.write(fos);
             fos.close();
             //               每次点击导出下载都重新生成文件
-            response.setContentType(getContentType(imageFile));
+            response.setContentType(getContentType(wordFile));
             String filename = "动火作业证.docx";
             String agent = request.getHeader("User-Agent");
             // For old Internet Explorer agents the plus signs produced by URL encoding are turned
@@ -220,18 +220,18 @@ public class BpWorkSafetyApplyFireController {
                 filename = URLEncoder.encode(filename,"utf-8");
             }
             response.setHeader("Content-Disposition", "attachment;fileName=" + filename);
-            if (imageFile.exists()) {
+            if (wordFile.exists()) {
                 // Streams the generated file in 2048-byte chunks; if the file is absent the
                 // response is 404 with no body.
                 byte[] cache = new byte[2048];
                 int len = 0;
-                FileInputStream fis = new FileInputStream(imageFile);
+                FileInputStream fis = new FileInputStream(wordFile);
                 while ((len = fis.read(cache)) != -1) {
                     // 写到响应流
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
-                imageFile.delete();
+                wordFile.delete();
                 response.getOutputStream().flush();
             } else {
                 response.setStatus(404);
@@ -244,7 +244,7 @@ public class BpWorkSafetyApplyFireController {
         }
 
     }
-    private String getContentType(File imageFile) {
+    private String getContentType(File wordFile) {
         // Always the same content type, whatever file is passed.
         return "multipart/form-data";
     }
