@@ -163,11 +163,11 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc= WordExportUtil.exportWord07("template/作业证(受限空间).docx",map);
             new File("D:/excel/").mkdirs();
-            File imageFile = File.createTempFile("临时作业证", ".docx", new File("D:/excel/"));
-            fos = new FileOutputStream(imageFile);
+            File wordFile = File.createTempFile("临时作业证", ".docx", new File("D:/excel/"));
+            fos = new FileOutputStream(wordFile);
             doc.write(fos);
             fos.close();
-            response.setContentType(getContentType(imageFile));
+            response.setContentType(getContentType(wordFile));
             String filename = "动火作业证.docx";
             String agent = request.getHeader("User-Agent");
             if (agent != null && agent.contains("MSIE")) {
@@ -179,15 +179,15 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
                 filename = URLEncoder.encode(filename, "utf-8");
             }
             response.setHeader("Content-Disposition", "attachment;fileName=" + filename);
-            if (imageFile.exists()) {
+            if (wordFile.exists()) {
                 byte[] cache = new byte[2048];
                 int len = 0;
-                FileInputStream fis = new FileInputStream(imageFile);
+                FileInputStream fis = new FileInputStream(wordFile);
                 while ((len = fis.read(cache)) != -1) {
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
-                imageFile.delete();
+                wordFile.delete();
                 response.getOutputStream().flush();
             }else{
                 response.setStatus(404);
@@ -199,7 +199,7 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
     }
 
 
-    private String getContentType(File imageFile) {
+    private String getContentType(File wordFile) {
 
         return "multipart/form-data";
     }
