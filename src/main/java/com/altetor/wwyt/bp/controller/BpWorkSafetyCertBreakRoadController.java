@@ -211,11 +211,11 @@ public class BpWorkSafetyCertBreakRoadController {
 			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(短路).docx", map);
 			new File("D:/excel/").mkdirs();
-			File imageFile = File.createTempFile("断路作业证", ".docx", new File("D:/excel/"));
-			FileOutputStream fos = new FileOutputStream(imageFile);
+			File wordFile = File.createTempFile("断路作业证", ".docx", new File("D:/excel/"));
+			FileOutputStream fos = new FileOutputStream(wordFile);
 			doc.write(fos);
 			fos.close();
-			response.setContentType(getContentType(imageFile));
+			response.setContentType(getContentType(wordFile));
 			String filename = "断路作业证.docx";
 
 			String agent = request.getHeader ("User-Agent");
@@ -229,18 +229,18 @@ public class BpWorkSafetyCertBreakRoadController {
 				filename = URLEncoder.encode (filename, "utf-8");
 			}
 			response.setHeader ("Content-Disposition", "attachment;fileName=" + filename);
-			if(imageFile.exists()){
+			if(wordFile.exists()){
 
 				// The file is copied to the response in 2048-byte chunks until read returns -1.
 				byte[] cache = new byte[2048];
 				int len = 0 ;
-				FileInputStream fis = new FileInputStream(imageFile);
+				FileInputStream fis = new FileInputStream(wordFile);
 				while ((len=fis.read(cache))!=-1){
 					response.getOutputStream().write(cache,0,len);
 
 				}
 				fis.close();
-				imageFile.delete();
+				wordFile.delete();
 				response.getOutputStream().flush();
 			}else {
 				// The 404 status is reached only when the file just written is not found on disk.
@@ -257,7 +257,7 @@ public class BpWorkSafetyCertBreakRoadController {
 	/**
 	 * Returns the same fixed value for every file; the argument has no effect.
 	 */
-	private String getContentType(File imageFile) {
+	private String getContentType(File wordFile) {
 		return "multipart/form-data";
 	}
 
