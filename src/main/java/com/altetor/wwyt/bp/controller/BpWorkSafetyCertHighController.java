@@ -189,11 +189,11 @@ public class BpWorkSafetyCertHighController {
 			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(高出).docx", map);
 			new File("D:/excel/").mkdirs();
-			File imageFile = File.createTempFile("高处作业证", ".docx", new File("D:/excel/"));
-			FileOutputStream fos = new FileOutputStream(imageFile);
+			File wordFile = File.createTempFile("高处作业证", ".docx", new File("D:/excel/"));
+			FileOutputStream fos = new FileOutputStream(wordFile);
 			doc.write(fos);
 			fos.close();
-			response.setContentType(getContentType(imageFile));
+			response.setContentType(getContentType(wordFile));
 			String filename = "高处作业证.docx";
 
 			String agent = request.getHeader ("User-Agent");
@@ -207,17 +207,17 @@ public class BpWorkSafetyCertHighController {
 				filename = URLEncoder.encode (filename, "utf-8");
 			}
 			response.setHeader ("Content-Disposition", "attachment;fileName=" + filename);
-			if(imageFile.exists()){
+			if(wordFile.exists()){
 
 				byte[] cache = new byte[2048];
 				int len = 0 ;
-				FileInputStream fis = new FileInputStream(imageFile);
+				FileInputStream fis = new FileInputStream(wordFile);
 				while ((len=fis.read(cache))!=-1){
 					response.getOutputStream().write(cache,0,len);
 
 				}
 				fis.close();
-				imageFile.delete();
+				wordFile.delete();
 				response.getOutputStream().flush();
 			}else {
 				// 404 only if the file written just above cannot be found.
@@ -230,7 +230,7 @@ public class BpWorkSafetyCertHighController {
 			e.printStackTrace();
 		}
 	}
-	private String getContentType(File imageFile) {
+	private String getContentType(File wordFile) {
 		return "multipart/form-data";
 	}
 
