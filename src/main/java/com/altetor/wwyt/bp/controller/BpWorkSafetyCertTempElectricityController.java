@@ -211,13 +211,13 @@ public class BpWorkSafetyCertTempElectricityController {
             // The document is written to a per-request local file first, then read back below to stream
             // it.
             new File("D:/excel/").mkdirs();
-            File imageFile = File.createTempFile("临时作业证", ".docx", new File("D:/excel/"));
-            FileOutputStream fos = new FileOutputStream(imageFile);
+            File wordFile = File.createTempFile("临时作业证", ".docx", new File("D:/excel/"));
+            FileOutputStream fos = new FileOutputStream(wordFile);
             doc.write(fos);
             fos.close();
 
             // 设置响应的内容格式
-            response.setContentType(getContentType(imageFile));
+            response.setContentType(getContentType(wordFile));
             String filename = "临时作业证.docx";
             //获取请求头中的User-Agent
             String agent = request.getHeader("User-Agent");
@@ -236,18 +236,18 @@ public class BpWorkSafetyCertTempElectricityController {
             response.setHeader("Content-Disposition", "attachment;fileName=" + filename);
 
             // If the written file is missing, the response is a 404 with an empty body.
-            if (imageFile.exists()) {
+            if (wordFile.exists()) {
                 // 读取文件
                 byte[] cache = new byte[2048];
                 // Copies the file to the response in 2048-byte chunks until read returns -1 at end
                 // of file.
                 int len = 0;
-                FileInputStream fis = new FileInputStream(imageFile);
+                FileInputStream fis = new FileInputStream(wordFile);
                 while ((len = fis.read(cache)) != -1) {
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
-                imageFile.delete();
+                wordFile.delete();
                 response.getOutputStream().flush();
             } else {
                 // 文件不存在时返回404
@@ -264,7 +264,7 @@ public class BpWorkSafetyCertTempElectricityController {
     /**
      * The parameter is not used; every export gets the same content type.
      */
-    private String getContentType(File imageFile) {
+    private String getContentType(File wordFile) {
         return "multipart/form-data";
     }
 }
