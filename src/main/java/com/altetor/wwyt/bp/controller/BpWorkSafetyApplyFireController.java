@@ -9,7 +9,6 @@ import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireAddBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
 import com.altetor.wwyt.bp.service.BpWorkSafetyApplyFireService;
@@ -172,7 +171,7 @@ public class BpWorkSafetyApplyFireController {
         map.put("needEletricityApplySheet", data.getNeedEletricityApplySheet());
         map.put("workToolName", data.getWorkToolName());
         // Takes the confirm user from the first safety method only; an empty list leaves it blank.
-        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
         map.put("editUserName", data.getEditUserName());
         // The person rows are added under key m only when at least one person exists, so the
         // template sees no m entry otherwise.
