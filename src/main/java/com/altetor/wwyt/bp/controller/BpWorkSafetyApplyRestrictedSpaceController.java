@@ -4,7 +4,6 @@ import cn.afterturn.easypoi.word.WordExportUtil;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertRestrictedSpaceDetailBean;
@@ -141,7 +140,7 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
         map.put("needEletricityApplySheet", data.getNeedEletricityApplySheet());
         map.put("workToolName", data.getWorkToolName());
 
-        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
         map.put("editUserName", data.getEditUserName());
             if (data.getPeople().size() > 0) {
                 List<BpWorkSafetyApplyUserDetailBean> people=data.getPeople();
