@@ -4,7 +4,6 @@ import cn.afterturn.easypoi.word.WordExportUtil;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertBreakRoadDetailBean;
@@ -186,7 +185,7 @@ public class BpWorkSafetyCertBreakRoadController {
 		map.put("neirongfujian","内容附件");
 		map.put("fanwi","断路地段示意图及相关说明");
 		//确认人，书写人
-		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
 		map.put("editUserName",data.getEditUserName());
 		// "m" feeds the template's people table and is only added when at least one person is
 		// present.
