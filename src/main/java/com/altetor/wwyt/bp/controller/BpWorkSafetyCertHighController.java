@@ -4,7 +4,6 @@ import cn.afterturn.easypoi.word.WordExportUtil;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertHighDetailBean;
@@ -166,7 +165,7 @@ public class BpWorkSafetyCertHighController {
 
 		map.put("dangerRecoganize",data.getDangerRecoganize());
 		//确认人，书写人
-		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
 		map.put("editUserName",data.getEditUserName());
 		// "m" is set only when there are people; otherwise the template receives no list under
 		// that key.
