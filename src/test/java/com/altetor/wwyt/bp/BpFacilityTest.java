@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.alibaba.fastjson.JSONObject;
+
 /** Production facilities and their types, devices, pipelines, storage, products, materials, processes, cameras. */
 class BpFacilityTest extends BpTestBase {
 
@@ -63,6 +65,24 @@ class BpFacilityTest extends BpTestBase {
         assertEquals("x", ok(postForm("/bp/house/getById", "id", "" + id)).getJSONObject("data").getString("location"));
         ok(postForm("/bp/house/delete", "id", "" + id));
         assertNull(find("/bp/house/page?page=0&size=500", "name", tag + "h"));
+    }
+
+    /** An area lists all its houses, also on a page smaller than the house count; a house saved without area has none. */
+    @Test
+    void storeAreaHouses() throws Exception {
+        ok(postJson("/bp/area/add", "{\"code\":\"" + tag + "\",\"name\":\"" + tag + "\",\"location\":\"l\"}"));
+        for (String h : new String[] {"h1", "h2"}) {
+            ok(postJson("/bp/house/add", "{\"code\":\"" + tag + h + "\",\"name\":\"" + tag + h + "\",\"storeAreaCode\":\"" + tag + "\"}"));
+        }
+        ok(postJson("/bp/house/add", "{\"code\":\"" + tag + "h3\",\"name\":\"" + tag + "h3\"}"));
+        JSONObject area = rows(ok(get("/bp/area/page?page=0&size=1"))).getJSONObject(0);
+        assertEquals(tag, area.getString("name"));
+        assertEquals(2, area.getJSONArray("bpStoreHouse").size(), area.toString());
+        long h3 = idOf("/bp/house/page?page=0&size=500", "name", tag + "h3");
+        assertNull(ok(postForm("/bp/house/getById", "id", "" + h3)).getJSONObject("data").getString("storeAreaCode"));
+        for (String h : new String[] {"h1", "h2", "h3"}) {
+            ok(postForm("/bp/house/delete", "id", "" + idOf("/bp/house/page?page=0&size=500", "name", tag + h)));
+        }
     }
 
     @Test
