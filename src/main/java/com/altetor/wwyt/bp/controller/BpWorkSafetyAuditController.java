@@ -128,9 +128,9 @@ public class BpWorkSafetyAuditController {
             }
 
             //任务中心"待办"的修改
-            List<BpTaskList> byId = taskListService.findById(save.getId());
-            if (byId != null) {
-                for (BpTaskList bpTaskList : byId) {
+            List<BpTaskList> tasks = taskListService.findById(save.getId());
+            if (tasks != null) {
+                for (BpTaskList bpTaskList : tasks) {
                     bpTaskList.setState(1);
                     bpTaskList.setDetail("作业验收");
                     bpTaskList.setHandleRemark(msg);
@@ -178,9 +178,9 @@ public class BpWorkSafetyAuditController {
                 riskEvaluationRepoService.evaluationOutOfDate(audit.getJhaEvaluationId());
             }
             //任务中心"待办"的修改
-            List<BpTaskList> byId = taskListService.findById(save.getId());
-            if (byId != null) {
-                for (BpTaskList bpTaskList : byId) {
+            List<BpTaskList> tasks = taskListService.findById(save.getId());
+            if (tasks != null) {
+                for (BpTaskList bpTaskList : tasks) {
                     bpTaskList.setState(2);
                     bpTaskList.setDetail("作业证验收");
                     bpTaskList.setHandleRemark(msg);
@@ -214,9 +214,9 @@ public class BpWorkSafetyAuditController {
             BpWorkSafetyCert save = bpWorkSafetyCertDao.save(audit);
 
             //任务中心"待办"的修改
-            List<BpTaskList> byId = taskListService.findById(save.getId());
-            if (byId!=null) {
-                for (BpTaskList bpTaskList :byId) {
+            List<BpTaskList> tasks = taskListService.findById(save.getId());
+            if (tasks!=null) {
+                for (BpTaskList bpTaskList :tasks) {
                     bpTaskList.setState(0);
                     bpTaskList.setDataId(save.getId());
                     bpTaskList.setDetail("作业证审批");
