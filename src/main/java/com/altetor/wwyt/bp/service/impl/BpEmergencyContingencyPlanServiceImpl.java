@@ -357,9 +357,9 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
 
                 // Every task row returned for this plan id is marked handled with state 1 when the
                 // plan enters review. On pass or fail, the same rows get state 2.
-                List<BpTaskList> byId = taskListService.findById(content.getId());
-                if (byId != null) {
-                    for (BpTaskList bpTaskList : byId) {
+                List<BpTaskList> tasks = taskListService.findById(content.getId());
+                if (tasks != null) {
+                    for (BpTaskList bpTaskList : tasks) {
                         bpTaskList.setState(1);
                         bpTaskList.setDetail("预案评审");
                         bpTaskList.setHandleRemark("预案评审申请");
@@ -379,9 +379,9 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
                     content.setAuditRemark(auditRemark);
                     content.setAuditTime(new Date());
                     content.setState(RegulationDocumentTypes.AUDIT_PASS.getId());
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if (byId != null) {
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if (tasks != null) {
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("预案评审");
                             bpTaskList.setHandleRemark("预案评审申请");
@@ -396,9 +396,9 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
                     content.setAuditRemark(auditRemark);
                     content.setAuditTime(new Date());
                     content.setState(RegulationDocumentTypes.AUDIT_FAILED.getId());
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if (byId != null) {
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if (tasks != null) {
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("预案评审");
                             bpTaskList.setHandleRemark("预案评审申请");
