@@ -253,9 +253,9 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
         		content.setStatus(TargetResponsibilityTypes.AUDIT_WAIT.getId());
         		// Every task linked to this standard's id is marked as handled by the current
         		// user.
-        		List<BpTaskList> byId = taskListService.findById(content.getId());
-				if (byId != null) {
-					for (BpTaskList bpTaskList : byId) {
+        		List<BpTaskList> tasks = taskListService.findById(content.getId());
+				if (tasks != null) {
+					for (BpTaskList bpTaskList : tasks) {
 						bpTaskList.setState(0);
 						bpTaskList.setDetail("考核标准审核");
 						bpTaskList.setHandleRemark("考核标准审核提交");
@@ -273,9 +273,9 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
             		content.setAuditRemark(auditRemark);
             		content.setAuditTime(new Date());
             		content.setStatus(TargetResponsibilityTypes.AUDIT_PASS.getId());
-            		List<BpTaskList> byId = taskListService.findById(content.getId());
-					if (byId != null) {
-						for (BpTaskList bpTaskList : byId) {
+            		List<BpTaskList> tasks = taskListService.findById(content.getId());
+					if (tasks != null) {
+						for (BpTaskList bpTaskList : tasks) {
 							bpTaskList.setState(2);
 							bpTaskList.setDetail("考核评审");
 							bpTaskList.setHandleRemark("考核评审通过");
@@ -289,9 +289,9 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
             		content.setAuditRemark(auditRemark);
             		content.setAuditTime(new Date());
             		content.setStatus(TargetResponsibilityTypes.AUDIT_FAILED.getId());
-            		List<BpTaskList> byId = taskListService.findById(content.getId());
-					if (byId != null) {
-						for (BpTaskList bpTaskList : byId) {
+            		List<BpTaskList> tasks = taskListService.findById(content.getId());
+					if (tasks != null) {
+						for (BpTaskList bpTaskList : tasks) {
 							bpTaskList.setState(3);
 							bpTaskList.setDetail("考核评审");
 							bpTaskList.setHandleRemark("考核评审未通过");
