@@ -328,9 +328,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
 
                         // Passing the audit leaves the tasks open with state 1 (shown as 【待验证】 in
                         // the task list), waiting for the assessment step.
-                        List<BpTaskList> byId = taskListService.findById(content.getId());
-                        if(byId!=null){
-                            for (BpTaskList bpTaskList : byId) {
+                        List<BpTaskList> tasks = taskListService.findById(content.getId());
+                        if(tasks!=null){
+                            for (BpTaskList bpTaskList : tasks) {
                                 bpTaskList.setState(1);
                                 bpTaskList.setDetail("目标责任考核");
                                 bpTaskList.setHandleRemark("目标责任考核");
@@ -347,9 +347,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                         // A failed audit closes the tasks with state 2, which hides them from the
                         // task list. The record keeps AUDIT_FAILED, so a later call starts the
                         // cycle again from AUDIT_WAIT.
-                        List<BpTaskList> byId = taskListService.findById(content.getId());
-                        if(byId!=null){
-                            for (BpTaskList bpTaskList : byId) {
+                        List<BpTaskList> tasks = taskListService.findById(content.getId());
+                        if(tasks!=null){
+                            for (BpTaskList bpTaskList : tasks) {
                                 bpTaskList.setState(2);
                                 bpTaskList.setDetail("完成");
                                 bpTaskList.setHandleRemark("目标责任审核不通过");
@@ -364,9 +364,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                 // Submitting for audit reopens every task with this dataId at state 0 (shown as
                 // 【待审核】).
                 content.setStatus(TargetResponsibilityTypes.AUDIT_WAIT.getId());
-                List<BpTaskList> byId = taskListService.findById(content.getId());
-                if(byId!=null){
-                    for (BpTaskList bpTaskList : byId) {
+                List<BpTaskList> tasks = taskListService.findById(content.getId());
+                if(tasks!=null){
+                    for (BpTaskList bpTaskList : tasks) {
                         bpTaskList.setState(0);
                         bpTaskList.setDetail("目标责任审核");
                         bpTaskList.setHandleRemark("目标责任申请");
@@ -401,9 +401,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                     content.setExamineTime(new Date());
                     content.setStatus(TargetResponsibilityTypes.EXAM_PASS.getId());
                     // Both assessment outcomes close the tasks with state 2.
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if(byId!=null){
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if(tasks!=null){
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("完成");
                             bpTaskList.setHandleRemark("目标责任考核通过");
@@ -417,9 +417,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                     content.setExamineRemark(examineRemark);
                     content.setExamineTime(new Date());
                     content.setStatus(TargetResponsibilityTypes.EXAM_FAILED.getId());
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if(byId!=null){
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if(tasks!=null){
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("完成");
                             bpTaskList.setHandleRemark("目标责任考核未通过");
