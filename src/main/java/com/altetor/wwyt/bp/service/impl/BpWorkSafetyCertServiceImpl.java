@@ -267,11 +267,11 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
 
         // Existing task-list rows for this certificate are updated in place. A new row is only
         // added when none exists yet.
-        List<BpTaskList> byId = taskListService.findById(save.getId());
-        if (byId == null || byId.isEmpty()) {
+        List<BpTaskList> tasks = taskListService.findById(save.getId());
+        if (tasks == null || tasks.isEmpty()) {
             saveTaskList("动火安全作业证", save);
         } else {
-            for (BpTaskList bpTaskList : byId) {
+            for (BpTaskList bpTaskList : tasks) {
                 bpTaskList.setUserId(save.getApplyUserId());
                 taskListDao.save(bpTaskList);
             }
@@ -393,9 +393,9 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
 
         // Existing task-list rows for this certificate are updated in place and are not
         // re-created. Their module is overwritten with the module of the caller.
-        List<BpTaskList> byId = taskListService.findById(save.getId());
-        if (byId != null) {
-            for (BpTaskList bpTaskList : byId) {
+        List<BpTaskList> tasks = taskListService.findById(save.getId());
+        if (tasks != null) {
+            for (BpTaskList bpTaskList : tasks) {
                 bpTaskList.setDataId(save.getId());
                 bpTaskList.setUserId(save.getApplyUserId());
                 bpTaskList.setState(save.getState());
