@@ -193,13 +193,13 @@ public class BpWorkSafetyCertTempElectricityController {
             for (BpWorkSafetyApplyUserDetailBean person: people
             ) {
                 // One map per person, keyed by the names the template's table row uses.
-                Map<String,String> maps = new HashMap<>();
-                maps.put("id",person.getId());
-                maps.put("opUserName",person.getOpUserName());
-                maps.put("userType",person.getUserType());
-                maps.put("departName",person.getDepartName());
-                maps.put("certName",person.getCertName());
-                listMap.add(maps);
+                Map<String,String> personRow = new HashMap<>();
+                personRow.put("id",person.getId());
+                personRow.put("opUserName",person.getOpUserName());
+                personRow.put("userType",person.getUserType());
+                personRow.put("departName",person.getDepartName());
+                personRow.put("certName",person.getCertName());
+                listMap.add(personRow);
             }
             map.put("m",listMap);
         }
