@@ -64,18 +64,18 @@ public class BpEmergencyMaterialTypeController {
                 return ResultBean.fail(102, "未指定主键");
             }
 
-            BpEmergencyMaterialType temp = bpEmergencyMaterialTypeService.findById(entity.getId());
+            BpEmergencyMaterialType stored = bpEmergencyMaterialTypeService.findById(entity.getId());
 
             // The name check does not take the id, so it is only applied when the name differs
             // from the type's current name.
-            if((temp == null || !Objects.equals(temp.getName(), entity.getName()))
+            if((stored == null || !Objects.equals(stored.getName(), entity.getName()))
                     && bpEmergencyMaterialTypeService.checkName(entity.getName())){
                 return ResultBean.fail(103, "物资类型名称重复");
             }
 
             // A type that already has materials cannot be changed; a missing type skips this check
             // and goes on to update.
-            if(temp != null && temp.getMaterialCount() > 0){
+            if(stored != null && stored.getMaterialCount() > 0){
                 return ResultBean.fail(104, "该类型下存在物资，无法更新");
             }
 
@@ -122,10 +122,10 @@ public class BpEmergencyMaterialTypeController {
     @RequestMapping("delete")
     public Object delete(Long id) {
         try {
-            BpEmergencyMaterialType temp = bpEmergencyMaterialTypeService.findById(id);
+            BpEmergencyMaterialType stored = bpEmergencyMaterialTypeService.findById(id);
             // Deletion is refused while any material still belongs to this type; an unknown id
             // goes straight to the service.
-            if(temp != null && temp.getMaterialCount() > 0){
+            if(stored != null && stored.getMaterialCount() > 0){
                 return ResultBean.fail(102, "该类型下存在物资，无法删除");
             }
             bpEmergencyMaterialTypeService.delete(id);
