@@ -63,16 +63,16 @@ public class BpRegulationDocumentTypeController {
             if(regDocTypeEdit.getId() == null) {
                 return ResultBean.fail(102, "未指定主键");
             }
-            BpRegulationDocumentType temp = bpRegulationDocumentTypeService.findById(regDocTypeEdit.getId());
+            BpRegulationDocumentType stored = bpRegulationDocumentTypeService.findById(regDocTypeEdit.getId());
             // 名称不能重复
-            if((temp == null || !Objects.equals(temp.getName(), regDocTypeEdit.getName()))
+            if((stored == null || !Objects.equals(stored.getName(), regDocTypeEdit.getName()))
                     && bpRegulationDocumentTypeService.checkName(regDocTypeEdit.getName())) {
                 return ResultBean.fail(103, "文档类型名称重复");
             }
             // 如果该类型下存在文档，则不允许更新
             // A type that still holds documents is locked against edits; a missing type passes
             // through to update.
-            if(temp != null && temp.getDocumentCount() > 0) {
+            if(stored != null && stored.getDocumentCount() > 0) {
                 return ResultBean.fail(104, "该类型下存在文件，无法更新");
             }
             // 更新
@@ -112,8 +112,8 @@ public class BpRegulationDocumentTypeController {
     @RequestMapping("delete")
     public Object delete(Long id) {
         // 如果该类型下存在文档，则不允许删除
-        BpRegulationDocumentType temp = bpRegulationDocumentTypeService.findById(id);
-        if(temp != null && temp.getDocumentCount() > 0) {
+        BpRegulationDocumentType stored = bpRegulationDocumentTypeService.findById(id);
+        if(stored != null && stored.getDocumentCount() > 0) {
             return ResultBean.fail(102, "该类型下存在文件，无法删除");
         }
         bpRegulationDocumentTypeService.delete(id);
