@@ -90,23 +90,23 @@ public class BpStoreAreaServiceImpl implements BpStoreAreaService {
                 housePredicate = ExpressionUtils.and(housePredicate, QBpStoreHouse.bpStoreHouse.storeAreaCode.eq(bpStoreArea.getCode()));
             }
             //依据id降序排列
-            Iterable<BpStoreHouse> all1 = bpStoreHouseDao.findAll(housePredicate, QBpStoreHouse.bpStoreHouse.id.desc());
+            Iterable<BpStoreHouse> houses = bpStoreHouseDao.findAll(housePredicate, QBpStoreHouse.bpStoreHouse.id.desc());
             
-            ArrayList<BpStoreHouse> objects = new ArrayList<>(0);
+            ArrayList<BpStoreHouse> areaHouses = new ArrayList<>(0);
 
-            for (BpStoreHouse bpStoreHouse : all1) {
+            for (BpStoreHouse bpStoreHouse : houses) {
                 // Matching runs in memory against the area code; an area with a null code throws
                 // here as soon as any house exists.
                 if (bpStoreArea.getCode().equals(bpStoreHouse.getStoreAreaCode())){
-                    objects.add(bpStoreHouse);
+                    areaHouses.add(bpStoreHouse);
                     // The same list instance is set again on every match, so the bean ends up
                     // holding every house that matched.
-                    b.setBpStoreHouse(objects);
+                    b.setBpStoreHouse(areaHouses);
                 }
 
             }
             // With no match the bean gets an immutable empty list rather than staying null.
-            if(objects.isEmpty()){
+            if(areaHouses.isEmpty()){
                 b.setBpStoreHouse(Collections.emptyList());
             }
 
@@ -208,7 +208,7 @@ public class BpStoreAreaServiceImpl implements BpStoreAreaService {
         BpStoreArea entity = dao.findById(id).get();
        
         // Relations are looked up by the area id passed in, the same key edit and add write under.
-        List<BpMonitoringPointRel> all1 = relDao.findByRefTypeAndRefId("store_area", id);
+        List<BpMonitoringPointRel> pointRels = relDao.findByRefTypeAndRefId("store_area", id);
 
 
         BpStoreAreaAddBean bpStoreAreaAddBean = new BpStoreAreaAddBean();
@@ -235,17 +235,17 @@ public class BpStoreAreaServiceImpl implements BpStoreAreaService {
         }
         bpStoreAreaAddBean.setMajorHazardId(entity.getMajorHazardId());
         bpStoreAreaAddBean.setMajorHazardUnitCode(entity.getMajorHazardUnitCode());
-        ArrayList<MhMonitoringPointBean> objects = new ArrayList<>();
-        if (all1 != null) {
-            for (BpMonitoringPointRel bpMonitoringPointRel : all1) {
+        ArrayList<MhMonitoringPointBean> points = new ArrayList<>();
+        if (pointRels != null) {
+            for (BpMonitoringPointRel bpMonitoringPointRel : pointRels) {
                 // One service call per relation; the order of points follows the order of the
                 // relation rows.
-                MhMonitoringPointBean byId = mhMonitoringPointService.getById(bpMonitoringPointRel.getMonitoringPointId());
-                objects.add(byId);
+                MhMonitoringPointBean point = mhMonitoringPointService.getById(bpMonitoringPointRel.getMonitoringPointId());
+                points.add(point);
             }
 
         }
-        bpStoreAreaAddBean.setMhMonitoringPointBeans(objects);
+        bpStoreAreaAddBean.setMhMonitoringPointBeans(points);
 
         QBpStoreHouse bpStoreHouse = QBpStoreHouse.bpStoreHouse;
         // isNotNull is an always-true starting predicate so the code filter can be and-ed on
