@@ -279,19 +279,19 @@ public class BpStoreHouseServiceImpl implements BpStoreHouseService {
         h.setTenentId(b.getTenentId());
         h.setUpdateBy(b.getUpdateBy());
         h.setUpdateTime(b.getUpdateTime());
-        ArrayList<MhMonitoringPointBean> objects = new ArrayList<>();
+        ArrayList<MhMonitoringPointBean> points = new ArrayList<>();
         if (relations!=null){
             for (BpMonitoringPointRel bpMonitoringPointRel : relations) {
                 if (bpMonitoringPointRel.getRefId().equals(b.getId())){
                     if ("store_house".equals(bpMonitoringPointRel.getRefType())){
-                        MhMonitoringPointBean byId = mhMonitoringPointService.getById(bpMonitoringPointRel.getMonitoringPointId());
-                        objects.add(byId);
+                        MhMonitoringPointBean point = mhMonitoringPointService.getById(bpMonitoringPointRel.getMonitoringPointId());
+                        points.add(point);
                     }
                 }
             }
         }
 
-        h.setMhMonitoringPointBeans(objects);
+        h.setMhMonitoringPointBeans(points);
         return h;
     }
 
