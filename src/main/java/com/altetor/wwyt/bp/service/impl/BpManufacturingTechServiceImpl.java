@@ -270,13 +270,13 @@ public class BpManufacturingTechServiceImpl implements BpManufacturingTechServic
         tech.setId(entity.getId());
         // Point details are fetched one by one in link order, so the result keeps the order of the
         // link rows.
-        List<BpMonitoringPointRel> all1 = relDao.findByRefTypeAndRefId("manufacturing_tech", id);
-        ArrayList<BpMonitoringPointBean> objects = new ArrayList<>();
-        for (BpMonitoringPointRel bpMonitoringPointRel : all1) {
-            BpMonitoringPointBean byId = mhMonitoringPointService.getByIds(bpMonitoringPointRel.getMonitoringPointId());
-            objects.add(byId);
+        List<BpMonitoringPointRel> pointRels = relDao.findByRefTypeAndRefId("manufacturing_tech", id);
+        ArrayList<BpMonitoringPointBean> points = new ArrayList<>();
+        for (BpMonitoringPointRel bpMonitoringPointRel : pointRels) {
+            BpMonitoringPointBean point = mhMonitoringPointService.getByIds(bpMonitoringPointRel.getMonitoringPointId());
+            points.add(point);
         }
-        tech.setBpMonitoringPointBeans(objects);
+        tech.setBpMonitoringPointBeans(points);
         return tech;
     }
 }
