@@ -277,7 +277,7 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 					p.setCraftId(one.getId());
 				}
 			}
-			ArrayList<MhMonitoringPointBean> objects = new ArrayList<>();
+			ArrayList<MhMonitoringPointBean> points = new ArrayList<>();
 			List<BpMonitoringPointRel> m = relDao.findByRefTypeAndRefId("production_facility", facility.getId());
 			for (BpMonitoringPointRel rel : m) {
 				if (rel.getMonitoringPointId() != null) {
@@ -288,15 +288,15 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 					mhMonitoringPointBean.setRealtimeValue(one.getRealtimeValue());
 					mhMonitoringPointBean.setPointCode(one.getPointCode());
 					mhMonitoringPointBean.setMinitoringTypeName(one.getMhMonitoringType().getName());
-					objects.add(mhMonitoringPointBean);
+					points.add(mhMonitoringPointBean);
 				}
 			}
 			// The empty list set here is replaced at once by the list below, which is also empty
 			// in this case.
-			if (objects.isEmpty()) {
+			if (points.isEmpty()) {
 				p.setMhMonitoringPointBean(Collections.emptyList());
 			}
-			p.setMhMonitoringPointBean(objects);
+			p.setMhMonitoringPointBean(points);
 			list.add(p);
 		}
 		// The total comes from the query page, so paging is unchanged by the row mapping.
@@ -387,7 +387,7 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 				p.setCraftId(one.getId());
 			}
 		}
-		ArrayList<MhMonitoringPointBean> objects = new ArrayList<>();
+		ArrayList<MhMonitoringPointBean> points = new ArrayList<>();
 		List<BpMonitoringPointRel> m = relDao.findByRefTypeAndRefId("production_facility", id);
 		for (BpMonitoringPointRel rel : m) {
 			if (rel.getMonitoringPointId() == null) {
@@ -400,13 +400,13 @@ public class BpProductionFacilityServiceImpl implements BpProductionFacilityServ
 			mhMonitoringPointBean.setRealtimeValue(one.getRealtimeValue());
 			mhMonitoringPointBean.setPointCode(one.getPointCode());
 			mhMonitoringPointBean.setMinitoringTypeName(one.getMhMonitoringType().getName());
-			objects.add(mhMonitoringPointBean);
+			points.add(mhMonitoringPointBean);
 		}
-		if (objects.isEmpty()) {
+		if (points.isEmpty()) {
 			p.setMhMonitoringPointBean(Collections.emptyList());
 		}
 
-		p.setMhMonitoringPointBean(objects);
+		p.setMhMonitoringPointBean(points);
 		return p;
 	}
 
