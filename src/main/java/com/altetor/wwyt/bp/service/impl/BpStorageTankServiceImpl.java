@@ -384,7 +384,7 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
         bean.setBpStorageTankAreaName(bpStorageTankArea.getName());
     
         /*查询关联关系*/
-        List<MhMonitoringPointBean> objects = new ArrayList<>();
+        List<MhMonitoringPointBean> points = new ArrayList<>();
         // Each relation is resolved to its monitoring point. Each point must have a monitoring
         // type, or the type name lookup fails.
         List<BpMonitoringPointRel> rels = relDao.findByRefTypeAndRefId("store_tank", id);
@@ -397,12 +397,12 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
             mhMonitoringPointBean.setRealtimeValue(monitoringPoint.getRealtimeValue());
             mhMonitoringPointBean.setPointCode(monitoringPoint.getPointCode());
             mhMonitoringPointBean.setMinitoringTypeName(monitoringPoint.getMhMonitoringType().getName());
-            objects.add(mhMonitoringPointBean);
+            points.add(mhMonitoringPointBean);
         }
-        if(objects.isEmpty()){
+        if(points.isEmpty()){
             bean.setMhMonitoringPointBean(Collections.EMPTY_LIST);
         }
-        bean.setMhMonitoringPointBean(objects);
+        bean.setMhMonitoringPointBean(points);
         return bean;
     }
     
