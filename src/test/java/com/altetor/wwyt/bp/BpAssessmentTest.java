@@ -27,6 +27,12 @@ class BpAssessmentTest extends BpTestBase {
         JSONObject t = ok(get(p + "get?id=" + id)).getJSONObject("data");
         assertEquals("考核完成", t.getString("status"), t.toString());
         assertEquals("d", t.getString("content"));
+        // the assessment is recorded beside the audit, not over it
+        assertEquals("ok", t.getString("auditRemark"), t.toString());
+        assertEquals("管理员", t.getString("examineUserName"), t.toString());
+        // the edit left one task for the letter
+        assertEquals(1, jdbc.queryForObject("select count(*) from WWYT_BP_TASK_LIST where DATA_ID = ? and MODULE = ?"
+                + " and DELETE_FLAG = '0'", Integer.class, id, "目标责任制定"));
         assertTrue(ok(get(p + "getTime")).toString().contains("2026"));
         ok(postForm(p + "delete", "id", "" + id));
         assertNull(find(p + "page?page=0&size=500", "goalName", tag));
