@@ -266,8 +266,12 @@ public class BpWorkSafetyCertServiceImpl implements BpWorkSafetyCertService {
         saveOpMethods(content, entity.getSafetyMethods());
 
         // Existing task-list rows for this certificate are updated in place. A new row is only
-        // added when none exists yet.
+        // added when none exists yet. Tasks of other modules may carry the same dataId and are
+        // left alone.
         List<BpTaskList> tasks = taskListService.findById(save.getId());
+        if (tasks != null) {
+            tasks.removeIf(task -> !"动火安全作业证".equals(task.getModule()));
+        }
         if (tasks == null || tasks.isEmpty()) {
             saveTaskList("动火安全作业证", save);
         } else {
