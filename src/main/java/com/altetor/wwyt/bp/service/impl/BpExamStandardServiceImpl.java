@@ -94,8 +94,7 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
                 int s = new BigDecimal(tempMap.get("itemScore").toString()).intValueExact();
                 Assert.isTrue(s > 0,tempMap.get("itemName")+" 分值必须大于0");
                 if (s >= 0) {
-                    int tempScore = s;
-                    totalScore += tempScore;
+                    totalScore += s;
                 }
         	}catch(NumberFormatException | ArithmeticException e) {
         		throw new IllegalArgumentException("分值必须输入整数",e);
