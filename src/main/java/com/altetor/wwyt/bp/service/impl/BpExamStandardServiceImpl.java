@@ -84,15 +84,15 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
 		Gson gson = new Gson();
         List<Map<String, Object>> itemExamList = gson.fromJson(entity.getItemExam(), ArrayList.class);
         int totalScore = 0;
-        for (Map<String, Object> tempMap : itemExamList) {
+        for (Map<String, Object> item : itemExamList) {
         	try {
         		// itemId comes back from Gson as a Double and is used only as the row number in
         		// the error message.
-        		Double row = (Double)tempMap.get("itemId");
-        		Assert.hasText((String)tempMap.get("itemName"),String.format("第%d行考核项目名称不能为空", row.intValue()));
+        		Double row = (Double)item.get("itemId");
+        		Assert.hasText((String)item.get("itemName"),String.format("第%d行考核项目名称不能为空", row.intValue()));
         		
-                int s = new BigDecimal(tempMap.get("itemScore").toString()).intValueExact();
-                Assert.isTrue(s > 0,tempMap.get("itemName")+" 分值必须大于0");
+                int s = new BigDecimal(item.get("itemScore").toString()).intValueExact();
+                Assert.isTrue(s > 0,item.get("itemName")+" 分值必须大于0");
                 if (s >= 0) {
                     totalScore += s;
                 }
