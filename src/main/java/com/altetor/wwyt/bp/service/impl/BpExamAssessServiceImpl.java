@@ -64,9 +64,9 @@ public class BpExamAssessServiceImpl implements BpExamAssessService {
         // The stored score is the plain sum of item scores: items scoring 30 and 45 give 75, and
         // an empty array gives 0.
         int totalScore = 0;
-        for (Map<String, Object> tempMap : itemExamList) {
+        for (Map<String, Object> item : itemExamList) {
             try {
-                int tempScore = new BigDecimal(tempMap.get("itemScore").toString()).intValueExact();
+                int tempScore = new BigDecimal(item.get("itemScore").toString()).intValueExact();
                 totalScore += tempScore;
             } catch (Exception e) {
                 // Any failure while reading an item, including a missing itemScore, is reported as
@@ -97,10 +97,10 @@ public class BpExamAssessServiceImpl implements BpExamAssessService {
             Gson gson = new Gson();
             List<Map<String, Object>> itemExamList = gson.fromJson(entity.getItemExam(), ArrayList.class);
             int totalScore = 0;
-            for (Map<String, Object> tempMap : itemExamList) {
+            for (Map<String, Object> item : itemExamList) {
                 // There is no wrapping here, so a bad or missing score surfaces as the raw parse,
                 // arithmetic or null-pointer exception.
-                int tempScore = new BigDecimal(tempMap.get("itemScore").toString()).intValueExact();
+                int tempScore = new BigDecimal(item.get("itemScore").toString()).intValueExact();
                 totalScore += tempScore;
             }
             content.setItemExamScore(totalScore);
