@@ -437,7 +437,9 @@ public class BaseContractorServiceImpl implements BaseContractorService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void updateContractorPersonnel(BpUserListBean bean) {
-        bean.setSn(bean.getSn().toUpperCase());
+        if (bean.getSn() != null) {
+            bean.setSn(bean.getSn().toUpperCase());
+        }
         BaseUser baseUser = baseUserDao.findById(bean.getId()).get();
         if (!StringUtils.isEmpty(baseUser)) {
             // 删除老的缓存
