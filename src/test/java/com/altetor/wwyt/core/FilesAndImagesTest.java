@@ -31,6 +31,15 @@ class FilesAndImagesTest extends CoreTestBase {
     }
 
     @Test
+    void aFileNamedWithoutAnExtensionIsStored() throws Exception {
+        HttpResponse<byte[]> up = upload("/file/uploadImageUpdate", "file", "README", "application/octet-stream",
+                "core readme".getBytes(StandardCharsets.UTF_8));
+        JSONObject result = json(up.body());
+        assertEquals(0, result.getIntValue("code"), new String(up.body(), StandardCharsets.UTF_8));
+        assertTrue(result.getLong("data") != null, new String(up.body(), StandardCharsets.UTF_8));
+    }
+
+    @Test
     void anUploadedImageIsViewedAndOnlyJpgOrPngIsTaken() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
