@@ -32,6 +32,14 @@ class ContractorJobsTest extends CoreTestBase {
         assertFalse(get("/base/contractor/unit-inquire-drop-down").body().contains(name));
     }
 
+    /** The staff list filtered by a contractor type that no unit of this company has yet is empty. */
+    @Test
+    void filteringStaffByAContractorTypeNotYetUsedListsNobody() throws Exception {
+        HttpResponse<String> page = postJson("/base/contractor/personnel-inquire", "{\"pageNumber\":1,\"pageSize\":10,\"typeId\":6}");
+        assertEquals(0, json(page).getIntValue("code"), page.body());
+        assertEquals(0, json(page).getJSONObject("data").getJSONArray("data").size(), page.body());
+    }
+
     @Test
     void exportsContractorStaffAndTheImportTemplateAsExcel() throws Exception {
         HttpResponse<byte[]> export = getBytes("/base/contractor/export");
