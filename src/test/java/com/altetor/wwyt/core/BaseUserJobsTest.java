@@ -119,4 +119,16 @@ class BaseUserJobsTest extends CoreTestBase {
         jdbc.update("delete from wwyt_base_login_account where USER_NAME = ?", account);
         jdbc.update("delete from wwyt_base_user where ID = ?", userId);
     }
+
+    /** A person without a role (as the API or a native insert leaves one) is listed with no role name. */
+    @Test
+    void theRoleListShowsAPersonWithoutARole() throws Exception {
+        jdbc.update("delete from wwyt_base_user where ID = 9311");
+        jdbc.update("insert into wwyt_base_user (ID, REAL_NAME, CODE, TENENT_ID, ORG_CODE, DELETE_FLAG)"
+                + " values (9311, 'core-norole', 'CN9311', 1, '001', '0')");
+        HttpResponse<String> all = get("/base/user/getRole");
+        assertEquals(0, json(all).getIntValue("code"), all.body());
+        assertTrue(all.body().contains("core-norole"), all.body());
+        jdbc.update("delete from wwyt_base_user where ID = 9311");
+    }
 }
