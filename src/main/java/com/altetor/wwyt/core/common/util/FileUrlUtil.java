@@ -46,8 +46,7 @@ public class FileUrlUtil {
      * @return String
      */
     public static String fileNameSuffix(String fileName) {
-        // Keeps the dot, e.g. "a.tar.gz" gives ".gz"; a name with no dot returns the whole name,
-        // because lastIndexOf gives -1.
+        // Keeps the dot, e.g. "a.tar.gz" gives ".gz"; a name with no dot returns the whole name.
         int dot = fileName.lastIndexOf(".");
         return dot < 0 ? fileName : fileName.substring(dot);
     }
