@@ -634,9 +634,9 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
     @Override
     public String extranctMhAlarmContent(MhAlarmMessage one) {
         MhMonitoringPoint point = one.getMhMonitoringPoint();
-        List<BpDeviceFacilityCollection> coleection = bpDeviceFacilityCollectionDao.queryMonitoringPointBindDevice(point.getId());
-        if (coleection.size() > 0) {
-            BpDeviceFacilityCollection device = coleection.get(0);
+        List<BpDeviceFacilityCollection> devices = bpDeviceFacilityCollectionDao.queryMonitoringPointBindDevice(point.getId());
+        if (devices.size() > 0) {
+            BpDeviceFacilityCollection device = devices.get(0);
             StringBuilder sb = new StringBuilder();
             if (device.getMajorHazardId() != null) {
                 try {
