@@ -142,7 +142,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
     private RiskEvaluationAlarmMesageDao riskEvaluationAlarmMesageDao;
 
     @Autowired
-    private LocateServerService localteServerService;
+    private LocateServerService locateServerService;
 
     @Autowired
     private RiskEvaluationRepoService riskEvaluationRepoService;
@@ -506,7 +506,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
         if (type == null) {
             List<McAlarmMessageBean> mhList = queryMajorHazardAlarmMessage(state);
             List<McAlarmMessageBean> riskList = queryRiskAlarmMessage(riskDistrictId, state);
-            List<McAlarmMessageBean> locateList = localteServerService.alarmMessages();
+            List<McAlarmMessageBean> locateList = locateServerService.alarmMessages();
             mhList.addAll(locateList);
             mhList.addAll(riskList);
             // Times are "yyyy-MM-dd HH:mm:ss" strings, so the reversed string comparison puts the
@@ -531,7 +531,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
         } else if ("风险分区".equals(type)) {
             return queryRiskAlarmMessage(riskDistrictId, state);
         }
-        return localteServerService.alarmMessages();
+        return locateServerService.alarmMessages();
     }
 
     protected List<McAlarmMessageBean> queryMajorHazardAlarmMessage(Integer state) {
@@ -813,7 +813,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
      * lexically in time order: "2023-05-01 09:00:00" > "2023-04-30 23:59:59".
      */
     private List<McAlarmMessageBean> findLocateMessagesAfter(Date timeline) {
-        List<McAlarmMessageBean> messages = localteServerService.alarmMessages();
+        List<McAlarmMessageBean> messages = locateServerService.alarmMessages();
         String timeString = SimpleDateFormatCache.getYmdhms().format(timeline);
         List<McAlarmMessageBean> re = new ArrayList<>(messages.size());
         for (McAlarmMessageBean b : messages) {
