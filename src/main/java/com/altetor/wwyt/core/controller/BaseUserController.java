@@ -558,7 +558,7 @@ public class BaseUserController {
      * 定义验证邮政编码正则表达式
      * 6位数字
      */
-    private final static Pattern p = Pattern.compile("[0-9]{6}");
+    private final static Pattern POSTCODE_PATTERN = Pattern.compile("[0-9]{6}");
 
     /**
      * 检查邮编用其方法
@@ -570,7 +570,7 @@ public class BaseUserController {
         if (StringUtil.isEmpty(inputStr)) {
             return false;
         }
-        Matcher matcher = p.matcher(inputStr);
+        Matcher matcher = POSTCODE_PATTERN.matcher(inputStr);
         if (!matcher.matches()) {
             System.out.println("****邮政编码格式不符！*****");
             return false;
