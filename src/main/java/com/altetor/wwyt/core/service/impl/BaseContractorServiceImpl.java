@@ -505,8 +505,8 @@ public class BaseContractorServiceImpl implements BaseContractorService {
         if (bean.getSn() != null) {
             bean.setSn(bean.getSn().toUpperCase());
         }
-        PodLocationLable labile = podLocationLableDao.findBySn(bean.getSn());
-        if (!StringUtils.isEmpty(labile) && labile.getBinded() == 1) {
+        PodLocationLable label = podLocationLableDao.findBySn(bean.getSn());
+        if (!StringUtils.isEmpty(label) && label.getBinded() == 1) {
             throw new PodBizException(bean.getSn() + "标签已被绑定");
         }
         BaseUser baseUser = new BaseUser();
