@@ -199,8 +199,8 @@ public class BaseContractorServiceImpl implements BaseContractorService {
         }
         List<BpStaffBatchImportBean> newDataImport = new ArrayList<>();
         list.forEach(l -> {
-            String SN = baseUserDao.findBySN(l.getSn());
-            if (StringUtils.isEmpty(SN)) {
+            String storedSn = baseUserDao.findBySN(l.getSn());
+            if (StringUtils.isEmpty(storedSn)) {
                 newDataImport.add(l);
             }
         });
