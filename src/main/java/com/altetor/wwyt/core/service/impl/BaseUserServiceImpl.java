@@ -669,16 +669,16 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
         } else {
             baseUser.setPersonTemplate(userListBean.getPersonTemplate());
         }
-        String renYuan;
+        String staffCode;
         try {
             // The staff code always comes from the generator here, so any code the caller sends is
             // replaced.
-            renYuan = bizCodeGeneratorFacade.renYuan();
+            staffCode = bizCodeGeneratorFacade.renYuan();
         } catch (Exception e) {
             log.error("Api 添加人员编号生成异常 {}", e);
             throw new PodBizException("人员编号错误");
         }
-        baseUser.setCode(renYuan);
+        baseUser.setCode(staffCode);
         BaseUser save;
         try {
             save = dao.save(baseUser);
