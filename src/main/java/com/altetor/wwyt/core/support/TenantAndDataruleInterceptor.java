@@ -23,7 +23,6 @@ import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
-import net.sf.jsqlparser.statement.select.SetOperationList;
 import net.sf.jsqlparser.statement.select.SubSelect;
 import net.sf.jsqlparser.statement.update.Update;
 
@@ -83,14 +82,9 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 			// Only a plain SELECT is rewritten; a union or other set operation is returned as
 			// given.
 			if(parse instanceof Select) {
-				System.currentTimeMillis();
 				if(((Select) parse).getSelectBody() instanceof PlainSelect){
 					sql=parsePlainSelect(parse);
-				}else if (((Select) parse).getSelectBody() instanceof SetOperationList){
-					SetOperationList selectBody = (SetOperationList)((Select) parse).getSelectBody();
 				}
-
-				System.currentTimeMillis();
 				return sql;
 			} else if(parse instanceof Update){
 
