@@ -58,12 +58,12 @@ public class AuthorityController {
             // sheet.
             for (AuthoriImportTestBean b:result) {
                 if (b.getParentName()!=null){
-                    AuthoriImportTestBean b1 = nameMap.get(b.getParentName());
-                    if (b1 != null) {
+                    AuthoriImportTestBean parent = nameMap.get(b.getParentName());
+                    if (parent != null) {
                         b.setDepth(depthOf(b, nameMap));
                         // A parent becomes a folder only when it has a non-button child.
                         if (!"button".equals(b.getType())) {
-                            b1.setType("folder");
+                            parent.setType("folder");
                         }
                     }else{
                         // An unknown parent name aborts the import, but rows already saved stay,
@@ -92,9 +92,9 @@ public class AuthorityController {
             // Parent links are set only once every row has an id; rows without a parent name find
             // no entry and are left as they are.
             for (AuthoriImportTestBean b : result) {
-                AuthoriImportTestBean b1 = nameMap.get(b.getParentName());
-                if (b1 != null) {
-                    b.getEntity().setParent(menuFunctionDao.getOne(b1.getId()));
+                AuthoriImportTestBean parent = nameMap.get(b.getParentName());
+                if (parent != null) {
+                    b.getEntity().setParent(menuFunctionDao.getOne(parent.getId()));
                     menuFunctionDao.save(b.getEntity());
                 }
             }
