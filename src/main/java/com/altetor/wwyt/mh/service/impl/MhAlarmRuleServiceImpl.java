@@ -288,19 +288,21 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         Integer level = 0;
         String deartLimit="";
         String defaultConfig="";
+        List<Long> ruleIds = new ArrayList<>();
         for (MhAlarmRule alarmRule : all2) {
+            ruleIds.add(alarmRule.getId());
             deartLimit = alarmRule.getDeartLimit();
             defaultConfig = alarmRule.getDefaultConfig();
             predicate = alarmRule.getId() == null?predicate: ExpressionUtils.and(predicate,qMhAlarmRuleJob.ruleId.eq(alarmRule.getId()));
             Page<MhAlarmRuleJob> all = mhAlarmRuleJobDao.findAll(predicate, pageable);
             QMhAlarmRuleInformChannal qMhAlarmRuleInformChannal = QMhAlarmRuleInformChannal.mhAlarmRuleInformChannal;
             Predicate predicate1= qMhAlarmRuleInformChannal.isNotNull();
-            predicate1= id==null?predicate1:ExpressionUtils.and(predicate1,qMhAlarmRuleInformChannal.ruleId.eq(id));
+            predicate1= alarmRule.getId()==null?predicate1:ExpressionUtils.and(predicate1,qMhAlarmRuleInformChannal.ruleId.eq(alarmRule.getId()));
             Iterable<MhAlarmRuleInformChannal> all1 = infoChannelDao.findAll(predicate1);
             for (MhAlarmRuleJob job : all) {
                 JobId +=job.getJobId()+",";
                 level = alarmRule.getLevel();
-                TypeId =job.getMonitoringTypeId()+",";
+                TypeId +=job.getMonitoringTypeId()+",";
                 MhAlarmRule one1 = dao.getOne(job.getRuleId());
                 deartLimit = one1.getDeartLimit();
                 for (MhAlarmRuleInformChannal channal : all1) {
@@ -318,7 +320,7 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         //根据规则id查询用户id
         QMhAlarmRuleUser qMhAlarmRuleUser = QMhAlarmRuleUser.mhAlarmRuleUser;
         Predicate predicates = qMhAlarmRuleUser.isNotNull();
-        predicates = id==null?predicates: ExpressionUtils.and(predicates,qMhAlarmRuleUser.ruleId.eq(id));
+        predicates = id==null?predicates: ExpressionUtils.and(predicates,qMhAlarmRuleUser.ruleId.in(ruleIds));
         Iterable<MhAlarmRuleUser> alls = mhAlarmRuleUserDao.findAll(predicates);
         MhJobQueryBean mhJobQueryBean = new MhJobQueryBean();
         String name = "";
