@@ -105,6 +105,20 @@ class MhMonitoringPointTest extends RiskTestBase {
         assertTrue(jdbc.queryForObject("select STATE from wwyt_mh_alarm_message where ID=?", Integer.class, msgId) == 1);
     }
 
+    /** A point with a level-1 threshold only alarms on a reading above it; the message read back shows its own code. */
+    @Test
+    void aPointWithOnlyALevelOneThresholdAlarms() throws Exception {
+        com.altetor.wwyt.risk.RiskTestData.seeds(jdbc, "WX");
+        String code = "RTO" + System.nanoTime();
+        assertTrue(postJson("/mh/monitoring-point/save", "{\"name\":\"riskT一级点\",\"pointCode\":\"" + code
+                + "\",\"level1Threshold\":50,\"mhMonitoringType\":{\"id\":" + typeId + "}}").body().contains("\"code\":0"));
+        Long msgId = alarmOnReading(code, 60);
+        assertTrue(msgId != null, "no alarm message");
+        String msgCode = jdbc.queryForObject("select CODE from wwyt_mh_alarm_message where ID=?", String.class, msgId);
+        HttpResponse<String> one = get("/mh/alarm-message/getById?id=" + msgId);
+        assertTrue(one.body().contains("\"code\":\"" + msgCode + "\""), one.body());
+    }
+
     /** The import template, downloaded, filled in and uploaded again, adds its points (all of type 77). */
     @Test
     void importsPointsFromTheDownloadedTemplate() throws Exception {
