@@ -115,6 +115,17 @@ class MhHazardAndRuleTest extends RiskTestBase {
         assertTrue(list.body().contains("\"length\":2"), list.body());
     }
 
+    /** The real-time list filtered by a point code holds only the points whose code has it. */
+    @Test
+    void realTimeValuesOfAPointCode() throws Exception {
+        Long typeId = addType("riskT实时" + unique);
+        String code = "RTC" + unique;
+        addPoint(code, typeId, "");
+        addPoint(code + "B", typeId, "");
+        HttpResponse<String> list = get("/mh/monitoring-real-time/list?page=0&size=10&pointCode=" + code + "B");
+        assertTrue(list.body().contains("\"length\":1") && list.body().contains("riskT点" + code + "B"), list.body());
+    }
+
     /** The alarm rules of one point (first saved, then changed) and the global rule, each read back. */
     @Test
     void alarmRulesOfAPointAndGlobal() throws Exception {
@@ -162,6 +173,18 @@ class MhHazardAndRuleTest extends RiskTestBase {
 
         feed(url, code, 1767232860L, 50, "2026-01-01%2002:00:00&endTime=2026-01-01%2002:30:00");
         assertEquals(1, awaitState(pointId, 1));
+    }
+
+    /** A level reading between high1 and high2 alarms at level 2 (一级高报), naming high1 as the threshold passed. */
+    @Test
+    void levelPointBetweenTheHighBoundsNamesTheFirst() throws Exception {
+        Long typeId = addType("液位");
+        String code = "RTH" + unique;
+        Long pointId = addPoint(code, typeId, "\"lowValue2\":10,\"lowValue1\":20,\"highValue1\":80,\"highValue2\":90,");
+        feed(RiskTestData.history(), code, 1767225660L, 85, "2026-01-01%2000:00:00&endTime=2026-01-01%2000:30:00");
+        assertEquals(0, awaitState(pointId, 0));
+        HttpResponse<String> list = get("/mh/alarm-message/list?page=0&size=100&state=0&alarmTypeId=" + typeId);
+        assertTrue(list.body().contains("液位超标，阈值80.0m，当前报警数值85.00m"), list.body());
     }
 
     void feed(String url, String code, long time, double value, String window) throws Exception {
