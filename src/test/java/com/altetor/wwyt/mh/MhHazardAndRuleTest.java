@@ -91,6 +91,19 @@ class MhHazardAndRuleTest extends RiskTestBase {
         assertFalse(get("/mh/major-hazard/list?page=0&size=10&name=" + unique).body().contains(name));
     }
 
+    /** An edit of a major hazard changes its start-use time. */
+    @Test
+    void majorHazardEditChangesTheStartUseTime() throws Exception {
+        String name = "riskT启用" + unique;
+        assertTrue(postJson("/mh/major-hazard/save", "{\"name\":\"" + name + "\",\"level\":\"一级\",\"startUseTime\":\"2020-01-01\"}")
+                .body().contains("\"code\":0"));
+        Long id = jdbc.queryForObject("select id from wwyt_mh_major_hazard where name=?", Long.class, name);
+        assertTrue(postJson("/mh/major-hazard/edit", "{\"id\":" + id + ",\"name\":\"" + name + "\",\"level\":\"一级\","
+                + "\"startUseTime\":\"2021-05-01\",\"mhMajorHazardChemProductRels\":[]}").body().contains("\"code\":0"));
+        HttpResponse<String> one = get("/mh/major-hazard/getById?id=" + id);
+        assertTrue(one.body().contains("\"startUseTime\":\"2021-05-01\""), one.body());
+    }
+
     @Test
     void monitoringTypes() throws Exception {
         String type = "riskT类型" + unique;
