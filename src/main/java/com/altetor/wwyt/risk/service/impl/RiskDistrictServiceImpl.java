@@ -206,37 +206,37 @@ public class RiskDistrictServiceImpl implements RiskDistrictService {
     }
 
     @Override
-    public RiskDistrictStableRiskQueryBean findStableRiskEvaluationDetail(Long riskDisctrictId) {
-        RiskDistrict distrct = dao.findById(riskDisctrictId).get();
-        RiskDistrictEvaluation evaluation = distrct.getRiskDistrictEvaluation();
+    public RiskDistrictStableRiskQueryBean findStableRiskEvaluationDetail(Long riskDistrictId) {
+        RiskDistrict district = dao.findById(riskDistrictId).get();
+        RiskDistrictEvaluation evaluation = district.getRiskDistrictEvaluation();
         if (evaluation == null) {
             RiskDistrictStableRiskQueryBean baseInfo = new RiskDistrictStableRiskQueryBean();
-            baseInfo.setRiskDistrictId(distrct.getId());
-            baseInfo.setCode(distrct.getCode());
-            baseInfo.setRiskDistrictName(distrct.getName());
-            baseInfo.setRiskLevel(distrct.getRiskLevel());
-            baseInfo.setRiskLevelName(RiskLevels.findRiskLevelName(distrct.getRiskLevel()));
+            baseInfo.setRiskDistrictId(district.getId());
+            baseInfo.setCode(district.getCode());
+            baseInfo.setRiskDistrictName(district.getName());
+            baseInfo.setRiskLevel(district.getRiskLevel());
+            baseInfo.setRiskLevelName(RiskLevels.findRiskLevelName(district.getRiskLevel()));
             return baseInfo;
         }
-        return convert(distrct, evaluation);
+        return convert(district, evaluation);
     }
 
-    private RiskDistrictStableRiskQueryBean convert(RiskDistrict distrct, RiskDistrictEvaluation evaluation) {
+    private RiskDistrictStableRiskQueryBean convert(RiskDistrict district, RiskDistrictEvaluation evaluation) {
         RiskDistrictStableRiskQueryBean b = new RiskDistrictStableRiskQueryBean();
-        b.setRiskDistrictId(distrct.getId());
-        b.setCode(distrct.getCode());
+        b.setRiskDistrictId(district.getId());
+        b.setCode(district.getCode());
         b.setEvaluationOffice(evaluation.getEvaluationOffice());
         fillEvaluationOfficeName(b, evaluation.getEvaluationOffice());
         b.setEvaluationTime(SimpleDateFormatCache.getYmd().format(evaluation.getEvaluationTime()));
         b.setEvaluationUserId(evaluation.getEvaluationUserId());
         b.setEvaluationUserName(baseUserDao.getBaseUserNameById(evaluation.getEvaluationUserId()));
-        b.setRiskDistrictName(distrct.getName());
+        b.setRiskDistrictName(district.getName());
         b.setResponsibleDepartId(evaluation.getResponsibleDepartId());
         b.setResponsibleDepartName(departDao.findDepartNameById(evaluation.getResponsibleDepartId()));
         b.setResponsiblePersonId(evaluation.getResponsiblePersonId());
         b.setResponsiblePersonName(baseUserDao.getBaseUserNameById(evaluation.getResponsiblePersonId()));
-        b.setRiskLevel(distrct.getRiskLevel());
-        b.setRiskLevelName(RiskLevels.findRiskLevelName(distrct.getRiskLevel()));
+        b.setRiskLevel(district.getRiskLevel());
+        b.setRiskLevelName(RiskLevels.findRiskLevelName(district.getRiskLevel()));
         b.setStableRiskLevel(evaluation.getStableRiskLevel());
         b.setStableRiskLevelName(RiskLevels.findRiskLevelName(evaluation.getStableRiskLevel()));
         return b;
