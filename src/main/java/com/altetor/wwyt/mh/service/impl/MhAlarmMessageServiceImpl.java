@@ -366,28 +366,28 @@ public class MhAlarmMessageServiceImpl extends AbstractBizIMonitorPointDataHandl
      * are not set are skipped. For a level point between high1 and high2, the high1 bound is shown.
      */
     private String formatMsg(MhMonitoringPoint cachePoint, double val) {
-        String threshHold = "";
+        String threshold = "";
         if ("液位".equals(cachePoint.getMhMonitoringType().getName())) {
             if (cachePoint.getLowValue2() != null && val < cachePoint.getLowValue2()) {
-                threshHold = cachePoint.getLowValue2() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getLowValue2() + cachePoint.getMhMonitoringType().getUnit();
             } else if (cachePoint.getLowValue1() != null && val < cachePoint.getLowValue1()) {
-                threshHold = cachePoint.getLowValue1() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getLowValue1() + cachePoint.getMhMonitoringType().getUnit();
             } else if (cachePoint.getHighValue2() == null || val <= cachePoint.getHighValue2()) {
-                threshHold = cachePoint.getHighValue1() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getHighValue1() + cachePoint.getMhMonitoringType().getUnit();
             } else {
-                threshHold = cachePoint.getHighValue2() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getHighValue2() + cachePoint.getMhMonitoringType().getUnit();
             }
         } else {
             if (cachePoint.getLevel2Threshold() != null && val > cachePoint.getLevel2Threshold()) {
-                threshHold = cachePoint.getLevel2Threshold() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getLevel2Threshold() + cachePoint.getMhMonitoringType().getUnit();
             } else {
-                threshHold = cachePoint.getLevel1Threshold() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getLevel1Threshold() + cachePoint.getMhMonitoringType().getUnit();
             }
         }
         // For example, a reading of 85.456 is shown as 85.46, followed by the unit.
         return String.format("%s超标，阈值%s，当前报警数值%.2f%s",
                 cachePoint.getMhMonitoringType().getName(),
-                threshHold, val, cachePoint.getMhMonitoringType().getUnit()
+                threshold, val, cachePoint.getMhMonitoringType().getUnit()
         );
     }
 
