@@ -229,11 +229,11 @@ public class MonitorPointDataServiceImpl implements IMonitorPointDataService {
                         timeStr=timeStr.substring(0,timeStr.lastIndexOf("+"));
                         // Cast assumes value is numeric; mean and last return Double, or null for
                         // empty buckets.
-                        Double valStr = (Double) record.get(valIdx);
+                        Double value = (Double) record.get(valIdx);
                         p.setTenentId(tenantId);
                         p.setOrgCode(orgCode);
                         p.setPointCode(tag);
-                        p.setValue(valStr);
+                        p.setValue(value);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                         try {
                             Date parse = sdf.parse(timeStr);
