@@ -183,8 +183,7 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
         bean.setLevel(m.getLevel());
         bean.setDescription(m.getDescription());
         bean.setLocation(m.getLocation());
-        String createTime = m.getCreateTime();
-        bean.setCreateTime(createTime);
+        bean.setCreateTime(m.getCreateTime());
         if(m.getRiskDistrictId()!=null) {
             RiskDistrict one = riskDistrictDao.getOne(m.getRiskDistrictId());
             bean.setRiskDistrictName(one.getName());
@@ -205,34 +204,34 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
         bean.setRiskDistrictId(m.getRiskDistrictId());
         //details
         Set<MhMajorHazardChemProductRel> mhMajorHazardChemProductRels = m.getMhMajorHazardChemProductRels();
-        List<MhMajorHazardChemProductRelAddBean> ss=new ArrayList<>();
+        List<MhMajorHazardChemProductRelAddBean> relBeans=new ArrayList<>();
 
         for(MhMajorHazardChemProductRel mhMajorHazardChemProductRel:mhMajorHazardChemProductRels){
             if(mhMajorHazardChemProductRel!=null){
-                MhMajorHazardChemProductRelAddBean s=new MhMajorHazardChemProductRelAddBean();
+                MhMajorHazardChemProductRelAddBean relBean=new MhMajorHazardChemProductRelAddBean();
                 // The relation is reloaded by id, so its product is read from the loaded relation;
                 // a relation without a product leaves the product fields unset.
                 MhMajorHazardChemProductRel rel = mhMajorHazardChemProductRelDao.getOne(mhMajorHazardChemProductRel.getId());
                 MhMajorHazardChemProduct chem = rel.getMhMajorHazardChemProduct();
-                s.setRelId(rel.getId());
+                relBean.setRelId(rel.getId());
                 if (chem != null) {
-                    s.setChemProductId(chem.getId());
+                    relBean.setChemProductId(chem.getId());
                 }
-                s.setChemProductFeature(rel.getChemProductFeature());
-                s.setOperationPressure(rel.getOperationPressure());
-                s.setOperationTemperature(rel.getOperationTemperature());
-                s.setDesignStock(rel.getDesignStock());
-                s.setStock(rel.getStock());
-                s.setUsage(rel.getUsage());
-                s.setCriticalStock(rel.getCriticalStock());
-                s.setSubstanceStatus(rel.getSubstanceStatus());
-                s.setFixRate(rel.getFixRate());
+                relBean.setChemProductFeature(rel.getChemProductFeature());
+                relBean.setOperationPressure(rel.getOperationPressure());
+                relBean.setOperationTemperature(rel.getOperationTemperature());
+                relBean.setDesignStock(rel.getDesignStock());
+                relBean.setStock(rel.getStock());
+                relBean.setUsage(rel.getUsage());
+                relBean.setCriticalStock(rel.getCriticalStock());
+                relBean.setSubstanceStatus(rel.getSubstanceStatus());
+                relBean.setFixRate(rel.getFixRate());
                 if (chem != null) {
-                    s.setName(chem.getName());
-                    s.setCode(chem.getCode());
-                    s.setId(chem.getId());
+                    relBean.setName(chem.getName());
+                    relBean.setCode(chem.getCode());
+                    relBean.setId(chem.getId());
                 }
-                ss.add(s);
+                relBeans.add(relBean);
 
                 // 危化品标识
                 if (chem != null) {
@@ -240,7 +239,7 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
                 }
             }
         }
-        bean.setMhMajorHazardChemProductRels(ss);
+        bean.setMhMajorHazardChemProductRels(relBeans);
         return bean;
     }
 
