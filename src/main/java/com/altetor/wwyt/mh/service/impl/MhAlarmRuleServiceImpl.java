@@ -444,7 +444,7 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
             QMhAlarmRuleJob mhAlarmRuleJobs = QMhAlarmRuleJob.mhAlarmRuleJob;
             Predicate predicate = mhAlarmRuleJobs.isNotNull();
             // A bean without a ruleId has no rows of its own to clear, so it is skipped above.
-            predicate = mhAlarmRuleJobListBean.getRuleId() == null?predicate:ExpressionUtils.and(predicate,mhAlarmRuleJobs.ruleId.eq(mhAlarmRuleJobListBean.getRuleId()));
+            predicate = ExpressionUtils.and(predicate,mhAlarmRuleJobs.ruleId.eq(mhAlarmRuleJobListBean.getRuleId()));
             Iterable<MhAlarmRuleJob> all = mhAlarmRuleJobDao.findAll(predicate);
             for (MhAlarmRuleJob alarmRuleJob : all) {
                 mhAlarmRuleJobDao.delete(alarmRuleJob);
