@@ -204,7 +204,7 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         Predicate predicate2 = qMhAlarmRule.isNotNull();
         predicate2 = id == null ? predicate2: ExpressionUtils.and(predicate2,qMhAlarmRule.monitoringPointId.eq(id));
         predicate2 = ExpressionUtils.and(predicate2,qMhAlarmRule.level.eq(1));
-        predicate2 = "N" == null ? predicate2: ExpressionUtils.and(predicate2,qMhAlarmRule.defaultConfig.like("N"));
+        predicate2 = ExpressionUtils.and(predicate2,qMhAlarmRule.defaultConfig.like("N"));
         Iterable<MhAlarmRule> all2 = dao.findAll(predicate2);
         String JobId = "";
         String TypeId = "";
@@ -280,7 +280,7 @@ public class MhAlarmRuleServiceImpl implements MhAlarmRuleService {
         Predicate predicate2 = qMhAlarmRule.isNotNull();
         predicate2 = id == null ? predicate2: ExpressionUtils.and(predicate2,qMhAlarmRule.monitoringPointId.eq(id));
         predicate2 = ExpressionUtils.and(predicate2,qMhAlarmRule.level.eq(2));
-        predicate2 = "N" == null ? predicate2: ExpressionUtils.and(predicate2,qMhAlarmRule.defaultConfig.like("N"));
+        predicate2 = ExpressionUtils.and(predicate2,qMhAlarmRule.defaultConfig.like("N"));
         Iterable<MhAlarmRule> all2 = dao.findAll(predicate2);
         String JobId = "";
         String TypeId = "";
