@@ -91,6 +91,7 @@ public class MhMonitoringPointServiceImpl extends AbstractRedisVersionCache<MhMo
 
         // A name filter matches as a substring of either the point name or the point code.
         predicate = (name == null ?predicate:ExpressionUtils.and(predicate, ExpressionUtils.or(mmp.name.like("%"+name+"%"),mmp.pointCode.like("%"+name+"%"))));
+        predicate = pointCode == null ? predicate : ExpressionUtils.and(predicate, mmp.pointCode.like("%"+pointCode+"%"));
         predicate = monitoringTypeId == null ? predicate : ExpressionUtils.and(predicate, mmp.mhMonitoringType.id.eq(monitoringTypeId));
         final Page<MhMonitoringPoint> all = dao.findAll(predicate, pageable);
         List<MhMonitoringPointListBean> list = new ArrayList<>();
@@ -172,6 +173,7 @@ public class MhMonitoringPointServiceImpl extends AbstractRedisVersionCache<MhMo
         Predicate predicate = mmp.isNotNull();
 
         predicate = (name == null ?predicate:ExpressionUtils.and(predicate, ExpressionUtils.or(mmp.name.like("%"+name+"%"),mmp.pointCode.like("%"+name+"%"))));
+        predicate = pointCode == null ? predicate : ExpressionUtils.and(predicate, mmp.pointCode.like("%"+pointCode+"%"));
         predicate = monitoringTypeId == null ? predicate : ExpressionUtils.and(predicate, mmp.mhMonitoringType.id.eq(monitoringTypeId));
         final Page<MhMonitoringPoint> all = dao.findAll(predicate, pageable);
         List<MhMonitoringPointListBean> list = new ArrayList<>();
