@@ -178,8 +178,9 @@ class AreaTest extends LiveBase {
     }
 
     /**
-     * The stay task (area stay 60 min, active all day) of a label entering at 23:09 is due 60 min later; of one
-     * entering at 23:29:40, whose stay cannot end in the day's period, at the next day's period start plus the stay.
+     * The stay task (area stay 60 min, active all day) of a label entering at 22:09 is due 60 min later; of one
+     * entering at 23:09 or 23:29:40, whose stay cannot end in the day's period (it ends at 23:59:59), at the next
+     * day's period start plus the stay.
      */
     @Test
     void stayTimeoutTaskIsDueAfterTheStayInTheNextPeriodWhenTheDaysPeriodCannotHoldIt() throws Exception {
@@ -191,9 +192,9 @@ class AreaTest extends LiveBase {
         RScoredSortedSet<String> tasks = redissonClient.getScoredSortedSet("wwyt_pod_stay_timeout_alarm_task-"
                 + Math.abs(key.hashCode()) % serverConfig.getTaskQueueNum());
         LocalDate today = LocalDate.now();
-        Double[] due = new Double[2];
-        String[] entries = {"23:09", "23:29:40"};
-        for (int e = 0; e < 2; e++) {
+        Double[] due = new Double[3];
+        String[] entries = {"22:09", "23:09", "23:29:40"};
+        for (int e = 0; e < entries.length; e++) {
             areaMessage(sn, "{\"regionId\":\"" + AREA + "\",\"regionName\":\"pod2 区域\",\"time\":" + millis(today.atTime(LocalTime.parse(entries[e])))
                     + ",\"type\":1}");
             for (int i = 0; i < 50 && due[e] == null; i++) {
@@ -206,8 +207,9 @@ class AreaTest extends LiveBase {
                 Thread.sleep(200);
             }
         }
-        assertEquals(Double.valueOf(millis(today.plusDays(1).atTime(0, 9))), due[0]);
+        assertEquals(Double.valueOf(millis(today.atTime(23, 9))), due[0]);
         assertEquals(Double.valueOf(millis(today.plusDays(1).atTime(1, 0))), due[1]);
+        assertEquals(Double.valueOf(millis(today.plusDays(1).atTime(1, 0))), due[2]);
     }
 
     private static long millis(LocalDateTime t) {
