@@ -157,7 +157,11 @@ public class PodAreaController {
         podAreaService.convertLngLatRail2AltetorRail((List<PodAreaRailDTO>) pointResult.getData(), podArea.getBuildId());
         podAreaService.updateAreaAndRail(podArea, (List<PodAreaRailDTO>) pointResult.getData());
         podAreaService.update(podArea);
-        checkToAlarmImmediately(podArea);
+        try {
+            checkToAlarmImmediately(podArea);
+        } catch (Exception ex) {
+            logger.error("区域预警检查失败", ex);
+        }
         return ResultBean.success("更新成功");
     }
 
