@@ -111,6 +111,31 @@ class PodVehicleJobsTest extends PodDataTestBase {
         assertFalse(form("/pod/vehicle/brand/list", "page", "1", "size", "100").toJSONString().contains("pod1-br-" + suffix));
     }
 
+    /** Vehicle information with a comma in a value is stored field by field, each value as the web client sent it. */
+    @Test
+    void vehicleInformationWithACommaInAValueIsStoredFieldByField() throws Exception {
+        String suffix = String.valueOf(System.nanoTime());
+        form("/pod/vehicle/brand/save", "name", "pod1-br-" + suffix);
+        long brandId = getJson("/pod/vehicle/brand/findByName?name=pod1-br-" + suffix).getJSONObject("data").getLongValue("id");
+        form("/pod/vehicle/type/save", "name", "pod1-ty-" + suffix, "wheelDiameter", "600");
+        long typeId = jdbc.queryForObject("select ID from wwyt_pod_vehicle_type where NAME = ?", Long.class, "pod1-ty-" + suffix);
+        String car = "pod1-c-" + suffix;
+        JSONObject saved = form("/pod/vehicle/save", "id", "0", "carNumber", car, "getIntoTime", "2026-01-02 10:00:00", "vehicleIdentity", "1",
+                "vehicleTypeId", String.valueOf(typeId), "vehicleBrandId", String.valueOf(brandId), "vehicleInformation", "{\"deadCapacity\":\"5\",\"color\":\"red, white\"}");
+        try {
+            assertEquals(0, saved.getIntValue("code"), saved.toJSONString());
+            JSONObject vehicle = getJson("/pod/vehicle/findByCarNumber?carNumber=" + car).getJSONObject("data");
+            JSONArray information = JSONArray.parseArray(vehicle.getString("vehicleInformation"));
+            assertEquals(2, information.size(), information.toJSONString());
+            assertEquals("color", information.getJSONObject(1).getString("fieldName"));
+            assertEquals("red, white", information.getJSONObject(1).getString("fieldValue"));
+        } finally {
+            jdbc.update("delete from wwyt_pod_vehicle where CAR_NUMBER = ?", car);
+            jdbc.update("delete from wwyt_pod_vehicle_type where ID = ?", typeId);
+            jdbc.update("delete from wwyt_pod_vehicle_brand where ID = ?", brandId);
+        }
+    }
+
     @Test
     void vehiclesAreFoundByPageAndCarNumber() throws Exception {
         JSONObject list = getJson("/pod/vehicle/list?page=1&size=10");
