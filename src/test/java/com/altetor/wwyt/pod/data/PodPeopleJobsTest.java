@@ -70,6 +70,21 @@ class PodPeopleJobsTest extends PodDataTestBase {
         assertFalse(form("/pod/visit/find", "page", "1", "size", "10", "like", name).toJSONString().contains("13800000000"));
     }
 
+    /** A new external vehicle may not take the speed beacon of an external vehicle that is still inside. */
+    @Test
+    void aNewExternalVehicleCannotTakeTheSpeedBeaconOfOneInside() throws Exception {
+        String name = "pod1b" + (System.nanoTime() % 10000);
+        String beacon = "C0FFEE" + String.format("%06d", System.nanoTime() % 1000000);
+        try {
+            JSONObject first = form("/pod/visit/save", "name", name, "visitType", "1", "inOutType", "进入", "carNumber", name + "A", "beacon", beacon);
+            assertEquals(0, first.getIntValue("code"), first.toJSONString());
+            JSONObject second = form("/pod/visit/save", "name", name + "b", "visitType", "1", "inOutType", "进入", "carNumber", name + "B", "beacon", beacon);
+            assertEquals(-90, second.getIntValue("code"), second.toJSONString());
+        } finally {
+            jdbc.update("delete from wwyt_pod_visit_in_out where BEACON = ?", beacon);
+        }
+    }
+
     @Test
     void contractorsAreSavedWithCertificatesListedAndDeleted() throws Exception {
         String name = "pod1-con-" + System.nanoTime();
