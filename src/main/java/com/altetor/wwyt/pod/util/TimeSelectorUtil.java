@@ -33,14 +33,14 @@ public class TimeSelectorUtil {
         }
 
         //从现在开始，在有效期位于一段持续有效的时间内， 至少能定位到一个staySeconds秒的时间段内，
-        long starTime = getTime(validTimeBeanMap, now.getTime(), staySeconds);
+        long startTime = getTime(validTimeBeanMap, now.getTime(), staySeconds);
         // -1 signals that no valid window exists for the requested stay.
-        if (starTime == -1){
+        if (startTime == -1){
             return new ValidAlarmTimeResult(false);
         }
         // The end is the start plus the stay converted to milliseconds, e.g. a 30 s stay gives
         // start + 30000.
-        return new ValidAlarmTimeResult(true, starTime, starTime + staySeconds * 1000);
+        return new ValidAlarmTimeResult(true, startTime, startTime + staySeconds * 1000);
     }
 
 
