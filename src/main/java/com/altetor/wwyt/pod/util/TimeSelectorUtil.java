@@ -151,11 +151,11 @@ public class TimeSelectorUtil {
      * before the clock fields are overwritten, so the date rolls over month and year ends
      * correctly.
      */
-    private static long getTimeInMills(Calendar calendar, int addDays, long endTime, int millisecond, boolean inOnePeriod) {
+    private static long getTimeInMills(Calendar calendar, int addDays, long hhmmss, int millisecond, boolean inOnePeriod) {
         // hh:mm:ss 格式
-        long h = endTime / 10000 ;
-        long m = (endTime %10000) /100 ;
-        long s = (endTime %10000)%100 ;
+        long h = hhmmss / 10000 ;
+        long m = (hhmmss %10000) /100 ;
+        long s = (hhmmss %10000)%100 ;
         calendar.add(Calendar.DAY_OF_YEAR, addDays);
         calendar.set(Calendar.HOUR_OF_DAY, (int) h);
         calendar.set(Calendar.MINUTE, (int) m);
