@@ -392,11 +392,9 @@ public class TimeSelectorUtil {
             }
         });
 
-        List<String> weekList = Lists.newArrayList();
         // Every weekday 0 to 6 ends up with a merged list, which is empty when no period is
         // configured for that day.
         for (int i = 0; i < 7; i++) {
-            weekList.add(String.valueOf(i));
             List<TimeBean> timeBeans = map.get(String.valueOf(i));
             List<TimeBean> list = tt(timeBeans);
             map.put(String.valueOf(i), list);
