@@ -102,8 +102,8 @@ public class TimeParser {
     /**
      * 00:00 => 00 * 60 + 00 = 0,  24:00 => 24 * 60 + 00 = 1440
      */
-    private static int parseTimeNum(String startTime) {
-        String[] hourMinutes = startTime.split(HOUR_MINUTE_SPLIT_PATTERN);
+    private static int parseTimeNum(String time) {
+        String[] hourMinutes = time.split(HOUR_MINUTE_SPLIT_PATTERN);
         int hour = Integer.parseInt(hourMinutes[0].trim());
         int minute = Integer.parseInt(hourMinutes[1].trim());
         return hour * 60 + minute;
