@@ -36,14 +36,14 @@ public class TimeParser {
         // tell these two apart.
         Set<Integer> set = new HashSet<>();
         if(StringUtil.notEmpty(str)){
-            String[] nums = str.split(ITEM_SPLIT_PATTERN);
-            for (String num : nums) {
-                num = num.trim();
-                if(!validateTimeRangeStrItem(num)){
+            String[] items = str.split(ITEM_SPLIT_PATTERN);
+            for (String item : items) {
+                item = item.trim();
+                if(!validateTimeRangeStrItem(item)){
                     return null;
                 }
                 //开始时间和结束时间
-                Set<Integer> integers = parseTimeRangeItemInteger(num);
+                Set<Integer> integers = parseTimeRangeItemInteger(item);
                 set.addAll(integers);
             }
         }
@@ -52,13 +52,13 @@ public class TimeParser {
 
     /**
      *
-     * @param num 00:00-00:30
+     * @param item 00:00-00:30
      * @return 区间内的所有分钟数
      */
-    private static Set<Integer> parseTimeRangeItemInteger(String num){
+    private static Set<Integer> parseTimeRangeItemInteger(String item){
         Set<Integer> set = new HashSet<>();
         //00:00-00:30  ===> 00||00-00||30
-        String[] timePeriod = num.split(String.valueOf(RANGE_INDICATOR_CHAR));
+        String[] timePeriod = item.split(String.valueOf(RANGE_INDICATOR_CHAR));
         String[] startTime = timePeriod[0].split(HOUR_MINUTE_SPLIT_PATTERN);
         String[] endTime = timePeriod[1].split(HOUR_MINUTE_SPLIT_PATTERN);
         //00:00-00:30  ===> 00||00-00||30  ===>  [开始时间 = 0(分钟)  ,  结束时间 = 30(分钟)]
@@ -74,13 +74,13 @@ public class TimeParser {
     /**
      * 校验时间段字符串 如 00:00-17:01
      */
-    private static boolean validateTimeRangeStrItem(final String num){
-        if(StringUtil.isEmpty(num)){
+    private static boolean validateTimeRangeStrItem(final String item){
+        if(StringUtil.isEmpty(item)){
             return false;
         }
         // Trimming happens only at item level, so "08:00 - 09:00" passes here because parseTimeNum
         // and validateTime trim the hour and minute parts.
-        String[] startEndTime = num.split(RANGE_INDICATOR);
+        String[] startEndTime = item.split(RANGE_INDICATOR);
         if(startEndTime.length != 2){
             return false;
         }
@@ -142,18 +142,18 @@ public class TimeParser {
     public static Set<Integer> parseDateInteger(String str){
         Set<Integer> set = new HashSet<>();
         if(StringUtil.notEmpty(str)){
-            String[] nums = str.split(ITEM_SPLIT_PATTERN);
-            for (String num : nums) {
-                num = num.trim();
-                if(!validateDateStrItem(num)){
+            String[] items = str.split(ITEM_SPLIT_PATTERN);
+            for (String item : items) {
+                item = item.trim();
+                if(!validateDateStrItem(item)){
                     return null;
                 }
                 // indexOf > 0 rather than >= 0, so a leading '-' such as "-5" is treated as a
                 // single number; parseInt then returns -5.
-                if(num.indexOf(RANGE_INDICATOR) > 0){
-                    set.addAll(parseDateRangeInteger(num));
+                if(item.indexOf(RANGE_INDICATOR) > 0){
+                    set.addAll(parseDateRangeInteger(item));
                 }else{
-                    set.add(Integer.parseInt(num));
+                    set.add(Integer.parseInt(item));
                 }
             }
         }
@@ -163,13 +163,13 @@ public class TimeParser {
     /**
      * Empty strings fail this check, so an input like "1,,2" makes parseDateInteger return null.
      */
-    private static boolean validateDateStrItem(String num){
-        if(StringUtil.isEmpty(num)){
+    private static boolean validateDateStrItem(String item){
+        if(StringUtil.isEmpty(item)){
             return false;
         }
         int rangeIndicatorCount = 0;
-        for (int i = 0; i < num.length(); i++) {
-            char ch = num.charAt(i);
+        for (int i = 0; i < item.length(); i++) {
+            char ch = item.charAt(i);
             if(ch == RANGE_INDICATOR_CHAR){
                 rangeIndicatorCount++;
                 continue;
@@ -184,7 +184,7 @@ public class TimeParser {
             return false;
         }
         if(rangeIndicatorCount == 1){
-            String[] numStartEnd = num.split(RANGE_INDICATOR);
+            String[] numStartEnd = item.split(RANGE_INDICATOR);
             if(numStartEnd.length != 2){
                 return false;
             }
@@ -197,22 +197,22 @@ public class TimeParser {
         return true;
     }
 
-    private static Set<Integer> parseDateRangeInteger(String num){
-        Set<Integer> items = new HashSet<>();
-        if(StringUtil.notEmpty(num)){ // 12-17
-            String[] numStartEnd = num.split("-");//12,17
+    private static Set<Integer> parseDateRangeInteger(String item){
+        Set<Integer> days = new HashSet<>();
+        if(StringUtil.notEmpty(item)){ // 12-17
+            String[] numStartEnd = item.split("-");//12,17
             if(numStartEnd.length == 2){
                 int start = Integer.parseInt(numStartEnd[0].trim());
                 int end = Integer.parseInt(numStartEnd[1].trim());
 
                 if(start <= end){
                     for (int i = start; i <= end; i++) {
-                        items.add(i);
+                        days.add(i);
                     }
                 }
             }
         }
-        return items;
+        return days;
     }
 
     /**
