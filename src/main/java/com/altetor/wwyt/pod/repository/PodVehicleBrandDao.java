@@ -40,8 +40,8 @@ public class PodVehicleBrandDao {
         podVehicleBrands.forEach(r -> {
             // Vehicles are linked by brand name, not by brand id, so renaming a brand detaches its
             // vehicles from the count.
-            Query query1 = new Query(Criteria.where("brand").is(r.getBrandName()).and("buildId").is(buildId));
-            int count = (int) mongoTemplate.count(query1, PodVehicle.class);
+            Query vehicleQuery = new Query(Criteria.where("brand").is(r.getBrandName()).and("buildId").is(buildId));
+            int count = (int) mongoTemplate.count(vehicleQuery, PodVehicle.class);
             // The count is never negative; the check only limits it to zero or above.
             r.setIncludeSum(count > 0 ? count : 0);
         });
