@@ -56,8 +56,8 @@ public class PodVehicleTypeDao {
         podVehicleTypes.forEach(r -> {
             // This issues one count query per type, so the cost grows with the number of types in
             // the building.
-            Query query1 = new Query(Criteria.where("type").is(r.getType()).and("buildId").is(buildId));
-            int count = (int) mongoTemplate.count(query1, PodVehicle.class);
+            Query vehicleQuery = new Query(Criteria.where("type").is(r.getType()).and("buildId").is(buildId));
+            int count = (int) mongoTemplate.count(vehicleQuery, PodVehicle.class);
             // The count can never be negative, so the guard only clamps to 0 and changes nothing
             // in practice.
             r.setIncludeSum(count > 0 ? count : 0);
