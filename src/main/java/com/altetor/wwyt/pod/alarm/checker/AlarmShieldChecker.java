@@ -77,14 +77,14 @@ public class AlarmShieldChecker {
             int minute = calendar.get(Calendar.MINUTE);
             // Time is encoded as hour*100+minute, e.g. 09:05 becomes 905, so plain integer
             // comparison keeps clock order.
-            int totalMins = hour * 100 + minute;
+            int alarmHhmm = hour * 100 + minute;
             String[] itemStart = timeBean.getStartTime().split(":");
             String[] itemEnd = timeBean.getEndTime().split(":");
-            int startMins = Integer.parseInt(itemStart[0]) * 100 + Integer.parseInt(itemStart[1]);
-            int endMins = Integer.parseInt(itemEnd[0]) * 100 + Integer.parseInt(itemEnd[1]);
+            int startHhmm = Integer.parseInt(itemStart[0]) * 100 + Integer.parseInt(itemStart[1]);
+            int endHhmm = Integer.parseInt(itemEnd[0]) * 100 + Integer.parseInt(itemEnd[1]);
             // Window is inclusive and assumes start <= end; a window crossing midnight such as
             // 22:00-06:00 never matches.
-            if (totalMins >= startMins && totalMins <= endMins) {
+            if (alarmHhmm >= startHhmm && alarmHhmm <= endHhmm) {
                 return false;
             }
         }
