@@ -73,7 +73,8 @@ public class PodFreeLoginController {
     @ResponseBody
     public ResultBean doLoginFree(String freeToken, HttpServletRequest request) {
         // The token is the Redis key written by getFreeToken. Its value has the form
-        // "username###tenantId###orgCode". A missing key is rejected with code -90.
+        // "username###tenantId###orgCode". A missing key is rejected with code -90; a found key is
+        // deleted, so a token logs in once.
         String str = (String) redissonClient.getBucket(freeToken).get();
         if (StringUtil.isEmpty(str) || !redissonClient.getBucket(freeToken).delete()) {
             throw new PodBizException(-90, "无效freeToken");
