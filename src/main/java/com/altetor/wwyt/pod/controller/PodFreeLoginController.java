@@ -79,9 +79,9 @@ public class PodFreeLoginController {
         if (StringUtil.isEmpty(str) || !redissonClient.getBucket(freeToken).delete()) {
             throw new PodBizException(-90, "无效freeToken");
         }
-        String splitr = "###";
+        String separator = "###";
         // The field order must stay the same as the string built in getFreeToken.
-        String[] s = str.split(splitr);
+        String[] s = str.split(separator);
         String username = s[0];
         Long tenentId = Long.parseLong(s[1]);
         String orgCode = s[2];
@@ -162,8 +162,8 @@ public class PodFreeLoginController {
         if (baseJsOpenUser == null) {
             return ResultBean.fail(-90, "该用户不存在");
         }
-        String splitr = "###";
-        String str = baseJsOpenUser.getUserName() + splitr + tenantId + splitr + orgCode;
+        String separator = "###";
+        String str = baseJsOpenUser.getUserName() + separator + tenantId + separator + orgCode;
 
         String freeToken = newFreeToken();
         redissonClient.getBucket(freeToken).set(str);
