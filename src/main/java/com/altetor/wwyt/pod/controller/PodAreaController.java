@@ -228,9 +228,9 @@ public class PodAreaController {
     @PostMapping("multiQuery")
     public ResultBean multiQuery(String like, Byte checkType, @RequestParam(required = false, defaultValue = "1") Integer page, @RequestParam(required = false, defaultValue = "15") Integer size) {
         String buildId = Context.getBuildId();
-        int page1 = page - 1;
+        int pageIndex = page - 1;
         Sort sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "id"));
-        Pageable pageable = PageRequest.of(page1, size, sort);
+        Pageable pageable = PageRequest.of(pageIndex, size, sort);
 
         Page<PodArea> data = podAreaService.multiQuery(buildId, like, checkType, pageable);
 
