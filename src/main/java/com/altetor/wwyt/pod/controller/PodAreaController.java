@@ -238,9 +238,9 @@ public class PodAreaController {
         List<PodArea> newList = Lists.newArrayList();
         if (areaList != null) {
             areaList.forEach(area -> {
-                PodArea podArea1 = new PodArea();
-                BeanUtils.copyProperties(area, podArea1);
-                newList.add(podArea1);
+                PodArea areaCopy = new PodArea();
+                BeanUtils.copyProperties(area, areaCopy);
+                newList.add(areaCopy);
             });
         }
         //为每个区域生成报警描述
