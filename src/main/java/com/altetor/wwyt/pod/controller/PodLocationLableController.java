@@ -210,7 +210,7 @@ public class PodLocationLableController {
         Integer workStatus = lableQueryDto.getWorkStatus();
         String sn = lableQueryDto.getSn();
         String orderField = lableQueryDto.getOrderField();
-        String sort1 = lableQueryDto.getSort();
+        String sortDirection = lableQueryDto.getSort();
         Long departId = lableQueryDto.getDepartId();
 
         // The client sends 1-based pages and Spring Data is 0-based, e.g. page 1 becomes page
@@ -219,11 +219,11 @@ public class PodLocationLableController {
         Sort sort = null;
         // With no sort direction the newest ids come first. An orderField other than workStatus or
         // battery leaves sort null.
-        if (StringUtil.isEmpty(sort1)) {
+        if (StringUtil.isEmpty(sortDirection)) {
             sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "id"));
         } else {
             if ("workStatus".equals(orderField)) {
-                if ("desc".equals(sort1)) {
+                if ("desc".equals(sortDirection)) {
                     sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "workStatus"));
                 } else {
                     sort = Sort.by(new Sort.Order(Sort.Direction.ASC, "workStatus"));
@@ -231,7 +231,7 @@ public class PodLocationLableController {
             }
 
             if ("battery".equals(orderField)) {
-                if ("desc".equals(sort1)) {
+                if ("desc".equals(sortDirection)) {
                     sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "battery"));
                 } else {
                     sort = Sort.by(new Sort.Order(Sort.Direction.ASC, "battery"));
