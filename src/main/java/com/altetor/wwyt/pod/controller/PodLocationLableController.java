@@ -346,7 +346,7 @@ public class PodLocationLableController {
             List<LabelDTO> uploadLabelList = LabelExcelUtil.readExcel(excelPath);
             Set<String> snSet = new HashSet<>();
             if (uploadLabelList != null) {
-                List<LabelDTO> uploadLabelList2 = Lists.newArrayList();
+                List<LabelDTO> nonBlankLabels = Lists.newArrayList();
                 uploadLabelList.forEach(label->{
                 	// Rows with neither SN nor door number are dropped as blank; rows with only a
                 	// door number are kept and then rejected by the check for an empty SN.
@@ -361,10 +361,10 @@ public class PodLocationLableController {
                 			snSet.add(label.getSn().toUpperCase());
                 		}
                 		
-                		uploadLabelList2.add(label);
+                		nonBlankLabels.add(label);
                 	}
                 });
-                uploadLabelList = uploadLabelList2;
+                uploadLabelList = nonBlankLabels;
                 
             }
             if (CommonUtil.isListEmpty(uploadLabelList)) {
