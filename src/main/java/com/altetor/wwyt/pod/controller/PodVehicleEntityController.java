@@ -186,9 +186,9 @@ public class PodVehicleEntityController {
     public ResultBean list(String carNumber,Long typeId,Long branchId, int page, int size){
         // Pages are 1-based from the client and 0-based for PageRequest. A page of 0 gives -1,
         // which PageRequest.of rejects, and that error is thrown before the try block.
-        int page1=page-1;
-        Sort sort1=Sort.by(new Sort.Order(Sort.Direction.DESC, "id"));
-        Pageable pageable= PageRequest.of(page1,size,sort1);
+        int pageIndex=page-1;
+        Sort sort=Sort.by(new Sort.Order(Sort.Direction.DESC, "id"));
+        Pageable pageable= PageRequest.of(pageIndex,size,sort);
         try{
             ResultBean resultBean=new ResultBean();
             Long currentTenantId=Context.getCurrentTenantId();
