@@ -23,7 +23,6 @@ import com.altetor.wwyt.pod.util.AssertUtil;
 import com.altetor.wwyt.common.util.StringUtil;
 
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -128,7 +127,6 @@ public class PodPatrolPathController {
          // Only floor numbers containing "Floor-" are rewritten, and every "-" in them becomes
          // "B", e.g. "Floor-2" becomes "FloorB2".
          String FLOOR_PARAM = "Floor-";
-        List<RailDto> ArrList = new ArrayList<>();
         if (!CollectionUtils.isEmpty(areaList)) {
             areaList.forEach(a -> {
                 RailDto railDto = a.getRailDto();
