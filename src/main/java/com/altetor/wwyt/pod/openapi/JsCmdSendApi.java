@@ -127,13 +127,13 @@ public class JsCmdSendApi {
                 doLog(mongoId, commandParam.getBltMac(), "获取开放平台主账号异常");
                 return null;
             }
-            AltetorRequest<TextCmdResponse> historyPathRequest = new TextCmdRequest(commandParam.getBuildId(),
+            AltetorRequest<TextCmdResponse> textCmdRequest = new TextCmdRequest(commandParam.getBuildId(),
                     commandParam.getBltMac(),
                     commandParam.getAppAckReqType(),
                     commandParam.getContent(),
                     commandParam.getCmdType(),
                     commandParam.getCmdId());
-            TextCmdResponse resp = altetorClient.execute(historyPathRequest);
+            TextCmdResponse resp = altetorClient.execute(textCmdRequest);
             // A null response sets no status and writes no log; only a non-zero errorCode reaches
             // openFailHandle.
             if (resp != null && resp.getErrorCode() == 0) {
