@@ -243,13 +243,13 @@ public class JsCmdSendApi {
                 doLog(mongoId, commandParam.getBltMac(), "获取开放平台主账号异常");
                 return null;
             }
-            AltetorRequest<BroadcastCmdResponse> historyPathRequest = new BroadcastCmdRequest(commandParam.getBuildId(),
+            AltetorRequest<BroadcastCmdResponse> broadcastRequest = new BroadcastCmdRequest(commandParam.getBuildId(),
                     commandParam.getBltMac(),
                     commandParam.getAppAckReqType(),
                     commandParam.getContent(),
                     commandParam.getCmdType(),
                     commandParam.getCmdId());
-            BroadcastCmdResponse resp = altetorClient.execute(historyPathRequest);
+            BroadcastCmdResponse resp = altetorClient.execute(broadcastRequest);
             if (resp != null && resp.getErrorCode() == 0) {
                 TextCmdResponseDTO data = resp.getData();
                 return data;
