@@ -146,13 +146,13 @@ public class JsCmdSendApi {
         } catch (ApiException e) {
             log.error("api 指令下发失败", e);
             // 已发送,但下行失败
-            handleApiEception(mongoId, commandParam.getBltMac(), e);
+            handleApiException(mongoId, commandParam.getBltMac(), e);
             return null;
         }
 
     }
 
-    private void handleApiEception(String mongoId, String bltMac, ApiException e) {
+    private void handleApiException(String mongoId, String bltMac, ApiException e) {
         // bltMac may hold several sns joined by commas; each one is set to -2 and logged
         // separately, e.g. "a,b" gives two updates and two log rows.
         String[] split = bltMac.split(",");
