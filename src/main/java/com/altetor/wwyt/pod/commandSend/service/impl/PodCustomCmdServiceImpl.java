@@ -391,15 +391,15 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
         Long userId = event.getPersonId();
         String userName = event.getName();
         String sn = event.getSn();
-        BaseUserGetVO byId = userId == null ? null : userService.findById(userId);
-        if(byId == null) {
+        BaseUserGetVO alarmedUser = userId == null ? null : userService.findById(userId);
+        if(alarmedUser == null) {
             log.error("can not find alarmPerson by userId: "+userId);
             return new ArrayList<>(0);
         }
-        Long departId = byId.getDepartId();
-        String departName = byId.getDepartName();
-        Long jobId = byId.getJob();
-        String jobName = byId.getJobName();
+        Long departId = alarmedUser.getDepartId();
+        String departName = alarmedUser.getDepartName();
+        Long jobId = alarmedUser.getJob();
+        String jobName = alarmedUser.getJobName();
         alarmPerson.setTaskId(0);
         alarmPerson.setUserId(userId);
         alarmPerson.setSn(sn);
