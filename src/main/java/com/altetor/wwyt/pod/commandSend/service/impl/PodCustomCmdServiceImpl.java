@@ -367,8 +367,8 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
         PodCmdSend podCmdSend = new PodCmdSend();
         podCmdSend.setSendType(2);
         podCmdSend.setReqReplyFlag(1);
-        String s = DateUtil.formatDateTime(new Date());
-        podCmdSend.setMessageText(event.getAlarmInfo()+" "+s);
+        String alarmTimeText = DateUtil.formatDateTime(new Date());
+        podCmdSend.setMessageText(event.getAlarmInfo()+" "+alarmTimeText);
         podCmdSend.setTenentId(event.getTenentId());
         podCmdSend.setOrgCode(event.getOrgCode());
         podCmdSend.setBuildId(event.getBuildId());
