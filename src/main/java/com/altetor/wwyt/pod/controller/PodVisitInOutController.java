@@ -224,8 +224,8 @@ public class PodVisitInOutController {
                 checkSnExisted(podVisitInOut.getPersonSn());
             }
             if (!StringUtil.isEmpty(podVisitInOut.getIdentityCard())) {
-                PodVisitInOut indentity = podVisitInOutService.findByIdentityCardAndInOutType(podVisitInOut.getIdentityCard());
-                if (indentity != null && !indentity.getId().equals(podVisitInOut.getId())) {
+                PodVisitInOut identityVisit = podVisitInOutService.findByIdentityCardAndInOutType(podVisitInOut.getIdentityCard());
+                if (identityVisit != null && !identityVisit.getId().equals(podVisitInOut.getId())) {
                     return ResultBean.fail(80002, podVisitInOut.getIdentityCard() + "该身份证已被绑定");
                 }
             }
