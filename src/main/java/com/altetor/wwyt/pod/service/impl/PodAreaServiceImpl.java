@@ -439,6 +439,9 @@ public class PodAreaServiceImpl implements PodAreaService {
         PodArea oldEntity = podAreaDao.findById(id).get();
         String oldRailFieldsJson = oldEntity.getRailFieldsJson();
         List<RailDto> oldRailDtos = JsonUtil.fromListJson(oldRailFieldsJson, RailDto.class);
+        if (oldRailDtos == null) {
+            oldRailDtos = new ArrayList<>();
+        }
 
         //新的围栏id数组
         ArrayList<String> railIdList = new ArrayList<>();
