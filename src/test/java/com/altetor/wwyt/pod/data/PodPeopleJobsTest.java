@@ -185,4 +185,37 @@ class PodPeopleJobsTest extends PodDataTestBase {
         }
         assertEquals(0, getJson("/pod/access/area/getAll").getJSONArray("data").size());
     }
+
+    @Test
+    void doorAccessMacsTypedWithASpaceAfterTheCommaAreStoredWithoutIt() throws Exception {
+        String name = "pod1-gate-sp-" + System.nanoTime();
+        json(postJson("/pod/areaTree/add", "[{\"areaTreeName\":\"" + name + "\"}]"));
+        Long treeId = jdbc.queryForObject("select ID from wwyt_pod_area_tree where AREA_TREE_NAME = ?", Long.class, name);
+        Thread.sleep(2100); // a tenant saves its door-access areas at most once in 2 s
+        String macs = "pod1gatec" + treeId + ", pod1gated" + treeId;
+        JSONObject saved = json(postJson("/pod/access/area/save", "[{\"areaTreeNodeId\":" + treeId + ",\"gateMacs\":\"" + macs + "\"}]"));
+        assertEquals(0, saved.getIntValue("code"), saved.toJSONString());
+        try {
+            JSONObject area = getJson("/pod/access/area/getAll").getJSONArray("data").getJSONObject(0);
+            assertEquals("pod1gatec" + treeId + ",pod1gated" + treeId, area.getString("gateMacs"));
+        } finally {
+            Thread.sleep(2100);
+            assertEquals(0, json(postJson("/pod/access/area/save", "[]")).getIntValue("code"));
+            jdbc.update("delete from wwyt_pod_area_tree where ID = ?", treeId);
+        }
+    }
+
+    @Test
+    void theBigScreenShowsAVisitorByTheIdOfTheVisit() throws Exception {
+        String name = "pod1bv" + (System.nanoTime() % 10000);
+        assertEquals(0, form("/pod/visit/save", "name", name, "visitType", "0", "inOutType", "1").getIntValue("code"));
+        String id = form("/pod/visit/find", "page", "1", "size", "10", "like", name).getJSONArray("data").getJSONObject(0).getString("id");
+        try {
+            JSONObject info = getJson("/pod/bigscreen/getBinderInfo?type=3&id=" + id);
+            assertEquals(name, info.getJSONObject("data").getString("name"), info.toJSONString());
+            assertEquals("外来访客", info.getJSONObject("data").getString("departName"), info.toJSONString());
+        } finally {
+            assertEquals(0, form("/pod/visit/delete", "ids", "[" + id + "]").getIntValue("code"));
+        }
+    }
 }
