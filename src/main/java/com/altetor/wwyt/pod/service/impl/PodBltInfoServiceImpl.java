@@ -116,11 +116,11 @@ public class PodBltInfoServiceImpl implements PodBltInfoService {
 	private void updateLabelWorkStatus(String bltMac, Integer workStatus) {
 		Integer status = searchLabelStatus(bltMac);
 		String labelWorkStatusKey = PodRedisKeyUtil.getLabelWorkStatusKey(bltMac);
-		String batteryRedisValue = (String) redissonClient.getBucket(labelWorkStatusKey).get();
+		String cachedWorkStatus = (String) redissonClient.getBucket(labelWorkStatusKey).get();
 		// A cached value means the work status was written within the last 5 seconds. In that case
 		// the label table is only updated when the new status differs from the current one. This
 		// limits repeated writes of the same status.
-		if (batteryRedisValue != null) {
+		if (cachedWorkStatus != null) {
 			if (status != null && !status.equals(workStatus)) {
 				// 更新工作状态到标签表
 				boolean success = podLocationLableService.updateWorkStatus(bltMac, workStatus);
@@ -152,8 +152,8 @@ public class PodBltInfoServiceImpl implements PodBltInfoService {
 	private Integer searchLabelStatus(String bltMac) {
 		// On a cache miss the status is loaded from the bound label and cached for 5 seconds. An
 		// unbound label reports 2.
-		String batteryRedisValue = (String) redissonClient.getBucket(PodRedisKeyUtil.getLabelWorkStatusKey(bltMac)).get();
-		if (batteryRedisValue == null) {
+		String cachedWorkStatus = (String) redissonClient.getBucket(PodRedisKeyUtil.getLabelWorkStatusKey(bltMac)).get();
+		if (cachedWorkStatus == null) {
 			SnInfoDto snInfo = podLocationLableService.findBindedLabel(bltMac);
 			if (snInfo == null) {
 				return 2;
