@@ -98,8 +98,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
      */
     @Override
     public Integer countJobAlarm(Integer num) {
-        Integer integer = podJobAlarmEventDao.countJobAlarm(num, 1);
-        return integer;
+        return podJobAlarmEventDao.countJobAlarm(num, 1);
     }
 
 
@@ -624,26 +623,26 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                     return (int) podJobAlarmEventDao.countByAlarmTimeBetween(dateStart, dateEnd);
                 }
                 //部门人员报警事件
-                int count1 = 0;
+                int departStaffAlarmCount = 0;
                 // The three counts are added together, so an event matching more than one group is
                 // counted once per group. The visitor count takes every visitor-bound event in the
                 // range, with no binder filter.
                 if (auth.getStuffBean() != null && !CollectionUtils.isEmpty(auth.getStuffBean().getDepartStuffIds())) {
-                    count1 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getDepartStuffIds());
+                    departStaffAlarmCount = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getDepartStuffIds());
                 }
 
                 // 承包商人员报警事件
-                int count2 = 0;
+                int contractorAlarmCount = 0;
                 if (auth.getStuffBean() != null && !CollectionUtils.isEmpty(auth.getStuffBean().getContractorIds())) {
-                    count2 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getContractorIds());
+                    contractorAlarmCount = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getContractorIds());
                 }
 
                 // 包含访客时的报警事件
-                int count3 = 0;
+                int visitorAlarmCount = 0;
                 if (auth.getStuffBean() != null && auth.getStuffBean().isContainVisitor()) {
-                    count3 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.visitor.ordinal(),dateStart, dateEnd);
+                    visitorAlarmCount = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.visitor.ordinal(),dateStart, dateEnd);
                 }
-                return count1 + count2 + count3;
+                return departStaffAlarmCount + contractorAlarmCount + visitorAlarmCount;
             }
             case openCloudUser: {
 
