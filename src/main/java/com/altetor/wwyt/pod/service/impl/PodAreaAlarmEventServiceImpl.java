@@ -730,8 +730,8 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
             vo.setTypeName(PodAlarmEventTypeNameEnums.findTypeName(c.getTypeName()));
         } else {
             //告警类型不大于2的归为员工，其余归为区域
-            int tg = 2;
-            if (c.getAlarmType() <= tg) {
+            int lastPersonAlarmType = 2;
+            if (c.getAlarmType() <= lastPersonAlarmType) {
                 vo.setTypeName("员工");
             } else {
                 vo.setTypeName("区域");
