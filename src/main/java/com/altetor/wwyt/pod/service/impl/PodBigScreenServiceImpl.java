@@ -640,11 +640,11 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 			personTypeData.add(dataVO);
 		});
 		sortById(personTypeData);
-		List<PodSnVehicleDTO> vechileSnAndTypeBySns = podVehicleEntityService
+		List<PodSnVehicleDTO> vehicleSnAndTypeBySns = podVehicleEntityService
 				.findVehicleSnAndTypeBySns(Lists.newArrayList(car));
 		Map<Long, Set<String>> carSnMap = Maps.newHashMap();
 		Map<Long, String> vehicleTypeNameMap = Maps.newHashMap();
-		vechileSnAndTypeBySns.forEach(p -> {
+		vehicleSnAndTypeBySns.forEach(p -> {
 			Set<String> sns = carSnMap.get(p.getVehicleTypeId());
 			if (sns == null) {
 				sns = Sets.newHashSet();
@@ -915,9 +915,9 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 		});
 		result.put("承包商", contractorPersonnel);
 		List<PodVehicleVo> insideCars = Lists.newArrayList();
-		List<PodSnVehicleDTO> vechileSnAndTypeBySns = podVehicleEntityService.findVehicleSnAndTypeBySns(carList);
-		if (vechileSnAndTypeBySns != null) {
-			vechileSnAndTypeBySns.forEach(vehicle -> {
+		List<PodSnVehicleDTO> vehicleSnAndTypeBySns = podVehicleEntityService.findVehicleSnAndTypeBySns(carList);
+		if (vehicleSnAndTypeBySns != null) {
+			vehicleSnAndTypeBySns.forEach(vehicle -> {
 				PodVehicleVo vo = new PodVehicleVo();
 				vo.setOnline(onlineSns.contains(vehicle.getSn()));
 				vo.setId(vehicle.getId());
@@ -1048,9 +1048,9 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 		List<PodVehicleEntity> vehicle = podVehicleEntityDao.findByKeyWord("%" + keyword + "%");
 		if (!CollectionUtils.isEmpty(vehicle)) {
 			List<PodVehicleVo> vehicleVoList = vehicle.stream().map(v -> {
-				boolean b = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
+				boolean online = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
 				PodVehicleVo vo = new PodVehicleVo();
-				vo.setOnline(b);
+				vo.setOnline(online);
 				vo.setId(v.getId());
 				vo.setType("内部车辆");
 				vo.setVehicleSn(v.getVehicleSn());
@@ -1083,9 +1083,9 @@ public class PodBigScreenServiceImpl implements PodBigScreenService {
 		List<PodVisitInOut> visitVehicle = podVisitInOutDao.findVehicleByKeyWord("%" + keyword + "%", "进入");
 		if (!CollectionUtils.isEmpty(visitVehicle)) {
 			List<PodVehicleVo> visitVehicleList = visitVehicle.stream().map(v -> {
-				boolean b = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
+				boolean online = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
 				PodVehicleVo vo = new PodVehicleVo();
-				vo.setOnline(b);
+				vo.setOnline(online);
 				vo.setCarNum(v.getCarNumber());
 				vo.setPicId(v.getPic());
 				vo.setId(v.getId());
