@@ -352,9 +352,9 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         if (!CollectionUtils.isEmpty(vehicle)) {
             List<PodVehicleVo> vehicleVoList = Lists.newArrayList();
             vehicle.forEach(v -> {
-                boolean b = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
+                boolean online = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
                 PodVehicleVo vo = new PodVehicleVo();
-                vo.setOnline(b);
+                vo.setOnline(online);
                 vo.setId(v.getId());
                 vo.setType("内部车辆");
                 vo.setVehicleSn(v.getVehicleSn());
@@ -392,14 +392,14 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         if (!CollectionUtils.isEmpty(visitsPerson)) {
             List<PodUserVO> visitPersonList = Lists.newArrayList();
             visitsPerson.forEach(v -> {
-                boolean b = podAreaCountService.checkLabelDisplay(v.getPersonSn(), v.getOrgCode(), v.getTenentId());
+                boolean online = podAreaCountService.checkLabelDisplay(v.getPersonSn(), v.getOrgCode(), v.getTenentId());
                 PodUserVO vo = new PodUserVO();
                 // The id is the visit record's id, not a user id.
                 vo.setId(v.getId());
                 vo.setPicId(v.getPic());
                 vo.setDepartName("外来访客");
                 vo.setName(v.getName());
-                vo.setOnline(b);
+                vo.setOnline(online);
                 vo.setSn(v.getPersonSn());
                 visitPersonList.add(vo);
             });
@@ -413,9 +413,9 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         if (!CollectionUtils.isEmpty(visitVehicle)) {
             List<PodVehicleVo> visitVehicleList = Lists.newArrayList();
             visitVehicle.forEach(v -> {
-                boolean b = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
+                boolean online = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
                 PodVehicleVo vo = new PodVehicleVo();
-                vo.setOnline(b);
+                vo.setOnline(online);
                 vo.setPicId(v.getPic());
                 vo.setCarNum(v.getCarNumber());
                 vo.setId(v.getId());
