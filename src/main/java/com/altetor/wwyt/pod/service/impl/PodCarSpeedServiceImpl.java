@@ -18,8 +18,8 @@ public class PodCarSpeedServiceImpl implements PodCarSpeedService {
 	public void save(String beaconSn, double speed) {
 		// Keys are prefixed per beacon, so each beacon holds only its latest speed.
 		String redisKey = "wwytPodCarSpeed:"+beaconSn;
-		// The speed is stored as a Double, and the 60-second expiry is set in a separate call
-		// after the write.
+		// The client's StringCodec stores the speed as text, so getSpeed reads it back as a String.
+		// The 60-second expiry is set in a separate call after the write.
 		redissonClient.getBucket(redisKey).set(speed);
 		redissonClient.getBucket(redisKey).expire(60, TimeUnit.SECONDS); 
 	}
