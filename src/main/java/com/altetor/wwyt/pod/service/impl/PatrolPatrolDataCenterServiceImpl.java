@@ -839,8 +839,8 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
         titleRow.createCell(3).setCellValue("部门");
         //从第4行开始写数据
         AtomicInteger dataStartRowNum = new AtomicInteger(3);
-        // The arguments here are pageNum 1 and pageSize 10000, in the opposite order to
-        // exportGroupDetail's call.
+        // findAll takes pageSize before pageNum, so this reads page 10000 of size 1; only the total
+        // group count is used.
         PatrolGroupFindDto patrolGroupPage = podPatrolGroupService.findAll(param.getOrgCode(), param.getTenentId(), 1, 10000, param.getDepartIdList());
         if (patrolGroupPage == null || patrolGroupPage.getList() == null) {
             return;
