@@ -14,6 +14,7 @@ import com.altetor.wwyt.core.entity.BaseUser;
 import com.altetor.wwyt.core.repository.BaseUserDao;
 import com.altetor.wwyt.core.support.Context;
 import com.altetor.wwyt.pod.alarm.PodAreaAlarmEventTypeEnums;
+import com.altetor.wwyt.pod.constants.PodConstant;
 import com.altetor.wwyt.pod.dto.AlarmCountDTO;
 import com.altetor.wwyt.pod.dto.AlarmTrendDTO;
 import com.altetor.wwyt.pod.dto.AlarmTypeNumDto;
@@ -552,7 +553,7 @@ public class PodAlarmStatisticalServiceImpl implements PodAlarmStatisticalServic
             dateList.add(dateStr);
             // A fixed 24-hour step; the result is read back through DateUtil.formatDate, so only
             // the day label matters, not the time of day.
-            time += 86400000L;
+            time += PodConstant.DAY_MSECOND;
             dateStr = DateUtil.formatDate(new Date(time));
         }
         // 尾部单独处理
