@@ -73,6 +73,28 @@ class AlarmJobsTest extends Pod3TestBase {
     }
 
     @Test
+    void theJobAlarmCountOfARoleWithVisitorsTakesItsPeoplesAlarmsAsTheListDoes() throws Exception {
+        long role = 93300000L + System.nanoTime() % 100000;
+        String number = "P3VC" + role;
+        String counts = "/pod/alarm/everyTypeAlarmingCount";
+        try {
+            // the role's people are employee 1 and the visitors
+            grantPeopleScope(role, "1", true);
+            int before = JSON.parseObject(get(counts).body()).getJSONObject("data").getIntValue("jobAlarmEventCount");
+            jdbc.update("insert into wwyt_pod_job_alarm_event (alarm_area, alarm_info, alarm_status, alarm_time, alarm_type, bind_type, binder_id,"
+                    + " floor_no, job_permission_number, job_type, org_code, tenent_id, x, y) values ('pod3 rail', 'p3', 1, ?, 0, 1, 1, '1', ?, 0,"
+                    + " '001', 1, 1000, 2000)", new Timestamp(System.currentTimeMillis()), number);
+            String list = body("/pod/jobAlarmEvent/list?page=1&size=10&keyword=" + number);
+            assertTrue(list.contains("\"length\":1"), list);
+            JSONObject after = JSON.parseObject(get(counts).body()).getJSONObject("data");
+            assertEquals(before + 1, after.getIntValue("jobAlarmEventCount"), after.toJSONString());
+        } finally {
+            revokeRole(role);
+            jdbc.update("delete from wwyt_pod_job_alarm_event where job_permission_number = ?", number);
+        }
+    }
+
+    @Test
     void shieldingRulesAreAddedListedEditedAndDeleted() throws Exception {
         String areaName = "p3sa" + System.nanoTime() % 1000000000;
         jdbc.update("insert into wwyt_pod_area (AREA_NAME, CHECK_TYPE, RAIL_FIELDS_JSON, BUILD_ID, TENENT_ID, ORG_CODE, DELETE_FLAG)"
