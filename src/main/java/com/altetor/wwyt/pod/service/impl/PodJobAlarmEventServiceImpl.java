@@ -223,7 +223,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                         // With visitor permission, rows whose bindType is 3 match as an extra OR
                         // choice next to the binder id rule.
                         if(visitAuth){
-                            predicateOrs.add(cb.equal(root.get("bindType"), 3));
+                            predicateOrs.add(cb.equal(root.get("bindType"), LabelBindTypeEnum.visitor.ordinal()));
                         }
 
                     }
@@ -562,7 +562,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
             // differs from the OR rule used in the list query.
             if (!CollectionUtils.isEmpty(ids)) {
                 if(visitAuth){
-                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBinderIdInAndBindType(1, ids, 3);
+                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBinderIdInAndBindType(1, ids, LabelBindTypeEnum.visitor.ordinal());
                     return jobAlarmEvents.size();
                 }else {
                     List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBinderIdIn(1, ids);
@@ -570,7 +570,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                 }
             } else {
                 if(visitAuth){
-                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBindType(1,3);
+                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBindType(1, LabelBindTypeEnum.visitor.ordinal());
                     return jobAlarmEvents.size();
                 }else {
                     // 0L is added so the IN query has an element, the same as in the list query.
