@@ -557,9 +557,8 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
             Set<Long> ids = podAreaAlarmEventServiceImpl.getAuthStuffIds(baseRoleUserLoginRoles);
             // 获取访客权限
             boolean visitAuth = podAreaAlarmEventServiceImpl.getVisitAuth(baseRoleUserLoginRoles);
-            // Visitor permission changes the query in two different ways. With ids present, both
-            // the binder id and bindType 3 must match. With no ids, bindType 3 alone decides. This
-            // differs from the OR rule used in the list query.
+            // With ids present and visitor permission, the binder id or bindType 3 matches (the
+            // DAO query is an OR), as in the list query. With no ids, bindType 3 alone decides.
             if (!CollectionUtils.isEmpty(ids)) {
                 if(visitAuth){
                     List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBinderIdInAndBindType(1, ids, LabelBindTypeEnum.visitor.ordinal());
