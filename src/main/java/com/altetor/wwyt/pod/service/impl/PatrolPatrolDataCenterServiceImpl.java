@@ -1378,21 +1378,19 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
             empData.getPatrolAreas().forEach(podArea -> {
                 areaMap.put(podArea.getPatrolAreaId(), podArea.getPatrolAreaName());
                 if (podArea.getStatus() != null && podArea.getStatus() == 1) {
-                    Integer num = areaSuccessNumMap.get(podArea.getPatrolAreaId());
-                    if (num == null) {
-                        num = 0;
+                    Integer successNum = areaSuccessNumMap.get(podArea.getPatrolAreaId());
+                    if (successNum == null) {
+                        successNum = 0;
                     }
-                    // The post-increment value is unused. num itself has been incremented and is
-                    // what gets stored.
-                    int i = num++;
-                    areaSuccessNumMap.put(podArea.getPatrolAreaId(), num);
+                    successNum++;
+                    areaSuccessNumMap.put(podArea.getPatrolAreaId(), successNum);
                 } else {
-                    Integer integer = areaFailNumMap.get(podArea.getPatrolAreaId());
-                    if (integer == null) {
-                        integer = 0;
+                    Integer failNum = areaFailNumMap.get(podArea.getPatrolAreaId());
+                    if (failNum == null) {
+                        failNum = 0;
                     }
-                    int i = integer++;
-                    areaFailNumMap.put(podArea.getPatrolAreaId(), integer);
+                    failNum++;
+                    areaFailNumMap.put(podArea.getPatrolAreaId(), failNum);
                 }
             });
             pathMap.put(empData.getPathId(), empData.getPathName());
@@ -1402,14 +1400,14 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
                 if (successNum == null) {
                     successNum = 0;
                 }
-                int o = successNum++;
+                successNum++;
                 pathSuccessNumMap.put(empData.getPathId(), successNum);
             } else {
                 Integer failNum = pathFailNumMap.get(empData.getPathId());
                 if (failNum == null) {
                     failNum = 0;
                 }
-                int i = failNum++;
+                failNum++;
                 pathFailNumMap.put(empData.getPathId(), failNum);
             }
         });
