@@ -90,10 +90,10 @@ public class PodBigScreenLocationServiceImpl implements PodBigScreenLocationServ
 		locas.forEach(location -> {
 			// This is null when the label has no fence record. checkIsAuthLocation then skips the
 			// fence rule.
-			List<String> itAreaIds = snAreaIdsMap.get(location.getSn());
+			List<String> snInOpenAreaIds = snAreaIdsMap.get(location.getSn());
 			if (checkLocationDisplay(orgCode, tenentId, location, snAreaIdsMap, displaySetting)) {
 				// 如果该标签在该人员权限范围内 则可以查看
-				if (checkIsAuthLocation(location, podStuffCacheBean, itAreaIds, openAreaIds)) {
+				if (checkIsAuthLocation(location, podStuffCacheBean, snInOpenAreaIds, openAreaIds)) {
 					result.add(new PodLocationBean(location.getSn(), location.getFloorNo(), location.getLng(),
 							location.getLat(), location.getZ(), location.getPointProperties()));
 				}
