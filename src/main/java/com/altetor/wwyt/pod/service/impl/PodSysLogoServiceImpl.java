@@ -88,10 +88,10 @@ public class PodSysLogoServiceImpl implements PodSysLogoService {
         //数据库记录
         PodSysLogo logo = getOne();
         // The stored value joins the tenant id, org code and generated file name with $$ markers.
-        String firePath = "D:\\bb\\$$backgroundImg$$"+currentTenantId+currentOrgCode+"$$"+fileName;
-        logo.setImgName(firePath);
+        String filePath = "D:\\bb\\$$backgroundImg$$"+currentTenantId+currentOrgCode+"$$"+fileName;
+        logo.setImgName(filePath);
         saveOne(logo);
-        msg.setData(firePath);
+        msg.setData(filePath);
 
     }
 
