@@ -116,7 +116,6 @@ public class PodSysLogoServiceImpl implements PodSysLogoService {
                         continue;
                     }
                     String fileName = mf.getOriginalFilename();
-                    fileName = mf.getOriginalFilename();
                     //这里对jpg进行限制，防止上传不安全文件
                     String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
                     if (!"jpg".equalsIgnoreCase(fileExt) && !"png".equalsIgnoreCase(fileExt)) {
