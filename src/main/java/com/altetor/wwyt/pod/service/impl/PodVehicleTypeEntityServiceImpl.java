@@ -125,8 +125,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
             all.getContent().forEach(p -> {
                 long typeCount = podVehicleEntityService.findVehicleTypeCount(p.getId());
                 // 加上端口未离车数量
-                int outCarTyoeCount = podVisitInOutDao.findVehicleTypeCount(p.getId());
-                p.setContainVehicleAmount((int) typeCount + outCarTyoeCount);
+                int outCarTypeCount = podVisitInOutDao.findVehicleTypeCount(p.getId());
+                p.setContainVehicleAmount((int) typeCount + outCarTypeCount);
             });
         }
         return all;
@@ -154,8 +154,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
                     continue;
                 }
                 // 存在端口未离车数量时不能删除
-                int outCarTyoeCount = podVisitInOutDao.findVehicleTypeCount(id);
-                if (outCarTyoeCount > 0) {
+                int outCarTypeCount = podVisitInOutDao.findVehicleTypeCount(id);
+                if (outCarTypeCount > 0) {
                     resultBean.setCode(-90);
                     resultBean.setMsg(DO_NOT_DELETE);
                     continue;
