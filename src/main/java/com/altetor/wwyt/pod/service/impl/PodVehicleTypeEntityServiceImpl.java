@@ -58,8 +58,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
     @Override
     public boolean getIconWhetherUse(Integer iconId) {
         LambdaQueryWrapper<PodVehicleTypeDO> queryWrapper = new QueryWrapper<PodVehicleTypeDO>().lambda().eq(PodVehicleTypeDO::getIconId, iconId);
-        List<PodVehicleTypeDO> baseUserDOList = this.list(queryWrapper);
-        if (CollectionUtils.isEmpty(baseUserDOList)) {
+        List<PodVehicleTypeDO> vehicleTypeList = this.list(queryWrapper);
+        if (CollectionUtils.isEmpty(vehicleTypeList)) {
             return false;
         }
         return true;
