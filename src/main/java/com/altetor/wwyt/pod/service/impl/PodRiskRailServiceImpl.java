@@ -264,15 +264,15 @@ public class PodRiskRailServiceImpl implements PodRiskRailService {
         };
         // Callers send 1-based pages; PageRequest is 0-based, so page 1 becomes index 0. A page
         // below 1 or a size below 1 makes PageRequest.of throw.
-        Pageable of = PageRequest.of(riskRailQueryParam.getPage() - 1, riskRailQueryParam.getSize());
+        Pageable pageable = PageRequest.of(riskRailQueryParam.getPage() - 1, riskRailQueryParam.getSize());
         Page<PodRiskRail> pageList = null;
         // If the query fails, an empty page with the same paging is returned, so the totals are 0
         // instead of an error.
         try {
-            pageList = riskRailDao.findAll(specification, of);
+            pageList = riskRailDao.findAll(specification, pageable);
         } catch (Exception e) {
             log.error("风险分区查询异常 {}" + e);
-            pageList = Page.empty(of);
+            pageList = Page.empty(pageable);
         }
         List<PodRiskRail> riskRails2 = pageList.getContent();
         List<PodRiskRailParam> podRiskRailParams = new ArrayList<>();
