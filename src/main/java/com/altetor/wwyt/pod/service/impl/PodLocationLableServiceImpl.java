@@ -279,16 +279,16 @@ public class PodLocationLableServiceImpl implements PodLocationLableService {
      */
     private Page<PodLocationLabelDTO> queryByJdbcTemplate(String buildId, String sn, Integer workStatus, Integer binded, Integer battery, Pageable pageable, Long departId,
             String orgCode, Long tenentId) {
-        StringBuilder cols = new StringBuilder(" ");
-        cols.append(" ");
+        StringBuilder userCols = new StringBuilder(" ");
+        userCols.append(" ");
         // Column order must match between the two branches, because UNION pairs columns by
         // position. The vehicle branch aliases its department column to DEPART_ID.
-        cols.append("a.ID, a.SN, a.BIND_NAME, a.BINDER_ID, a.BINDED_TYPE, a.BATTERY, a.WORK_STATUS, a.DOOR_NO, a.BINDED,  b.DEPART_ID");
-        cols.append(" ");
-        StringBuilder cols3 = new StringBuilder(" ");
-        cols3.append(" ");
-        cols3.append("a.ID, a.SN, a.BIND_NAME, a.BINDER_ID, a.BINDED_TYPE, a.BATTERY, a.WORK_STATUS, a.DOOR_NO, a.BINDED,   b.ATTRIBUTION_DEPARTMENT_ID DEPART_ID");
-        cols3.append(" ");
+        userCols.append("a.ID, a.SN, a.BIND_NAME, a.BINDER_ID, a.BINDED_TYPE, a.BATTERY, a.WORK_STATUS, a.DOOR_NO, a.BINDED,  b.DEPART_ID");
+        userCols.append(" ");
+        StringBuilder vehicleCols = new StringBuilder(" ");
+        vehicleCols.append(" ");
+        vehicleCols.append("a.ID, a.SN, a.BIND_NAME, a.BINDER_ID, a.BINDED_TYPE, a.BATTERY, a.WORK_STATUS, a.DOOR_NO, a.BINDED,   b.ATTRIBUTION_DEPARTMENT_ID DEPART_ID");
+        vehicleCols.append(" ");
         // One parameter list serves both branches. Every user-branch value is added first and
         // every vehicle-branch value after it, matching the order of the '?' placeholders in both
         // countSql and sql.
@@ -450,11 +450,11 @@ public class PodLocationLableServiceImpl implements PodLocationLableService {
                 " union " +
                 "select a.ID from wwyt_pod_location_lable a INNER JOIN wwyt_pod_vehicle b on a.BINDER_ID = b.ID " + " " + vehicleWhereCondition.toString() +
                 ") temp";
-        String cols2 = "temp.ID, temp.SN, temp.BIND_NAME, temp.BINDED, temp.BINDER_ID, temp.BINDED_TYPE, temp.BATTERY, temp.WORK_STATUS, temp.DOOR_NO,   temp.DEPART_ID";
-        String sql = "select " + cols2 + " from (" +
-                "select " + cols + " from wwyt_pod_location_lable a INNER JOIN wwyt_base_user b on a.BINDER_ID = b.ID " + whereCondition.toString() +
+        String unionCols = "temp.ID, temp.SN, temp.BIND_NAME, temp.BINDED, temp.BINDER_ID, temp.BINDED_TYPE, temp.BATTERY, temp.WORK_STATUS, temp.DOOR_NO,   temp.DEPART_ID";
+        String sql = "select " + unionCols + " from (" +
+                "select " + userCols + " from wwyt_pod_location_lable a INNER JOIN wwyt_base_user b on a.BINDER_ID = b.ID " + whereCondition.toString() +
                 " union " +
-                "select " + cols3 + " from wwyt_pod_location_lable a INNER JOIN wwyt_pod_vehicle b on a.BINDER_ID = b.ID " + " " + vehicleWhereCondition.toString() +
+                "select " + vehicleCols + " from wwyt_pod_location_lable a INNER JOIN wwyt_pod_vehicle b on a.BINDER_ID = b.ID " + " " + vehicleWhereCondition.toString() +
                 ") temp " + " limit " + pageable.getPageNumber() * pageable.getPageSize() + " , " + pageable.getPageSize();
         int count;
         List<PodLocationLabelDTO> list;
