@@ -3,6 +3,8 @@ package com.altetor.wwyt.pod.live;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
@@ -46,5 +48,39 @@ class TrackTest extends LiveBase {
         String body = postJson("/pod/lastLocations/find", "{\"startTime\":" + (now - 300000) + ",\"endTime\":" + (now + 300000)
                 + ",\"macs\":[\"" + sn + "\"]}").body();
         assertTrue(body.contains(sn), body);
+    }
+
+    /** A nearby search answers each tag at its own position, as the last-location list gives it, not at the searched point. */
+    @Test
+    void nearbyTagsCarryTheirOwnPositions() throws Exception {
+        // the tenant's 3D map transform: (0 m, 0 m) is (120, 30), (100 m, 100 m) is (121, 31)
+        assertEquals(0, json(postForm("/pod/map/saveMapConfig", "mapType", "3d").body()).getIntValue("code"));
+        assertEquals(0, json(postForm("/pod/systemConfig/3DMap/CoorTransform/save", "pointOneToTheLeft", "0", "pointOneToTheTop", "0",
+                "pointOneLng", "120", "pointOneLat", "30", "pointTowToTheLeft", "100", "pointTowToTheTop", "100",
+                "pointTowLng", "121", "pointTowLat", "31").body()).getIntValue("code"));
+        String sn = "A1B2C3D49233";
+        String sn2 = "A1B2C3D49234";
+        boundLabel(sn, 92033, "pod2 郑十");
+        boundLabel(sn2, 92034, "pod2 王十一");
+        locate(sn, "Floor3", 1000, 1000);
+        locate(sn2, "Floor3", 3000, 1000);
+        long now = System.currentTimeMillis();
+        String range = "\"startTime\":" + (now - 300000) + ",\"endTime\":" + (now + 300000)
+                + ",\"macs\":[\"" + sn + "\",\"" + sn2 + "\"]";
+        String found = postJson("/pod/lastLocations/find", "{" + range + "}").body();
+        JSONObject[] own = new JSONObject[2];
+        for (Object o : json(found).getJSONArray("data")) {
+            JSONObject l = (JSONObject) o;
+            own[sn.equals(l.getString("sn")) ? 0 : 1] = l;
+        }
+        assertTrue(own[0] != null && own[1] != null && own[0].getDoubleValue("lng") != own[1].getDoubleValue("lng"), found);
+        // the searched point is the first tag's position
+        String near = postJson("/pod/lastLocations/person/nearby", "{" + range + ",\"location\":{\"floorNo\":\"Floor3\",\"lng\":"
+                + own[0].getDoubleValue("lng") + ",\"lat\":" + own[0].getDoubleValue("lat") + "}}").body();
+        JSONObject second = json(near).getJSONArray("data").stream().map(o -> (JSONObject) o)
+                .filter(l -> sn2.equals(l.getString("sn"))).findFirst().orElse(null);
+        assertTrue(second != null, near);
+        assertEquals(own[1].getDoubleValue("lng"), second.getDoubleValue("lng"), near);
+        assertEquals(own[1].getDoubleValue("lat"), second.getDoubleValue("lat"), near);
     }
 }
