@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.pod.entity.PatrolAreaEvent;
 import com.altetor.wwyt.pod.entity.PatrolTaskDailyExecResult;
 import com.altetor.wwyt.pod.entity.PodPatrolAreaDailyData;
+import com.altetor.wwyt.pod.entity.PodPatrolGroupResult;
 import com.altetor.wwyt.pod.entity.PodPatrolPath;
 import com.altetor.wwyt.pod.entity.PodPatrolPathResultData;
 import com.altetor.wwyt.pod.entity.PodPatrolTask;
@@ -19,6 +20,7 @@ import com.altetor.wwyt.support.Platform;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
@@ -381,6 +383,36 @@ class PatrolSetupTest extends Pod3TestBase {
         } finally {
             // routes inserted without a time setting (as no save makes them) would break the daily task run of later tests
             mongo.remove(new Query(Criteria.where("patrolPathName").in(name + 0, name + 1)), PodPatrolPath.class);
+        }
+    }
+
+    /** The patrol summary's group minutes follow its group names: a group whose one run is left out of the count has 0. */
+    @Test
+    void groupMinutesOfThePatrolSummaryFollowTheGroupNames() throws Exception {
+        Query groups = new Query(Criteria.where("groupId").in(93301L, 93302L));
+        mongo.remove(groups, PodPatrolGroupResult.class);
+        for (int g = 0; g < 2; g++) {
+            PodPatrolGroupResult run = new PodPatrolGroupResult();
+            run.setTenentId(1L);
+            run.setOrgCode("001");
+            run.setGroupId(93301L + g);
+            run.setGroupName("p3sum-" + g);
+            run.setPatrolTime(LocalDateTime.of(2003, 3, 3, 8 + g, 0));
+            run.setStatus(1);
+            run.setIgnore(g == 0 ? 1 : 0);
+            run.setTimeSeconds(600);
+            mongo.insert(run);
+        }
+        try {
+            String summary = get("/pod/patrol/statistics/summary?startTime=2003-03-03%2000:00:00&endTime=2003-03-03%2023:59:59").body();
+            JSONObject s = json(summary).getJSONObject("data");
+            List<String> names = s.getJSONArray("groupDetailNames").toJavaList(String.class);
+            JSONArray minutes = s.getJSONArray("groupDetailAvgTimeMinutes");
+            assertEquals(names.size(), minutes.size(), summary);
+            assertEquals(0, minutes.getIntValue(names.indexOf("p3sum-0")), summary);
+            assertEquals(10, minutes.getIntValue(names.indexOf("p3sum-1")), summary);
+        } finally {
+            mongo.remove(groups, PodPatrolGroupResult.class);
         }
     }
 
