@@ -1,5 +1,6 @@
 package com.altetor.wwyt.pod.screens;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -98,6 +99,22 @@ class ScreensAndTicketsJobsTest extends Pod3TestBase {
         assertTrue(get("/pod/jobManage/findId?id=" + id).body().contains("60001"));
         assertTrue(!get("/pod/jobManage/bigScreenNowJobSummary").body().contains(number));
         assertTrue(get("/pod/jobManage/multiQuery?parameter=" + number + "&page=1&size=10").body().contains("\"length\":0"));
+    }
+
+    /** A deleted work ticket leaves the building's danger areas the location check uses. */
+    @Test
+    void aDeletedWorkTicketLeavesTheDangerAreas() throws Exception {
+        connectedBuilding();
+        String number = "POD3-JD" + System.nanoTime();
+        String fence = "[{\"lng\":120.1,\"lat\":30.1,\"floorNo\":\"1\",\"inOrOutSide\":\"1\"},{\"lng\":120.2,\"lat\":30.1,\"floorNo\":\"1\"},"
+                + "{\"lng\":120.2,\"lat\":30.2,\"floorNo\":\"1\"}]";
+        assertTrue(postForm("/pod/jobManage/add", "jobNumber", number, "jobName", "动火作业", "jobLevel", "一级", "jobStartTime",
+                "2026-01-01 00:00:00", "jobEndTime", "2099-01-01 00:00:00", "checkOtherPersonIn", "1", "checkJobPersonOut", "0",
+                "jobPersonJson", "[{\"id\":1,\"name\":\"管理员\"}]", "markerPostion", fence).body().contains("添加成功"));
+        long id = JSON.parseObject(get("/pod/jobManage/findOne?jobNumber=" + number).body()).getJSONObject("data").getLongValue("id");
+        assertTrue(redissonClient.getMap("railInfo-" + BUILD).containsKey(String.valueOf(id)));
+        assertTrue(get("/pod/jobManage/deleteBatch?ids=%5B" + id + "%5D").body().contains("删除成功"));
+        assertFalse(redissonClient.getMap("railInfo-" + BUILD).containsKey(String.valueOf(id)));
     }
 
     @Test
