@@ -74,7 +74,7 @@ public class PodAlarmAreaEventLackNumObserver implements ISubscribeObserver<PodA
             if (podArea.getCheckAlarm() == null || podArea.getCheckAlarm().byteValue() != 1) {
                 return;
             }
-            if (podArea.getCheckLack() == null || podArea.getCheckLack().byteValue() != 1) {
+            if (podArea.getCheckLack() == null || podArea.getCheckLack().byteValue() != 1 || podArea.getLackNum() == null) {
                 log.info("pod lack num openAreaId {} not set lack alarm", podAreaEventBean.getOpenAreaId());
                 return;
             }
