@@ -95,7 +95,7 @@ public class PodTagScaniBeaconCallback extends AbstractSubscribeMsgHandler {
 		PatrolBeaconEvent patrolBeaconEvent = new PatrolBeaconEvent();
 		Date now = new Date();
 		// 是否为生效天
-		if (!PodTimeUtil.checkInValidWeek(path.getTimeSetting().getData().getPatrolWeek(), now)) {
+		if (path.getTimeSetting().getData() == null || !PodTimeUtil.checkInValidWeek(path.getTimeSetting().getData().getPatrolWeek(), now)) {
 			return null;
 		}
 		List<String> timeList = path.getTimeSetting().getData().getTimeList();
