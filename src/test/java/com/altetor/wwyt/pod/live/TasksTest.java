@@ -85,6 +85,32 @@ class TasksTest extends LiveBase {
         assertEquals(null, redissonClient.getScoredSortedSet(shard).getScore(sn), "the task is taken from its queue");
     }
 
+    /** More than five tasks due in one queue at a tick: the ones beyond the first five are handled on later ticks. */
+    @Test
+    void offLineTasksBeyondTheFirstFiveDueInOneQueueAreHandledToo() throws Exception {
+        String sn = "A1B2C3D49264";
+        boundLabel(sn, 92064, "pod2 离线多");
+        locate(sn, "Floor1", 100, 100);
+        await("/pod/location/get?sn=" + sn, b -> b.contains("Floor1"));
+        redissonClient.getMap("wwytPodWebSocketLabelStatus:001_1").put(sn, "1_0");
+        long shard = Math.abs(sn.hashCode()) % serverConfig.getTaskQueueNum();
+        // the position's own offline check is queued first, so it does not replace the due task below
+        for (int i = 0; i < 50 && redissonClient.getScoredSortedSet("wwyt_pod_label_offLine-" + shard).getScore(sn) == null; i++) {
+            Thread.sleep(200);
+        }
+        long now = System.currentTimeMillis();
+        java.util.Map<Object, Double> dueTasks = new java.util.HashMap<>();
+        for (int i = 0; dueTasks.size() < 6; i++) {
+            String other = "F0F0F0F9" + (1000 + i);
+            if (Math.abs(other.hashCode()) % serverConfig.getTaskQueueNum() == shard) {
+                dueTasks.put(other, (double) (now - 60000 + dueTasks.size()));
+            }
+        }
+        dueTasks.put(sn, (double) now);
+        redissonClient.getScoredSortedSet("wwyt_pod_label_offLine-" + shard).addAll(dueTasks);
+        assertTrue(status(sn).startsWith("0_"), "the seventh due task is handled too");
+    }
+
     @Test
     void bgtTaskRepeatsTheVoiceOfAnOpenAlarmAndRequeuesIt() throws Exception {
         String sn = "A1B2C3D49262";
