@@ -41,7 +41,7 @@ public class PodJobContainer {
 	private ConcurrentMap<String,PodJobLocalCacheBean> localInAlarmJobMap = com.google.common.collect.Maps.newConcurrentMap();
 	private ConcurrentMap<String,PodJobLocalCacheBean> localOutAlarmJobMap = com.google.common.collect.Maps.newConcurrentMap();
 	// buildId -> (grid cells of a rail -> job ids)
-	private ConcurrentMap<String,Map<RoaringBitmap,Set<Long>>> bmm = new ConcurrentHashMap<>();
+	private ConcurrentMap<String,Map<RoaringBitmap,Set<Long>>> hazardousAreasByBuild = new ConcurrentHashMap<>();
 	// person id -> (grid cells of a rail -> job ids) for jobs that check persons leaving the area
 	private ConcurrentMap<Long,Map<RoaringBitmap,Set<Long>>> checkPersonOutMap = new ConcurrentHashMap<>();
 	private static final String IS_JOB_PERSON="1";
@@ -255,7 +255,7 @@ public class PodJobContainer {
 		// grid row length and minimum x/y of the building
 		RMap<String,String> m = redissonClient.getMap("rails-info-"+buildId);
 		m.clear();
-		Map<RoaringBitmap,Set<Long>> oldAreas = bmm.remove(buildId);
+		Map<RoaringBitmap,Set<Long>> oldAreas = hazardousAreasByBuild.remove(buildId);
 		List<Long> userIds = podLocationLableDao.findBinderIdByBuildId(buildId);
 		userIds.forEach(v->{
 			Map<RoaringBitmap, Set<Long>> map = checkPersonOutMap.remove(v);
@@ -340,20 +340,20 @@ public class PodJobContainer {
 				bitmap.runOptimize();
 				// Rails with an equal cell set share one map entry whose set collects every
 				// matching job id.
-				if(bmm.containsKey(buildId)) {
-					if(bmm.get(buildId).containsKey(bitmap)) {
-						bmm.get(buildId).get(bitmap).add(podJobManage.getId());
+				if(hazardousAreasByBuild.containsKey(buildId)) {
+					if(hazardousAreasByBuild.get(buildId).containsKey(bitmap)) {
+						hazardousAreasByBuild.get(buildId).get(bitmap).add(podJobManage.getId());
 					}else {
 						Set<Long> jobIds = new HashSet<>();
 						jobIds.add(podJobManage.getId());
-						bmm.get(buildId).put(bitmap, jobIds);
+						hazardousAreasByBuild.get(buildId).put(bitmap, jobIds);
 					}
 				}else {
 					Set<Long> jobIds = new HashSet<>();
 					jobIds.add(podJobManage.getId());
 					Map<RoaringBitmap, Set<Long>> bitMap_JobIds = new HashMap<>();
 					bitMap_JobIds.put(bitmap, jobIds);
-					bmm.put(buildId, bitMap_JobIds);
+					hazardousAreasByBuild.put(buildId, bitMap_JobIds);
 				}
 				railInfoMap.put(String.valueOf(podJobManage.getId()), JsonUtil.toJson(podJobManage));
 				// register the area for every job person whose leaving is checked
@@ -386,7 +386,7 @@ public class PodJobContainer {
 		return checkPersonOutMap.get(id);
 	}
 	public Map<RoaringBitmap, Set<Long>> getHazardousAreas(String buildId){
-		return bmm.get(buildId);
+		return hazardousAreasByBuild.get(buildId);
 	}
 	
 	/**
