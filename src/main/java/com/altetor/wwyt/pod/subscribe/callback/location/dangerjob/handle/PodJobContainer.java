@@ -253,8 +253,8 @@ public class PodJobContainer {
 		// entries for jobs that no longer exist disappear.
 		railInfoMap.clear();
 		// grid row length and minimum x/y of the building
-		RMap<String,String> m = redissonClient.getMap("rails-info-"+buildId);
-		m.clear();
+		RMap<String,String> gridInfo = redissonClient.getMap("rails-info-"+buildId);
+		gridInfo.clear();
 		Map<RoaringBitmap,Set<Long>> oldAreas = hazardousAreasByBuild.remove(buildId);
 		List<Long> userIds = podLocationLableDao.findBinderIdByBuildId(buildId);
 		userIds.forEach(v->{
@@ -316,9 +316,9 @@ public class PodJobContainer {
 			});
 			// number of grid cells (1000 units each) per row
 			int xlength = (xymap.get("maxx")-xymap.get("minx"))/1000+1;
-			m.put("xlength", String.valueOf(xlength));
-			m.put("minx", String.valueOf(xymap.get("minx")));
-			m.put("miny", String.valueOf(xymap.get("miny")));
+			gridInfo.put("xlength", String.valueOf(xlength));
+			gridInfo.put("minx", String.valueOf(xymap.get("minx")));
+			gridInfo.put("miny", String.valueOf(xymap.get("miny")));
 		
 			podJobManageList.forEach(podJobManage->{
 				// mark the grid cells covered by the rail's bounding box in a bitmap
@@ -393,13 +393,13 @@ public class PodJobContainer {
 	 * Returns null when the building's grid has not been built yet.
 	 */
 	public Integer getCubeNum(String buildId,Integer y,Integer x){
-		RMap<String,String> m = redissonClient.getMap("rails-info-"+buildId);
-		if(m.isEmpty()) {
+		RMap<String,String> gridInfo = redissonClient.getMap("rails-info-"+buildId);
+		if(gridInfo.isEmpty()) {
 			return null;
 		}
-		int xlength = Integer.valueOf(m.get("xlength"));
-		int miny = Integer.valueOf(m.get("miny"));
-		int minx = Integer.valueOf(m.get("minx"));
+		int xlength = Integer.valueOf(gridInfo.get("xlength"));
+		int miny = Integer.valueOf(gridInfo.get("miny"));
+		int minx = Integer.valueOf(gridInfo.get("minx"));
 		// Cell numbers are 1-based, row-major over 1000-unit squares. Example: xlength 5, minx 0,
 		// miny 0, point (x 2500, y 1200): 5*(1200/1000) + 2500/1000 + 1 = 5 + 2 + 1 = 8. The
 		// y offset is floored to whole rows before the multiply.
