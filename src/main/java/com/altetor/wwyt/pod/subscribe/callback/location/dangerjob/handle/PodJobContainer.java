@@ -258,7 +258,7 @@ public class PodJobContainer {
 		Map<RoaringBitmap,Set<Long>> oldAreas = hazardousAreasByBuild.remove(buildId);
 		List<Long> userIds = podLocationLableDao.findBinderIdByBuildId(buildId);
 		userIds.forEach(v->{
-			Map<RoaringBitmap, Set<Long>> map = checkPersonOutMap.remove(v);
+			checkPersonOutMap.remove(v);
 		});
 		// Drops this building's previous areas from persons not bound in this building; areas
 		// registered by other buildings' rebuilds stay.
