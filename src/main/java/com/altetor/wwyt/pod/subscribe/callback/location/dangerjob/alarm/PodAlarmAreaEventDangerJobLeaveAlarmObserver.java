@@ -71,8 +71,8 @@ public class PodAlarmAreaEventDangerJobLeaveAlarmObserver implements ISubscribeO
                 // Keys are processed in parallel, so alarm() may be called concurrently from
                 // several threads for one report.
                 checkPersonOutAreaIds.keySet().stream().parallel().forEach(k -> {
-                    // A null cube number (position outside the grid) goes to the else branch, so
-                    // every watched job of the person reports a leave alarm.
+                    // A null cube number (no grid built for the building yet) goes to the else
+                    // branch, like a position outside the area's cells.
                     if (cubeNum != null && k.contains(cubeNum)) {
                         checkPersonOutAreaIds.get(k).forEach(i -> {
                             PodJobManage podJobManage = JsonUtil.fromJson(railInfoMap.get(i), PodJobManage.class);
