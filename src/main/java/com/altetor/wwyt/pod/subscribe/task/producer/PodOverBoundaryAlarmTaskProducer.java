@@ -70,10 +70,10 @@ public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
         // The tag position is cached when the first event arrives, so the alarm reports where the
         // crossing started rather than a later position.
         String key = "cross_border_alarm_point_"+sn+"_"+areaId+ "_" +baseEventType + "_" + eventType+"_"+bindType;
-        String keyIsNotExist = rc.<String>getBucket(key).get();
+        String cachedPoint = rc.<String>getBucket(key).get();
 
         PodLabelLocation location;
-        if(!StringUtils.hasText(keyIsNotExist)){
+        if(!StringUtils.hasText(cachedPoint)){
             location = new PodLabelLocation();
             // Nothing is cached while no location row exists for the sn.
             if (local != null) {
@@ -85,7 +85,7 @@ public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
                 rc.getBucket(key).set(JsonUtil.toJson(location),latency+20*1000,TimeUnit.MILLISECONDS);
             }
         }else {
-            location = JsonUtil.fromJson(keyIsNotExist, PodLabelLocation.class);
+            location = JsonUtil.fromJson(cachedPoint, PodLabelLocation.class);
         }
 
         log.info("越界报警 延时队列新增：{}", startKey);
