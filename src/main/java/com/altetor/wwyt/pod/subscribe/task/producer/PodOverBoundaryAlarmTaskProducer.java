@@ -65,7 +65,7 @@ public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
         String oppositeStartKey = "s_alarm_" +sn+"_"+areaId+ "_" +baseEventType + "_" + oppositeEventType+"_"+bindType;
 
 
-        PodLabelLocation local = podLabelLocationDao.findBySn(sn);
+        PodLabelLocation storedLocation = podLabelLocationDao.findBySn(sn);
 
         // The tag position is cached when the first event arrives, so the alarm reports where the
         // crossing started rather than a later position.
@@ -76,9 +76,9 @@ public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
         if(!StringUtils.hasText(cachedPoint)){
             location = new PodLabelLocation();
             // Nothing is cached while no location row exists for the sn.
-            if (local != null) {
-                location.setX(local.getX());
-                location.setY(local.getY());
+            if (storedLocation != null) {
+                location.setX(storedLocation.getX());
+                location.setY(storedLocation.getY());
 
                 // The cache lives 20 seconds beyond the delay, e.g. 60000 + 20000 = 80000 ms for one
                 // minute, so it outlasts the queued task.
