@@ -19,7 +19,7 @@ import org.springframework.util.StringUtils;
  */
 @Component
 public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
-    private static final Logger log = org.slf4j.LoggerFactory.getLogger(PodOverBoundaryAlarmTaskProducer.class);
+    private static final Logger log = LoggerFactory.getLogger(PodOverBoundaryAlarmTaskProducer.class);
 
     @Autowired
     private RedissonClient rc;
