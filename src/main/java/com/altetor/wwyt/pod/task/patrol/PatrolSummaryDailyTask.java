@@ -367,8 +367,6 @@ public class PatrolSummaryDailyTask {
 
         List<PodPatrolAreaResultData> areaDataList = podPatrolAreaResultDataDao.findByAreaIdAndDate(areaId, currentDate);
 
-        PodPatrolArea podPatrolArea = podPatrolAreaDao.findOne(areaId);
-
         long currentTimeMillis = System.currentTimeMillis();
         PodPatrolArea patrolArea = podPatrolAreaDao.findOne(areaId);
         // The current area record wins; when the area no longer exists, the values stored on the
