@@ -102,7 +102,6 @@ public abstract class AbstractTaskExecutor implements TaskExecutor {
             String queueName = getQueueName();
             //2：从队列中获取数据
             Collection<ScoredEntry<Object>> scoredEntries = null;
-            long thisConsumeStartTime = 0;
             long now = System.currentTimeMillis();
             RScoredSortedSet<Object> set = redissonClient.getScoredSortedSet(queueName);
             //2.1:取缓存中已到期的数据
