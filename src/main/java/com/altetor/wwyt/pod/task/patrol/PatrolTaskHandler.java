@@ -201,7 +201,7 @@ public class PatrolTaskHandler {
         List<PodPatrolEmpAreaDetail> patrolAreas = Lists.newArrayList();//巡逻区域明细列表
         Map<Long, Set<String>> empMap = Maps.newHashMap();   //巡逻员工和巡逻区域的对应关系 key:员工id  value：巡逻区域id
         Map<String, PodPatrolEmpAreaDetail> areaMap = Maps.newHashMap();  //巡逻区域和巡逻结果的对应关系 key:区域id  value:patrolArea巡逻区域
-        Map<Long, PodPatrolEmployee> patrolAreaMap = Maps.newHashMap();  //key:员工id  value：巡逻员工
+        Map<Long, PodPatrolEmployee> employeeById = Maps.newHashMap();  //key:员工id  value：巡逻员工
         podPatrolPathResultData.getPatrolAreas().forEach(area -> {
             PodPatrolEmpAreaDetail empAreaDetail = new PodPatrolEmpAreaDetail();
             empAreaDetail.setPatrolAreaId(area.getPatrolAreaId());
@@ -221,11 +221,11 @@ public class PatrolTaskHandler {
                                                  } else {
                                                      areaIdSet.add(area.getPatrolAreaId());
                                                  }
-                                                 patrolAreaMap.put(employee.getId(), employee);
+                                                 employeeById.put(employee.getId(), employee);
                                              })
             );
         });
-        patrolAreaMap.forEach((empId, employee) -> {
+        employeeById.forEach((empId, employee) -> {
             PodPatrolEmployeeResultData resultData = new PodPatrolEmployeeResultData();
             resultData.setSn(employee.getSn());
             resultData.setEmployeeId(employee.getId());
