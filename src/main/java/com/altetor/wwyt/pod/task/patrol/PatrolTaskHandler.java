@@ -406,14 +406,14 @@ public class PatrolTaskHandler {
                 maxPointStuffSnSet.add(stuffId);
             }
         });
-        StringBuilder pathStruffNameBuilder = new StringBuilder();
+        StringBuilder pathStuffNameBuilder = new StringBuilder();
         maxPointStuffSnSet.forEach(sn -> {
             PodPatrolEmployee employee = employeeMap.get(sn);
-            if (pathStruffNameBuilder.length() == 0) {
-                pathStruffNameBuilder.append(employee.getName());
+            if (pathStuffNameBuilder.length() == 0) {
+                pathStuffNameBuilder.append(employee.getName());
             } else {
-                pathStruffNameBuilder.append(",");
-                pathStruffNameBuilder.append(employee.getName());
+                pathStuffNameBuilder.append(",");
+                pathStuffNameBuilder.append(employee.getName());
             }
         });
 
@@ -434,11 +434,11 @@ public class PatrolTaskHandler {
         podPatrolPathResultData.setTenentId(podPatrolPath.getTenentId());
         podPatrolPathResultData.setValid(1);
         podPatrolPathResultData.setPatrolAreas(areaPatrolResultList);
-        podPatrolPathResultData.setEmpName(pathStruffNameBuilder.toString());
+        podPatrolPathResultData.setEmpName(pathStuffNameBuilder.toString());
 
         //设置区域的信息
         podPatrolPathResultData.getPatrolAreas().forEach(areaResultData -> {
-            areaResultData.setPatrolEmployeeName(pathStruffNameBuilder.toString());
+            areaResultData.setPatrolEmployeeName(pathStuffNameBuilder.toString());
 
             Set<Long> areaStaySeconds = Sets.newHashSet();
             Set<String> arrivalPointIds = Sets.newHashSet();
@@ -508,7 +508,7 @@ public class PatrolTaskHandler {
                 }
             });
         });
-        podPatrolPathResultData.setEmpName(pathStruffNameBuilder.toString());
+        podPatrolPathResultData.setEmpName(pathStuffNameBuilder.toString());
 
         // This switch uses pathStatus from before the per-area re-checks, while the stored object
         // carries the updated status. Both known branches save the areas and then the path.
