@@ -818,13 +818,13 @@ public class PatrolTaskHandler {
                 List<PatrolBeaconEvent> events = patrolBeaconEventDao.findByPointId(point.getId(), startTime, endTime);
                 Map<String, List<PatrolBeaconEvent>> snEventMap = Maps.newHashMap();
                 events.forEach(e -> {
-                    List<PatrolBeaconEvent> events1 = snEventMap.get(e.getSn());
-                    if (events1 == null) {
-                        events1 = Lists.newArrayList();
-                        events1.add(e);
-                        snEventMap.put(e.getSn(), events1);
+                    List<PatrolBeaconEvent> snEvents = snEventMap.get(e.getSn());
+                    if (snEvents == null) {
+                        snEvents = Lists.newArrayList();
+                        snEvents.add(e);
+                        snEventMap.put(e.getSn(), snEvents);
                     } else {
-                        events1.add(e);
+                        snEvents.add(e);
                     }
                 });
                 Map<String, List<PodPatrolBeaconData>> snStayBeaconTimeMap = Maps.newHashMap();
