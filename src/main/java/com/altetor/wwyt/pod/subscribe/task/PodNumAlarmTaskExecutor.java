@@ -123,7 +123,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
             return;
         }
         // toMap throws if two locations share one sn.
-        Map<String, PodLabelLocation> locationMap = locations.stream().collect(Collectors.toMap(PodLabelLocation::getSn, PodLabelLocation -> PodLabelLocation));
+        Map<String, PodLabelLocation> locationMap = locations.stream().collect(Collectors.toMap(PodLabelLocation::getSn, location -> location));
 
         // Uses the first location as the event's position; any alarmType other than overNum is
         // treated as lackNum.
