@@ -130,7 +130,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
         PodAreaAlarmEvent alarmEvent = PodAreaAlarmEventBuilder.build(CollectionUtils.isEmpty(locations) ? null : locations.get(0), podArea, (PodAreaAlarmEventTypeEnums.overNum.ordinal() == alarmType) ? PodAreaAlarmEventTypeEnums.overNum : PodAreaAlarmEventTypeEnums.lackNum, podArea.getAreaName(), 0);
         Map<Long, String> personMap = new HashMap<>();
         Map<Long, Integer> personBindTypeMap = new HashMap<>();
-        Map<Long, String> personLoca = new HashMap<>();
+        Map<Long, String> personLocation = new HashMap<>();
         Set<String> personSns = new HashSet<>();
 
 
@@ -179,7 +179,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
             }
             // Location entry format is bindType_lng_lat_iconId, for example "1_120.1_30.2_5";
             // iconId falls back to 1 when no user info is found.
-            personLoca.put(lable.getBinderId(), lable.getBindedType() + "_" + location.getLng() + "_" + location.getLat() + "_" + iconId);
+            personLocation.put(lable.getBinderId(), lable.getBindedType() + "_" + location.getLng() + "_" + location.getLat() + "_" + iconId);
             personSns.add(location.getSn());
         });
 
@@ -210,7 +210,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
         podOverNumDetail.setSns(personSns);
         podOverNumDetail.setPersons(personMap);
         podOverNumDetail.setPersonBindTypeMap(personBindTypeMap);
-        podOverNumDetail.setPersonLocation(personLoca);
+        podOverNumDetail.setPersonLocation(personLocation);
         alarmEvent.setDetail(JsonUtil.toJson(podOverNumDetail));
 
         alarmEvent.setTypeName("3");
