@@ -154,13 +154,13 @@ public class PatrolProduceTaskDailyTask {
                 Date parseDate = DateUtil.parseDate(dateStr + " " + time, "yyyy-MM-dd HH:mm");
                 // Execution time is the patrol time plus afterTime minutes, e.g. 08:00 with
                 // afterTime 10 gives 08:10.
-                long tastExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
+                long taskExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
 
                 PatrolTaskDailyExecResult patrolTaskDailyExecResult = new PatrolTaskDailyExecResult();
                 patrolTaskDailyExecResult.setDate(dateStr + " " + time + ":00");
-                patrolTaskDailyExecResult.setTime(tastExecTime);
+                patrolTaskDailyExecResult.setTime(taskExecTime);
                 PodPatrolTask podPatrolTask = new PodPatrolTask();
-                podPatrolTask.setExecTime(tastExecTime);
+                podPatrolTask.setExecTime(taskExecTime);
                 podPatrolTask.setPatrolTimeMillis(parseDate.getTime());
                 podPatrolTask.setPatrolTime(time);
                 podPatrolTask.setPatrolDate(dateStr);
@@ -220,18 +220,18 @@ public class PatrolProduceTaskDailyTask {
         String dateStr = DateUtil.formatDate(now);
         path.getTimeSetting().getData().getTimeList().forEach(time -> {
             Date parseDate = DateUtil.parseDate(dateStr + " " + time, "yyyy-MM-dd HH:mm");
-            long tastExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
+            long taskExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
 
             PatrolTaskDailyExecResult patrolTaskDailyExecResult = new PatrolTaskDailyExecResult();
             patrolTaskDailyExecResult.setDate(dateStr + " " + time + ":00");
             // Skips slots whose execution time has already passed, so only future tasks are
             // recreated.
-            if (tastExecTime <= now.getTime()) {
+            if (taskExecTime <= now.getTime()) {
                 return;
             }
-            patrolTaskDailyExecResult.setTime(tastExecTime);
+            patrolTaskDailyExecResult.setTime(taskExecTime);
             PodPatrolTask podPatrolTask = new PodPatrolTask();
-            podPatrolTask.setExecTime(tastExecTime);
+            podPatrolTask.setExecTime(taskExecTime);
             podPatrolTask.setPatrolTimeMillis(parseDate.getTime());
             podPatrolTask.setPatrolTime(time);
             podPatrolTask.setPatrolDate(dateStr);
