@@ -328,8 +328,8 @@ public class PodJobContainer {
 				int railMaxy = railMap.get(podJobManage.getId()).get(1).get(railMap.get(podJobManage.getId()).get(1).size()-1);
 				// cell number of the rail's lower left corner
 				int n = xlength*((railMiny-xymap.get("miny"))/1000)+(railMinx-xymap.get("minx"))/1000+1;
-				int railxLength = (railMaxx-railMinx)/1000+1;
-				int railyLength = (railMaxy-railMiny)/1000+1;
+				int railxLength = (railMaxx-xymap.get("minx"))/1000-(railMinx-xymap.get("minx"))/1000+1;
+				int railyLength = (railMaxy-xymap.get("miny"))/1000-(railMiny-xymap.get("miny"))/1000+1;
 				RoaringBitmap bitmap = new RoaringBitmap();
 				for(int j=0;j<railyLength;j++) {
 					// RoaringBitmap.add(start, end) takes a half-open range, so each row adds
