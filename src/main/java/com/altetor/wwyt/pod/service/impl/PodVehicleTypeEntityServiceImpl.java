@@ -200,7 +200,10 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
                 return null;
             } else if (vehicleTypeEntityList.size() > 1) {
                 for (int i = 1; i < vehicleTypeEntityList.size(); i++) {
-                    vehicleTypeEntityDao.delete(vehicleTypeEntityList.get(i));
+                    Integer amount = vehicleTypeEntityList.get(i).getContainVehicleAmount();
+                    if (amount == null || amount == 0) {
+                        vehicleTypeEntityDao.delete(vehicleTypeEntityList.get(i));
+                    }
                 }
             }
             return vehicleTypeEntityList.get(0);
