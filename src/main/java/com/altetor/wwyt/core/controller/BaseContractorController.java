@@ -476,11 +476,11 @@ public class BaseContractorController {
         }
         BaseUserGetVO byId = baseUserService.findById(entity.getId());
         if (!StringUtils.isEmpty(byId)) {
-            // Both the stored user and its real name are assumed non-null here, as is the stored
-            // card number below.
+            // Both the stored user and its real name are assumed non-null here; a worker may have
+            // no card number.
             if (!byId.getRealName().equals(entity.getRealName())) {
                 // 名称发生改变
-                if (byId.getSn().equals(entity.getSn())) {
+                if (byId.getSn() != null && byId.getSn().equals(entity.getSn())) {
                     // sn没有发生改变需要修改绑定名称
                     podLocationLableService.updateBindName(entity.getSn(), entity.getRealName());
                     // 更新区域负责人
