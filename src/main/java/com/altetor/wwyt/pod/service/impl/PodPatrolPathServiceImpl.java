@@ -214,9 +214,12 @@ public class PodPatrolPathServiceImpl implements PodPatrolPathService
         {
 
             paths.forEach(e ->   {
-                // Assumes every path has a time setting with data; a null one throws.
+                // Assumes every path has a time setting; one without data is listed as it is.
                 PodPatrolFrequency timeSetting = e.getTimeSetting();
                 PodPatrolFrequencyDataDTO data = timeSetting.getData();
+                if (data == null) {
+                    return;
+                }
                 List<String> timeList = data.getTimeList();
                 // Sorts in place, so the entity's own list is reordered before it is replaced.
                 List<String> sortedTimeList = sortTimeList(timeList);
