@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.codec.binary.Base64;
@@ -117,7 +118,9 @@ public class SupplyController {
 	public CommonResult<Long> uploadIcon(@RequestParam("image") MultipartFile mf) throws IOException {
 
 		String fileName = StringUtils.cleanPath(mf.getOriginalFilename());
-		String path = this.saveFile(uploadDir, fileName, mf);
+		// Each tenant and org has its own folder, so an upload never replaces another's icon of the same name.
+		String path = this.saveFile(Paths.get(uploadDir, String.valueOf(Context.getCurrentTenantId()),
+				Objects.toString(Context.getCurrentOrgCode(), "")).toString(), fileName, mf);
 		SupplyIcon icon = new SupplyIcon();
 		icon.setOrgCode(Context.getCurrentOrgCode());
 		icon.setTenentId(Context.getCurrentTenantId());
