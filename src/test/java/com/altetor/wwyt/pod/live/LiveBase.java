@@ -3,6 +3,7 @@ package com.altetor.wwyt.pod.live;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.WebTestBase;
+import com.altetor.wwyt.pod.redis.PodRedisKeyUtil;
 import com.altetor.wwyt.support.Platform;
 
 import java.util.function.Predicate;
@@ -58,6 +59,8 @@ abstract class LiveBase extends WebTestBase {
         jdbc.update("update wwyt_pod_location_lable set BINDED = 1, BINDED_TYPE = 1, BINDER_ID = ?, BIND_NAME = ? where SN = ?",
                 personId, name, sn);
         redissonClient.getBucket("wwytPodLabelSnInfo:" + sn).delete();
+        // the binding is written past the program, so the label-info version is bumped as a binding through it does
+        redissonClient.getAtomicLong(PodRedisKeyUtil.getLabelBinderInfoVersionRedisKey("001", 1L)).incrementAndGet();
     }
 
     /** Deletes the alarms of the label (with their area links). */
