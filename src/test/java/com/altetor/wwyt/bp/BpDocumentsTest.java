@@ -33,13 +33,16 @@ class BpDocumentsTest extends BpTestBase {
         return find(DOCS + "page?page=0&size=500&name=" + tag, "name", tag);
     }
 
-    /** Names unique; a type holding documents can be neither renamed nor deleted. */
+    /** Names unique (a type may keep its own name); a type holding documents can be neither renamed nor deleted. */
     @Test
     void documentTypeCrudAndRules() throws Exception {
         long id = type(tag);
         assertEquals(102, code(postForm(TYPES + "add", "name", tag)));
         assertEquals(102, code(postForm(TYPES + "update", "name", tag + "u")));
-        assertEquals(103, code(postForm(TYPES + "update", "id", "" + id, "name", tag)));
+        ok(postForm(TYPES + "update", "id", "" + id, "name", tag));
+        long other = type(tag + "o");
+        assertEquals(103, code(postForm(TYPES + "update", "id", "" + id, "name", tag + "o")));
+        ok(postForm(TYPES + "delete", "id", "" + other));
         ok(postForm(TYPES + "update", "id", "" + id, "name", tag + "u"));
         assertEquals(id, idOf(TYPES + "page?page=0&size=500", "name", tag + "u"));
 
@@ -117,6 +120,9 @@ class BpDocumentsTest extends BpTestBase {
         long entry = idOf(ARCHIVE + "page?page=0&size=500", "name", tag + "a");
         assertEquals(102, code(postForm(ARCHIVE + "update", "name", tag + "a")));
         ok(postForm(ARCHIVE + "update", "id", "" + entry, "name", tag + "a"));
+        // an edit of the entry is stored
+        ok(postForm(ARCHIVE + "update", "id", "" + entry, "name", tag + "b", "documentId", id, "content", "y"));
+        assertEquals("y", find(ARCHIVE + "page?page=0&size=500", "name", tag + "b").getString("content"));
         ok(postForm(ARCHIVE + "delete", "id", "" + entry));
         ok(postForm(ARCHIVE + "delete", "id", archived.getString("id")));
         assertNull(find(ARCHIVE + "page?page=0&size=500", "documentId", id));

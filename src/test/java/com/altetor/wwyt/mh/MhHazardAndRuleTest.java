@@ -91,6 +91,19 @@ class MhHazardAndRuleTest extends RiskTestBase {
         assertFalse(get("/mh/major-hazard/list?page=0&size=10&name=" + unique).body().contains(name));
     }
 
+    /** An edit of a major hazard changes its start-use time. */
+    @Test
+    void majorHazardEditChangesTheStartUseTime() throws Exception {
+        String name = "riskT启用" + unique;
+        assertTrue(postJson("/mh/major-hazard/save", "{\"name\":\"" + name + "\",\"level\":\"一级\",\"startUseTime\":\"2020-01-01\"}")
+                .body().contains("\"code\":0"));
+        Long id = jdbc.queryForObject("select id from wwyt_mh_major_hazard where name=?", Long.class, name);
+        assertTrue(postJson("/mh/major-hazard/edit", "{\"id\":" + id + ",\"name\":\"" + name + "\",\"level\":\"一级\","
+                + "\"startUseTime\":\"2021-05-01\",\"mhMajorHazardChemProductRels\":[]}").body().contains("\"code\":0"));
+        HttpResponse<String> one = get("/mh/major-hazard/getById?id=" + id);
+        assertTrue(one.body().contains("\"startUseTime\":\"2021-05-01\""), one.body());
+    }
+
     @Test
     void monitoringTypes() throws Exception {
         String type = "riskT类型" + unique;
@@ -113,6 +126,17 @@ class MhHazardAndRuleTest extends RiskTestBase {
                 list.body());
         assertTrue(list.body().contains("\"connectState\":0,\"realtimeValue\":null"), list.body());
         assertTrue(list.body().contains("\"length\":2"), list.body());
+    }
+
+    /** The real-time list filtered by a point code holds only the points whose code has it. */
+    @Test
+    void realTimeValuesOfAPointCode() throws Exception {
+        Long typeId = addType("riskT实时" + unique);
+        String code = "RTC" + unique;
+        addPoint(code, typeId, "");
+        addPoint(code + "B", typeId, "");
+        HttpResponse<String> list = get("/mh/monitoring-real-time/list?page=0&size=10&pointCode=" + code + "B");
+        assertTrue(list.body().contains("\"length\":1") && list.body().contains("riskT点" + code + "B"), list.body());
     }
 
     /** The alarm rules of one point (first saved, then changed) and the global rule, each read back. */
@@ -162,6 +186,18 @@ class MhHazardAndRuleTest extends RiskTestBase {
 
         feed(url, code, 1767232860L, 50, "2026-01-01%2002:00:00&endTime=2026-01-01%2002:30:00");
         assertEquals(1, awaitState(pointId, 1));
+    }
+
+    /** A level reading between high1 and high2 alarms at level 2 (一级高报), naming high1 as the threshold passed. */
+    @Test
+    void levelPointBetweenTheHighBoundsNamesTheFirst() throws Exception {
+        Long typeId = addType("液位");
+        String code = "RTH" + unique;
+        Long pointId = addPoint(code, typeId, "\"lowValue2\":10,\"lowValue1\":20,\"highValue1\":80,\"highValue2\":90,");
+        feed(RiskTestData.history(), code, 1767225660L, 85, "2026-01-01%2000:00:00&endTime=2026-01-01%2000:30:00");
+        assertEquals(0, awaitState(pointId, 0));
+        HttpResponse<String> list = get("/mh/alarm-message/list?page=0&size=100&state=0&alarmTypeId=" + typeId);
+        assertTrue(list.body().contains("液位超标，阈值80.0m，当前报警数值85.00m"), list.body());
     }
 
     void feed(String url, String code, long time, double value, String window) throws Exception {

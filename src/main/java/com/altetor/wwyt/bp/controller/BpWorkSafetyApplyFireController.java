@@ -9,7 +9,6 @@ import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireAddBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertSearchBean;
 import com.altetor.wwyt.bp.service.BpWorkSafetyApplyFireService;
@@ -166,28 +165,26 @@ public class BpWorkSafetyApplyFireController {
         map.put("opFireUserName", data.getOpFireMonitorUserName());
         map.put("opUserName", data.getOpFireEducationUserName());
         map.put("riskLevelName", data.getRiskLevelName());
-        // Throws if the detail has no attachment; the exception is not caught here since it is
-        // outside the try.
-        map.put("attachment", data.getAttachment().getName()  );
+        // A detail with no attachment leaves the attachment field blank.
+        map.put("attachment", data.getAttachment() == null ? null : data.getAttachment().getName()  );
         map.put("dangerRecoganize", data.getDangerRecoganize());
         map.put("needEletricityApplySheet", data.getNeedEletricityApplySheet());
         map.put("workToolName", data.getWorkToolName());
-        // Takes the confirm user from the first safety method only; an empty list throws before
-        // the document is built.
-        map.put("confirmUserName", ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+        // Takes the confirm user from the first safety method only; an empty list leaves it blank.
+        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
         map.put("editUserName", data.getEditUserName());
         // The person rows are added under key m only when at least one person exists, so the
         // template sees no m entry otherwise.
         if (data.getPeople().size() > 0) {
             List<BpWorkSafetyApplyUserDetailBean> people = data.getPeople();
             for (BpWorkSafetyApplyUserDetailBean person : people) {
-                Map<String, String> maps = new HashMap<>();
-                maps.put("id", person.getId());
-                maps.put("opUserName", person.getOpUserName());
-                maps.put("userType", person.getUserType());
-                maps.put("departName", person.getDepartName());
-                maps.put("certName", person.getCertName());
-                listMap.add(maps);
+                Map<String, String> personRow = new HashMap<>();
+                personRow.put("id", person.getId());
+                personRow.put("opUserName", person.getOpUserName());
+                personRow.put("userType", person.getUserType());
+                personRow.put("departName", person.getDepartName());
+                personRow.put("certName", person.getCertName());
+                listMap.add(personRow);
             }
             map.put("m", listMap);
         }
@@ -200,19 +197,17 @@ public class BpWorkSafetyApplyFireController {
             stream.read(bytes);
             String str = new String(bytes);
             System.out.println("这是转化出来的====="+str);
-            // The document is written to a fixed path and then streamed back, so concurrent
-            // exports share and overwrite one file.
+            // The document is written to a file of its own for each export and then streamed back.
             // easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(动火).docx", map);
             new File("D:/excel/").mkdirs();
-            FileOutputStream fos = new FileOutputStream("D:/excel/动火作业证.docx");
+            File wordFile = File.createTempFile("动火作业证", ".docx", new File("D:/excel/"));
+            FileOutputStream fos = new FileOutputStream(wordFile);
             doc.write(fos);
             fos.close();
             //               每次点击导出下载都重新生成文件
-            String image ="D:/excel/动火作业证.docx";
-            File imageFile = new File(image);
-            response.setContentType(getContentType(imageFile));
+            response.setContentType(getContentType(wordFile));
             String filename = "动火作业证.docx";
             String agent = request.getHeader("User-Agent");
             // For old Internet Explorer agents the plus signs produced by URL encoding are turned
@@ -224,17 +219,18 @@ public class BpWorkSafetyApplyFireController {
                 filename = URLEncoder.encode(filename,"utf-8");
             }
             response.setHeader("Content-Disposition", "attachment;fileName=" + filename);
-            if (imageFile.exists()) {
+            if (wordFile.exists()) {
                 // Streams the generated file in 2048-byte chunks; if the file is absent the
                 // response is 404 with no body.
                 byte[] cache = new byte[2048];
                 int len = 0;
-                FileInputStream fis = new FileInputStream(imageFile);
+                FileInputStream fis = new FileInputStream(wordFile);
                 while ((len = fis.read(cache)) != -1) {
                     // 写到响应流
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
+                wordFile.delete();
                 response.getOutputStream().flush();
             } else {
                 response.setStatus(404);
@@ -247,7 +243,7 @@ public class BpWorkSafetyApplyFireController {
         }
 
     }
-    private String getContentType(File imageFile) {
+    private String getContentType(File wordFile) {
         // Always the same content type, whatever file is passed.
         return "multipart/form-data";
     }

@@ -4,7 +4,6 @@ import cn.afterturn.easypoi.word.WordExportUtil;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertRestrictedSpaceDetailBean;
@@ -136,23 +135,24 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
         map.put("opFireUserName", data.getMonitorUserName());
         map.put("opUserName", data.getEducationUserName());
         map.put("riskLevelName", data.getRiskLevel());//风险等级
-        map.put("attachment", data.getAttachment().getName());//附件名称
+        map.put("attachment", data.getAttachment() == null ? null : data.getAttachment().getName());//附件名称
         map.put("dangerRecoganize", data.getDangerRecoganize());//危险识别
         map.put("needEletricityApplySheet", data.getNeedEletricityApplySheet());
         map.put("workToolName", data.getWorkToolName());
 
-        map.put("confirmUserName", ((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+        map.put("confirmUserName", data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
         map.put("editUserName", data.getEditUserName());
             if (data.getPeople().size() > 0) {
                 List<BpWorkSafetyApplyUserDetailBean> people=data.getPeople();
                 for (BpWorkSafetyApplyUserDetailBean person : people) {
-                    Map<String,String> maps = new HashMap<String, String>();
-                    maps.put("id", person.getId());
-                    maps.put("opUserName", person.getOpUserName());
-                    maps.put("userType", person.getUserType());
-                    maps.put("departName", person.getDepartName());
-                    maps.put("certName", person.getCertName());
-                    listMap.add(maps);
+                    Map<String,String> personRow = new HashMap<String, String>();
+                    personRow.put("id", person.getId());
+                    personRow.put("opUserName", person.getOpUserName());
+                    personRow.put("userType", person.getUserType());
+                    personRow.put("departName", person.getDepartName());
+                    personRow.put("certName", person.getCertName());
+                    personRow.replaceAll((k, v) -> v == null ? " " : v);
+                    listMap.add(personRow);
                 }
                 map.put("m", listMap);
             }
@@ -162,12 +162,11 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc= WordExportUtil.exportWord07("template/作业证(受限空间).docx",map);
             new File("D:/excel/").mkdirs();
-            fos = new FileOutputStream("D:/excel/临时作业证.docx");
+            File wordFile = File.createTempFile("临时作业证", ".docx", new File("D:/excel/"));
+            fos = new FileOutputStream(wordFile);
             doc.write(fos);
             fos.close();
-            String filePath ="D:/excel/临时作业证.docx";
-            File imageFile = new File(filePath);
-            response.setContentType(getContentType(imageFile));
+            response.setContentType(getContentType(wordFile));
             String filename = "动火作业证.docx";
             String agent = request.getHeader("User-Agent");
             if (agent != null && agent.contains("MSIE")) {
@@ -179,14 +178,15 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
                 filename = URLEncoder.encode(filename, "utf-8");
             }
             response.setHeader("Content-Disposition", "attachment;fileName=" + filename);
-            if (imageFile.exists()) {
+            if (wordFile.exists()) {
                 byte[] cache = new byte[2048];
                 int len = 0;
-                FileInputStream fis = new FileInputStream(imageFile);
+                FileInputStream fis = new FileInputStream(wordFile);
                 while ((len = fis.read(cache)) != -1) {
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
+                wordFile.delete();
                 response.getOutputStream().flush();
             }else{
                 response.setStatus(404);
@@ -198,7 +198,7 @@ public class  BpWorkSafetyApplyRestrictedSpaceController {
     }
 
 
-    private String getContentType(File imageFile) {
+    private String getContentType(File wordFile) {
 
         return "multipart/form-data";
     }

@@ -28,6 +28,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -127,9 +128,9 @@ public class BpWorkSafetyAuditController {
             }
 
             //任务中心"待办"的修改
-            List<BpTaskList> byId = taskListService.findById(save.getId());
-            if (byId != null) {
-                for (BpTaskList bpTaskList : byId) {
+            List<BpTaskList> tasks = taskListService.findById(save.getId());
+            if (tasks != null) {
+                for (BpTaskList bpTaskList : tasks) {
                     bpTaskList.setState(1);
                     bpTaskList.setDetail("作业验收");
                     bpTaskList.setHandleRemark(msg);
@@ -141,6 +142,7 @@ public class BpWorkSafetyAuditController {
             return ResultBean.success("");
         } catch (Exception e) {
             logger.error("审核失败", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResultBean.fail(101, "审核失败:" + e.getMessage());
         }
     }
@@ -176,9 +178,9 @@ public class BpWorkSafetyAuditController {
                 riskEvaluationRepoService.evaluationOutOfDate(audit.getJhaEvaluationId());
             }
             //任务中心"待办"的修改
-            List<BpTaskList> byId = taskListService.findById(save.getId());
-            if (byId != null) {
-                for (BpTaskList bpTaskList : byId) {
+            List<BpTaskList> tasks = taskListService.findById(save.getId());
+            if (tasks != null) {
+                for (BpTaskList bpTaskList : tasks) {
                     bpTaskList.setState(2);
                     bpTaskList.setDetail("作业证验收");
                     bpTaskList.setHandleRemark(msg);
@@ -190,6 +192,7 @@ public class BpWorkSafetyAuditController {
             return ResultBean.success("");
         } catch (Exception e) {
             logger.error("验收失败", e);
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return ResultBean.fail(101, "验收失败");
         }
     }
@@ -211,9 +214,9 @@ public class BpWorkSafetyAuditController {
             BpWorkSafetyCert save = bpWorkSafetyCertDao.save(audit);
 
             //任务中心"待办"的修改
-            List<BpTaskList> byId = taskListService.findById(save.getId());
-            if (byId!=null) {
-                for (BpTaskList bpTaskList :byId) {
+            List<BpTaskList> tasks = taskListService.findById(save.getId());
+            if (tasks!=null) {
+                for (BpTaskList bpTaskList :tasks) {
                     bpTaskList.setState(0);
                     bpTaskList.setDataId(save.getId());
                     bpTaskList.setDetail("作业证审批");

@@ -4,7 +4,6 @@ import cn.afterturn.easypoi.word.WordExportUtil;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertBreakRoadDetailBean;
@@ -147,7 +146,7 @@ public class BpWorkSafetyCertBreakRoadController {
 
 	/**
 	 * Export: loads the certificate, fills a placeholder map for the Word template, writes the
-	 * result to a fixed path on disk and then streams that file back as an attachment.
+	 * result to a uniquely named file on disk and then streams that file back as an attachment.
 	 */
 	@RequestMapping(value = "apply-duanlu-list")
 	public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field="id") Long id) {
@@ -175,9 +174,8 @@ public class BpWorkSafetyCertBreakRoadController {
 		map.put("opFireUserName",data.getMonitorUserName());
 		map.put("opUserName",data.getEducationUserName());
 		map.put("riskLevelName",data.getRiskLevel());
-		// getAttachment() is dereferenced directly, so a certificate without an attachment throws
-		// here.
-		map.put("attachment",data.getAttachment().getName());
+		// A certificate without an attachment leaves this placeholder null, later written as a blank.
+		map.put("attachment",data.getAttachment() == null ? null : data.getAttachment().getName());
 
 		map.put("neirongfujian","内容附件");
 		map.put("dangerRecoganize",data.getDangerRecoganize());
@@ -187,20 +185,20 @@ public class BpWorkSafetyCertBreakRoadController {
 		map.put("neirongfujian","内容附件");
 		map.put("fanwi","断路地段示意图及相关说明");
 		//确认人，书写人
-		map.put("confirmUserName",((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
 		map.put("editUserName",data.getEditUserName());
 		// "m" feeds the template's people table and is only added when at least one person is
 		// present.
 		if(data.getPeople().size()>0){
 			List<BpWorkSafetyApplyUserDetailBean> people = data.getPeople();
 			for (BpWorkSafetyApplyUserDetailBean person : people) {
-				Map<String, String> maps = new HashMap<>();
-				maps.put("id", person.getId());
-				maps.put("opUserName", person.getOpUserName());
-				maps.put("userType", person.getUserType());
-				maps.put("departName", person.getDepartName());
-				maps.put("certName", person.getCertName());
-				listMap.add(maps);
+				Map<String, String> personRow = new HashMap<>();
+				personRow.put("id", person.getId());
+				personRow.put("opUserName", person.getOpUserName());
+				personRow.put("userType", person.getUserType());
+				personRow.put("departName", person.getDepartName());
+				personRow.put("certName", person.getCertName());
+				listMap.add(personRow);
 			}
 			map.put("m",listMap);
 		}
@@ -212,12 +210,11 @@ public class BpWorkSafetyCertBreakRoadController {
 			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(短路).docx", map);
 			new File("D:/excel/").mkdirs();
-			FileOutputStream fos = new FileOutputStream("D:/excel/断路作业证.docx");
+			File wordFile = File.createTempFile("断路作业证", ".docx", new File("D:/excel/"));
+			FileOutputStream fos = new FileOutputStream(wordFile);
 			doc.write(fos);
 			fos.close();
-			String image ="D:/excel/断路作业证.docx";
-			File imageFile =new File(image);
-			response.setContentType(getContentType(imageFile));
+			response.setContentType(getContentType(wordFile));
 			String filename = "断路作业证.docx";
 
 			String agent = request.getHeader ("User-Agent");
@@ -231,17 +228,18 @@ public class BpWorkSafetyCertBreakRoadController {
 				filename = URLEncoder.encode (filename, "utf-8");
 			}
 			response.setHeader ("Content-Disposition", "attachment;fileName=" + filename);
-			if(imageFile.exists()){
+			if(wordFile.exists()){
 
 				// The file is copied to the response in 2048-byte chunks until read returns -1.
 				byte[] cache = new byte[2048];
 				int len = 0 ;
-				FileInputStream fis = new FileInputStream(imageFile);
+				FileInputStream fis = new FileInputStream(wordFile);
 				while ((len=fis.read(cache))!=-1){
 					response.getOutputStream().write(cache,0,len);
 
 				}
 				fis.close();
+				wordFile.delete();
 				response.getOutputStream().flush();
 			}else {
 				// The 404 status is reached only when the file just written is not found on disk.
@@ -258,7 +256,7 @@ public class BpWorkSafetyCertBreakRoadController {
 	/**
 	 * Returns the same fixed value for every file; the argument has no effect.
 	 */
-	private String getContentType(File imageFile) {
+	private String getContentType(File wordFile) {
 		return "multipart/form-data";
 	}
 

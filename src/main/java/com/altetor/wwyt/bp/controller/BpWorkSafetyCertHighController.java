@@ -4,7 +4,6 @@ import cn.afterturn.easypoi.word.WordExportUtil;
 import cn.telvovik.common.springmvc.validate.constraints.NotNull;
 
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyFireListBean;
-import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyMethodEditBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyApplyUserDetailBean;
 import com.altetor.wwyt.bp.bean.BpWorkSafetyCertDetailBean;
 import com.altetor.wwyt.bp.bean.safetyworkcert.BpWorkSafetyCertHighDetailBean;
@@ -65,9 +64,9 @@ public class BpWorkSafetyCertHighController {
 		    //创建方法
 		    bpWorkSafetyCertService.add(entity,SafetyWorkTypes.GAO_CHU,module);
         } catch (Exception e){
-			// A service failure is logged here, and the method still goes on to return a success
-			// result.
+			// A service failure is logged here and returned to the client as a failure result.
 			logger.error ("添加高处作业证#"+entity.getId()+"出错",e);
+			return ResultBean.fail(101, "添加高处作业证失败");
         }
 	    return ResultBean.success("");
 	}
@@ -89,6 +88,7 @@ public class BpWorkSafetyCertHighController {
 			bpWorkSafetyCertService.update(entity,SafetyWorkTypes.GAO_CHU,module);
 		} catch (Exception e){
 			logger.error ("更新高处作业证#"+entity.getId()+"出错",e);
+			return ResultBean.fail(101, "更新高处作业证失败");
 		}
 	    return ResultBean.success("");
 	}
@@ -160,25 +160,25 @@ public class BpWorkSafetyCertHighController {
 		map.put("opFireUserName",data.getMonitorUserName());
 		map.put("opUserName",data.getEducationUserName());
 		map.put("riskLevelName",data.getRiskLevel());
-		// Throws if the certificate has no attachment; this runs outside the try block.
-		map.put("attachment",data.getAttachment().getName());
+		// A certificate without an attachment gets an empty attachment field; this runs outside the try block.
+		map.put("attachment",data.getAttachment() == null ? null : data.getAttachment().getName());
 
 		map.put("dangerRecoganize",data.getDangerRecoganize());
 		//确认人，书写人
-		map.put("confirmUserName",((BpWorkSafetyApplyMethodEditBean) data.getSafetyMethods().get(0)).getConfirmUserName());
+		map.put("confirmUserName",data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
 		map.put("editUserName",data.getEditUserName());
 		// "m" is set only when there are people; otherwise the template receives no list under
 		// that key.
 		if(data.getPeople().size()>0){
 			List<BpWorkSafetyApplyUserDetailBean> people = data.getPeople();
 			for (BpWorkSafetyApplyUserDetailBean person : people) {
-				Map<String, String> maps = new HashMap<>();
-				maps.put("id", person.getId());
-				maps.put("opUserName", person.getOpUserName());
-				maps.put("userType", person.getUserType());
-				maps.put("departName", person.getDepartName());
-				maps.put("certName", person.getCertName());
-				listMap.add(maps);
+				Map<String, String> personRow = new HashMap<>();
+				personRow.put("id", person.getId());
+				personRow.put("opUserName", person.getOpUserName());
+				personRow.put("userType", person.getUserType());
+				personRow.put("departName", person.getDepartName());
+				personRow.put("certName", person.getCertName());
+				listMap.add(personRow);
 			}
 			map.put("m",listMap);
 		}
@@ -188,12 +188,11 @@ public class BpWorkSafetyCertHighController {
 			map.replaceAll((k, v) -> v == null ? " " : v);
 			XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(高出).docx", map);
 			new File("D:/excel/").mkdirs();
-			FileOutputStream fos = new FileOutputStream("D:/excel/高处作业证.docx");
+			File wordFile = File.createTempFile("高处作业证", ".docx", new File("D:/excel/"));
+			FileOutputStream fos = new FileOutputStream(wordFile);
 			doc.write(fos);
 			fos.close();
-			String image ="D:/excel/高处作业证.docx";
-			File imageFile =new File(image);
-			response.setContentType(getContentType(imageFile));
+			response.setContentType(getContentType(wordFile));
 			String filename = "高处作业证.docx";
 
 			String agent = request.getHeader ("User-Agent");
@@ -207,16 +206,17 @@ public class BpWorkSafetyCertHighController {
 				filename = URLEncoder.encode (filename, "utf-8");
 			}
 			response.setHeader ("Content-Disposition", "attachment;fileName=" + filename);
-			if(imageFile.exists()){
+			if(wordFile.exists()){
 
 				byte[] cache = new byte[2048];
 				int len = 0 ;
-				FileInputStream fis = new FileInputStream(imageFile);
+				FileInputStream fis = new FileInputStream(wordFile);
 				while ((len=fis.read(cache))!=-1){
 					response.getOutputStream().write(cache,0,len);
 
 				}
 				fis.close();
+				wordFile.delete();
 				response.getOutputStream().flush();
 			}else {
 				// 404 only if the file written just above cannot be found.
@@ -229,7 +229,7 @@ public class BpWorkSafetyCertHighController {
 			e.printStackTrace();
 		}
 	}
-	private String getContentType(File imageFile) {
+	private String getContentType(File wordFile) {
 		return "multipart/form-data";
 	}
 

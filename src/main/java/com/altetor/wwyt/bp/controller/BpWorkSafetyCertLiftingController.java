@@ -157,8 +157,8 @@ public class BpWorkSafetyCertLiftingController {
      */
     @RequestMapping("apply-diaozhuang-list")
     public void SimpleWordExport(HttpServletRequest request, HttpServletResponse response,@Valid @NotNull(field = "id") Long id) {
-        // This lookup and the map filling below sit outside the try block, so a failed lookup or a
-        // null getter result ends the request with an exception.
+        // This lookup and the map filling below sit outside the try block, so a failed lookup ends
+        // the request with an exception.
         BpWorkSafetyCertLiftingDetailBean data = (BpWorkSafetyCertLiftingDetailBean) bpWorkSafetyCertService.getById(id);
         Map<String, Object> map = new HashMap<String, Object>();  // 存放数据
         List<Map<String, String>> listMap = new ArrayList<>();
@@ -180,15 +180,13 @@ public class BpWorkSafetyCertLiftingController {
         map.put("zuoyezheng1",data.getLiftingCommanderCertNo());
         map.put("zuoyezheng2",data.getLiftingOpUserCertNo());
         map.put("zhihui",data.getLiftingCommanderName());
-        // The attachment must be non-null, otherwise this line throws before the document is
-        // built.
-        map.put("attachment",data.getAttachment().getName());
+        // A certificate without an attachment leaves this placeholder null, later written as a blank.
+        map.put("attachment",data.getAttachment() == null ? null : data.getAttachment().getName());
         map.put("dangerRecoganize",data.getDangerRecoganize());
         map.put("needEletricityApplySheet",data.getNeedEletricityApplySheet());
         map.put("workToolName",data.getWorkToolName());
-        // Only the first safety method's confirmer is used, and at least one safety method must
-        // exist, or get(0) throws.
-        map.put("confirmUserName" ,data.getSafetyMethods().get(0).getConfirmUserName());
+        // Only the first safety method's confirmer is used; with no safety method it stays blank.
+        map.put("confirmUserName" ,data.getSafetyMethods().isEmpty() ? null : data.getSafetyMethods().get(0).getConfirmUserName());
         map.put("editUserName",data.getEditUserName());
 
         // The row list "m" is only put into the map when there is at least one person; with no
@@ -198,13 +196,13 @@ public class BpWorkSafetyCertLiftingController {
             for (BpWorkSafetyApplyUserDetailBean person: people
             ) {
                 // One map per person, keyed by the names the template's table row uses.
-                Map<String,String> maps = new HashMap<>();
-                maps.put("id",person.getId());
-                maps.put("opUserName",person.getOpUserName());
-                maps.put("userType",person.getUserType());
-                maps.put("departName",person.getDepartName());
-                maps.put("certName",person.getCertName());
-                listMap.add(maps);
+                Map<String,String> personRow = new HashMap<>();
+                personRow.put("id",person.getId());
+                personRow.put("opUserName",person.getOpUserName());
+                personRow.put("userType",person.getUserType());
+                personRow.put("departName",person.getDepartName());
+                personRow.put("certName",person.getCertName());
+                listMap.add(personRow);
             }
             map.put("m",listMap);
         }
@@ -215,17 +213,16 @@ public class BpWorkSafetyCertLiftingController {
             // easypoi fails on a null value and keeps the placeholder of an empty one, so an empty field is written as a blank.
             map.replaceAll((k, v) -> v == null ? " " : v);
             XWPFDocument doc = WordExportUtil.exportWord07("template/作业证(吊装).docx", map);
-            // The document is written to a fixed local file first, then read back below to stream
-            // it.
+            // The document is written to a local file unique to this request first, then read back
+            // below to stream it.
             new File("D:/excel/").mkdirs();
-            FileOutputStream fos = new FileOutputStream("D:/excel/吊装作业证.docx");
+            File wordFile = File.createTempFile("吊装作业证", ".docx", new File("D:/excel/"));
+            FileOutputStream fos = new FileOutputStream(wordFile);
             doc.write(fos);
             fos.close();
 
-            String image="D:/excel/吊装作业证.docx";
-            File imageFile=new File(image);
             // 设置响应的内容格式
-            response.setContentType(getContentType(imageFile));
+            response.setContentType(getContentType(wordFile));
             String filename = "吊装作业证.docx";
             //获取请求头中的User-Agent
             String agent = request.getHeader("User-Agent");
@@ -244,17 +241,18 @@ public class BpWorkSafetyCertLiftingController {
             response.setHeader("Content-Disposition", "attachment;fileName=" + filename);
 
             // If the written file is missing, the response is a 404 with an empty body.
-            if (imageFile.exists()) {
+            if (wordFile.exists()) {
                 // 读取文件
                 byte[] cache = new byte[2048];
                 // Copies the file to the response in 2048-byte chunks until read returns -1 at end
                 // of file.
                 int len = 0;
-                FileInputStream fis = new FileInputStream(imageFile);
+                FileInputStream fis = new FileInputStream(wordFile);
                 while ((len = fis.read(cache)) != -1) {
                     response.getOutputStream().write(cache, 0, len);
                 }
                 fis.close();
+                wordFile.delete();
                 response.getOutputStream().flush();
             } else {
                 // 文件不存在时返回404
@@ -271,7 +269,7 @@ public class BpWorkSafetyCertLiftingController {
     /**
      * The parameter is not used; every export gets the same content type.
      */
-    private String getContentType(File imageFile) {
+    private String getContentType(File wordFile) {
         return "multipart/form-data";
     }
 }

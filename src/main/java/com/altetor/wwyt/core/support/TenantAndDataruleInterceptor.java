@@ -23,7 +23,6 @@ import net.sf.jsqlparser.statement.select.FromItem;
 import net.sf.jsqlparser.statement.select.Join;
 import net.sf.jsqlparser.statement.select.PlainSelect;
 import net.sf.jsqlparser.statement.select.Select;
-import net.sf.jsqlparser.statement.select.SetOperationList;
 import net.sf.jsqlparser.statement.select.SubSelect;
 import net.sf.jsqlparser.statement.update.Update;
 
@@ -83,14 +82,9 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 			// Only a plain SELECT is rewritten; a union or other set operation is returned as
 			// given.
 			if(parse instanceof Select) {
-				System.currentTimeMillis();
 				if(((Select) parse).getSelectBody() instanceof PlainSelect){
 					sql=parsePlainSelect(parse);
-				}else if (((Select) parse).getSelectBody() instanceof SetOperationList){
-					SetOperationList selectBody = (SetOperationList)((Select) parse).getSelectBody();
 				}
-
-				System.currentTimeMillis();
 				return sql;
 			} else if(parse instanceof Update){
 
@@ -161,11 +155,11 @@ public class TenantAndDataruleInterceptor implements StatementInspector{
 			}
 		}
 		// Filters are added for the FROM table and every join except left joins ("left join" and
-		// "left outer join"), each qualified by its alias.
+		// "left outer join") and derived tables, each qualified by its alias.
 		Expression condition = createExpressionForTable(where, plainSelect.getFromItem().getAlias());
 		if(joins != null) {
 			for (Join j : joins) {
-				if(j.isLeft()){
+				if(j.isLeft() || j.getRightItem() instanceof SubSelect){
 
 				}else {
 					condition = new AndExpression(condition, createExpressionForTable(where,j.getRightItem().getAlias()));

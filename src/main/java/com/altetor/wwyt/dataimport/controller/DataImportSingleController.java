@@ -103,17 +103,17 @@ public class DataImportSingleController {
     @Transactional
     public Object importMonitoPointAndFacility(MultipartFile file,
                                                @RequestParam(defaultValue = "0") int sheet) {
-        List<MonitorPointBean> jobs = parseData(file, sheet, MonitorPointBean.class);
+        List<MonitorPointBean> points = parseData(file, sheet, MonitorPointBean.class);
         int successCount = 0;
         Map<String, MhMonitoringPoint> pointCodeMap = new HashMap<>();
 
         // The whole sheet is validated before anything is saved; if any row fails, nothing is
         // written and a 402 lists every failing row.
-        List<DataimportValidationResult> validations = DataImportValidator.batchValidate(jobs);
+        List<DataimportValidationResult> validations = DataImportValidator.batchValidate(points);
         if (validations.size() > 0) {
             return formatMsg(validations, true);
         }
-        for (MonitorPointBean rb : jobs) {
+        for (MonitorPointBean rb : points) {
             trimData(rb);
             validate(rb);
             // Rows with a blank code are skipped without error and are not counted in the success
@@ -191,8 +191,8 @@ public class DataImportSingleController {
         bean.setMonitorIdss(extractMonitorPointIds(p, pointCodeMap));
         // the facility service binds the points it finds in mhMonitoringPointBean
         bean.setMhMonitoringPointBean(MhMonitoringPointBean.ofIds(bean.getMonitorIdss()));
-        // Errors from add or update are only printed, so a failing row still counts towards
-        // facilityCount and the import reports success.
+        // Errors from add or update are printed and then rethrown, so a failing row ends the
+        // import and rolls it back.
         try {
             System.out.println(Arrays.toString(bean.getMonitorIdss()));
             if (facility == null) {
@@ -202,6 +202,7 @@ public class DataImportSingleController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 

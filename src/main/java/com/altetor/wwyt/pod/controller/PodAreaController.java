@@ -126,7 +126,11 @@ public class PodAreaController {
         try {
             podArea = podAreaService.addAreaAndRail(entity, podRailPoints);
             podAreaService.add(podArea);
-            checkToAlarmImmediately(podArea);
+            try {
+                checkToAlarmImmediately(podArea);
+            } catch (Exception ex) {
+                logger.error("区域预警检查失败", ex);
+            }
             return ResultBean.success("添加成功");
         } catch (Exception e) {
             logger.error("创建区域失败", e);
@@ -153,7 +157,11 @@ public class PodAreaController {
         podAreaService.convertLngLatRail2AltetorRail((List<PodAreaRailDTO>) pointResult.getData(), podArea.getBuildId());
         podAreaService.updateAreaAndRail(podArea, (List<PodAreaRailDTO>) pointResult.getData());
         podAreaService.update(podArea);
-        checkToAlarmImmediately(podArea);
+        try {
+            checkToAlarmImmediately(podArea);
+        } catch (Exception ex) {
+            logger.error("区域预警检查失败", ex);
+        }
         return ResultBean.success("更新成功");
     }
 
@@ -220,9 +228,9 @@ public class PodAreaController {
     @PostMapping("multiQuery")
     public ResultBean multiQuery(String like, Byte checkType, @RequestParam(required = false, defaultValue = "1") Integer page, @RequestParam(required = false, defaultValue = "15") Integer size) {
         String buildId = Context.getBuildId();
-        int page1 = page - 1;
+        int pageIndex = page - 1;
         Sort sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "id"));
-        Pageable pageable = PageRequest.of(page1, size, sort);
+        Pageable pageable = PageRequest.of(pageIndex, size, sort);
 
         Page<PodArea> data = podAreaService.multiQuery(buildId, like, checkType, pageable);
 
@@ -230,9 +238,9 @@ public class PodAreaController {
         List<PodArea> newList = Lists.newArrayList();
         if (areaList != null) {
             areaList.forEach(area -> {
-                PodArea podArea1 = new PodArea();
-                BeanUtils.copyProperties(area, podArea1);
-                newList.add(podArea1);
+                PodArea areaCopy = new PodArea();
+                BeanUtils.copyProperties(area, areaCopy);
+                newList.add(areaCopy);
             });
         }
         //为每个区域生成报警描述

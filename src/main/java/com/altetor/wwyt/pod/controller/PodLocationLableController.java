@@ -210,7 +210,7 @@ public class PodLocationLableController {
         Integer workStatus = lableQueryDto.getWorkStatus();
         String sn = lableQueryDto.getSn();
         String orderField = lableQueryDto.getOrderField();
-        String sort1 = lableQueryDto.getSort();
+        String sortDirection = lableQueryDto.getSort();
         Long departId = lableQueryDto.getDepartId();
 
         // The client sends 1-based pages and Spring Data is 0-based, e.g. page 1 becomes page
@@ -219,11 +219,11 @@ public class PodLocationLableController {
         Sort sort = null;
         // With no sort direction the newest ids come first. An orderField other than workStatus or
         // battery leaves sort null.
-        if (StringUtil.isEmpty(sort1)) {
+        if (StringUtil.isEmpty(sortDirection)) {
             sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "id"));
         } else {
             if ("workStatus".equals(orderField)) {
-                if ("desc".equals(sort1)) {
+                if ("desc".equals(sortDirection)) {
                     sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "workStatus"));
                 } else {
                     sort = Sort.by(new Sort.Order(Sort.Direction.ASC, "workStatus"));
@@ -231,7 +231,7 @@ public class PodLocationLableController {
             }
 
             if ("battery".equals(orderField)) {
-                if ("desc".equals(sort1)) {
+                if ("desc".equals(sortDirection)) {
                     sort = Sort.by(new Sort.Order(Sort.Direction.DESC, "battery"));
                 } else {
                     sort = Sort.by(new Sort.Order(Sort.Direction.ASC, "battery"));
@@ -346,7 +346,7 @@ public class PodLocationLableController {
             List<LabelDTO> uploadLabelList = LabelExcelUtil.readExcel(excelPath);
             Set<String> snSet = new HashSet<>();
             if (uploadLabelList != null) {
-                List<LabelDTO> uploadLabelList2 = Lists.newArrayList();
+                List<LabelDTO> nonBlankLabels = Lists.newArrayList();
                 uploadLabelList.forEach(label->{
                 	// Rows with neither SN nor door number are dropped as blank; rows with only a
                 	// door number are kept and then rejected by the check for an empty SN.
@@ -361,10 +361,10 @@ public class PodLocationLableController {
                 			snSet.add(label.getSn().toUpperCase());
                 		}
                 		
-                		uploadLabelList2.add(label);
+                		nonBlankLabels.add(label);
                 	}
                 });
-                uploadLabelList = uploadLabelList2;
+                uploadLabelList = nonBlankLabels;
                 
             }
             if (CommonUtil.isListEmpty(uploadLabelList)) {
@@ -555,8 +555,12 @@ public class PodLocationLableController {
         		labels = new ArrayList<>();
         		for (PodLocationLable e : byId) {    
         			// An id list exports only the rows whose bindedType is 0 to 5, and a null
-        			// bindedType throws on unboxing; types 1, 2, 3, 4 and 5 also need a binderId.
+        			// bindedType counts as 0 (unbound) as in multiQuery; types 1, 2, 3, 4 and 5 also
+        			// need a binderId.
         			Integer bindedType = e.getBindedType();
+        			if (bindedType == null) {
+        				bindedType = 0;
+        			}
         			if( (bindedType == 1 || bindedType ==5) && e.getBinderId()!=null) {
         				LocationLablePageDto locationLablePageDto = new LocationLablePageDto();
         				BaseUserGetVO user = baseUserService.findById(e.getBinderId());

@@ -33,14 +33,14 @@ public class TimeSelectorUtil {
         }
 
         //从现在开始，在有效期位于一段持续有效的时间内， 至少能定位到一个staySeconds秒的时间段内，
-        long starTime = getTime(validTimeBeanMap, now.getTime(), staySeconds);
+        long startTime = getTime(validTimeBeanMap, now.getTime(), staySeconds);
         // -1 signals that no valid window exists for the requested stay.
-        if (starTime == -1){
+        if (startTime == -1){
             return new ValidAlarmTimeResult(false);
         }
         // The end is the start plus the stay converted to milliseconds, e.g. a 30 s stay gives
         // start + 30000.
-        return new ValidAlarmTimeResult(true, starTime, starTime + staySeconds * 1000);
+        return new ValidAlarmTimeResult(true, startTime, startTime + staySeconds * 1000);
     }
 
 
@@ -151,11 +151,11 @@ public class TimeSelectorUtil {
      * before the clock fields are overwritten, so the date rolls over month and year ends
      * correctly.
      */
-    private static long getTimeInMills(Calendar calendar, int addDays, long endTime, int millisecond, boolean inOnePeriod) {
+    private static long getTimeInMills(Calendar calendar, int addDays, long hhmmss, int millisecond, boolean inOnePeriod) {
         // hh:mm:ss 格式
-        long h = endTime / 10000 ;
-        long m = (endTime %10000) /100 ;
-        long s = (endTime %10000)%100 ;
+        long h = hhmmss / 10000 ;
+        long m = (hhmmss %10000) /100 ;
+        long s = (hhmmss %10000)%100 ;
         calendar.add(Calendar.DAY_OF_YEAR, addDays);
         calendar.set(Calendar.HOUR_OF_DAY, (int) h);
         calendar.set(Calendar.MINUTE, (int) m);
@@ -197,13 +197,13 @@ public class TimeSelectorUtil {
             }
 
             for (TimeBean timeBean : timeBeans) {
-                // Skips periods shorter than the stay, comparing in the same HHmmss units as start
-                // and end.
-                if (staySeconds > (timeBean.getEnd() - timeBean.getStart())){
+                // Skips periods shorter than the stay, converting start and end from HHmmss to
+                // seconds of the day first.
+                if (staySeconds > (toSecondsOfDay(timeBean.getEnd()) - toSecondsOfDay(timeBean.getStart()))){
                     continue;
                 }
 
-                long end = startSecond + staySeconds;
+                long end = toHHmmss(toSecondsOfDay(startSecond) + staySeconds);
                 if (timeBean.getStart() <= startSecond && timeBean.getEnd() >= startSecond){
                     if (timeBean.getStart() <= end && timeBean.getEnd() >= end){
                         // On today's day the window starts at the current instant. On a later day
@@ -231,6 +231,14 @@ public class TimeSelectorUtil {
 
         // Null means no weekday in the coming week has a period long enough for the stay.
         return null;
+    }
+
+    private static long toSecondsOfDay(long hhmmss) {
+        return (hhmmss / 10000) * 3600 + (hhmmss % 10000 / 100) * 60 + hhmmss % 100;
+    }
+
+    private static long toHHmmss(long secondsOfDay) {
+        return (secondsOfDay / 3600) * 10000 + (secondsOfDay % 3600 / 60) * 100 + secondsOfDay % 60;
     }
 
 
@@ -384,11 +392,9 @@ public class TimeSelectorUtil {
             }
         });
 
-        List<String> weekList = Lists.newArrayList();
         // Every weekday 0 to 6 ends up with a merged list, which is empty when no period is
         // configured for that day.
         for (int i = 0; i < 7; i++) {
-            weekList.add(String.valueOf(i));
             List<TimeBean> timeBeans = map.get(String.valueOf(i));
             List<TimeBean> list = tt(timeBeans);
             map.put(String.valueOf(i), list);

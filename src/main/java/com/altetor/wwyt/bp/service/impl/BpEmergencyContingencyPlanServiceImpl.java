@@ -306,11 +306,15 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
         bean.setCode(entity.getCode());
         bean.setMakeDepartId(entity.getMakeDepartId());
 // 设置部门名字
-        BpDepart depart = bpDepartDao.findById((entity.getMakeDepartId())).get();
-        bean.setMakeDepartName(depart.getName());
+        if ( entity.getMakeDepartId() != null ) {
+            BpDepart depart = bpDepartDao.findById((entity.getMakeDepartId())).get();
+            bean.setMakeDepartName(depart.getName());
+        }
         bean.setMakeUserId(entity.getMakeUserId());
 // 根据用户查询中文名
-        bean.setMakeUserName(baseUserDao.findById(entity.getMakeUserId()).get().getRealName());
+        if ( entity.getMakeUserId() != null ) {
+            bean.setMakeUserName(baseUserDao.findById(entity.getMakeUserId()).get().getRealName());
+        }
         if ( entity.getMakeTimeStart() != null ) {
             bean.setMakeTimeStart(SimpleDateFormatCache.getYmdhms().format(entity.getMakeTimeStart()));
         }
@@ -353,9 +357,9 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
 
                 // Every task row returned for this plan id is marked handled with state 1 when the
                 // plan enters review. On pass or fail, the same rows get state 2.
-                List<BpTaskList> byId = taskListService.findById(content.getId());
-                if (byId != null) {
-                    for (BpTaskList bpTaskList : byId) {
+                List<BpTaskList> tasks = taskListService.findById(content.getId());
+                if (tasks != null) {
+                    for (BpTaskList bpTaskList : tasks) {
                         bpTaskList.setState(1);
                         bpTaskList.setDetail("预案评审");
                         bpTaskList.setHandleRemark("预案评审申请");
@@ -375,9 +379,9 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
                     content.setAuditRemark(auditRemark);
                     content.setAuditTime(new Date());
                     content.setState(RegulationDocumentTypes.AUDIT_PASS.getId());
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if (byId != null) {
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if (tasks != null) {
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("预案评审");
                             bpTaskList.setHandleRemark("预案评审申请");
@@ -392,9 +396,9 @@ public class BpEmergencyContingencyPlanServiceImpl implements BpEmergencyConting
                     content.setAuditRemark(auditRemark);
                     content.setAuditTime(new Date());
                     content.setState(RegulationDocumentTypes.AUDIT_FAILED.getId());
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if (byId != null) {
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if (tasks != null) {
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("预案评审");
                             bpTaskList.setHandleRemark("预案评审申请");

@@ -23,6 +23,7 @@ import com.querydsl.core.types.ExpressionUtils;
 import com.querydsl.core.types.Predicate;
 import com.querydsl.core.types.dsl.BooleanExpression;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -83,20 +84,19 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
 		Gson gson = new Gson();
         List<Map<String, Object>> itemExamList = gson.fromJson(entity.getItemExam(), ArrayList.class);
         int totalScore = 0;
-        for (Map<String, Object> tempMap : itemExamList) {
+        for (Map<String, Object> item : itemExamList) {
         	try {
         		// itemId comes back from Gson as a Double and is used only as the row number in
         		// the error message.
-        		Double row = (Double)tempMap.get("itemId");
-        		Assert.hasText((String)tempMap.get("itemName"),String.format("第%d行考核项目名称不能为空", row.intValue()));
+        		Double row = (Double)item.get("itemId");
+        		Assert.hasText((String)item.get("itemName"),String.format("第%d行考核项目名称不能为空", row.intValue()));
         		
-                int s = Integer.parseInt(tempMap.get("itemScore").toString());
-                Assert.isTrue(s > 0,tempMap.get("itemName")+" 分值必须大于0");
+                int s = new BigDecimal(item.get("itemScore").toString()).intValueExact();
+                Assert.isTrue(s > 0,item.get("itemName")+" 分值必须大于0");
                 if (s >= 0) {
-                    int tempScore = s;
-                    totalScore += tempScore;
+                    totalScore += s;
                 }
-        	}catch(NumberFormatException e) {
+        	}catch(NumberFormatException | ArithmeticException e) {
         		throw new IllegalArgumentException("分值必须输入整数",e);
         	}catch(Exception e) {
         		// Assert failures and cast errors are rethrown with their original message kept.
@@ -252,9 +252,9 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
         		content.setStatus(TargetResponsibilityTypes.AUDIT_WAIT.getId());
         		// Every task linked to this standard's id is marked as handled by the current
         		// user.
-        		List<BpTaskList> byId = taskListService.findById(content.getId());
-				if (byId != null) {
-					for (BpTaskList bpTaskList : byId) {
+        		List<BpTaskList> tasks = taskListService.findById(content.getId());
+				if (tasks != null) {
+					for (BpTaskList bpTaskList : tasks) {
 						bpTaskList.setState(0);
 						bpTaskList.setDetail("考核标准审核");
 						bpTaskList.setHandleRemark("考核标准审核提交");
@@ -272,9 +272,9 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
             		content.setAuditRemark(auditRemark);
             		content.setAuditTime(new Date());
             		content.setStatus(TargetResponsibilityTypes.AUDIT_PASS.getId());
-            		List<BpTaskList> byId = taskListService.findById(content.getId());
-					if (byId != null) {
-						for (BpTaskList bpTaskList : byId) {
+            		List<BpTaskList> tasks = taskListService.findById(content.getId());
+					if (tasks != null) {
+						for (BpTaskList bpTaskList : tasks) {
 							bpTaskList.setState(2);
 							bpTaskList.setDetail("考核评审");
 							bpTaskList.setHandleRemark("考核评审通过");
@@ -288,9 +288,9 @@ public class BpExamStandardServiceImpl implements BpExamStandardService {
             		content.setAuditRemark(auditRemark);
             		content.setAuditTime(new Date());
             		content.setStatus(TargetResponsibilityTypes.AUDIT_FAILED.getId());
-            		List<BpTaskList> byId = taskListService.findById(content.getId());
-					if (byId != null) {
-						for (BpTaskList bpTaskList : byId) {
+            		List<BpTaskList> tasks = taskListService.findById(content.getId());
+					if (tasks != null) {
+						for (BpTaskList bpTaskList : tasks) {
 							bpTaskList.setState(3);
 							bpTaskList.setDetail("考核评审");
 							bpTaskList.setHandleRemark("考核评审未通过");

@@ -263,9 +263,9 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
                 if(StringUtils.isNotBlank(split[1])){
                     bpStorageTank.setWorkPressureHighValue(Float.parseFloat(split[1]));
                 }
-                if(addBean.getWorkPressureHighValue()!=null && addBean.getWorkPressureLowValue()!=null){
+                if(bpStorageTank.getWorkPressureHighValue()!=null && bpStorageTank.getWorkPressureLowValue()!=null){
                     System.out.println("check");
-                    Assert.isTrue(addBean.getWorkPressureHighValue()>=addBean.getWorkPressureLowValue(),"工作压力区间，上限压力必须大于等于下限压力");
+                    Assert.isTrue(bpStorageTank.getWorkPressureHighValue()>=bpStorageTank.getWorkPressureLowValue(),"工作压力区间，上限压力必须大于等于下限压力");
                 }
             }
     
@@ -277,8 +277,8 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
                 if(StringUtils.isNotBlank(split[1])){
                     bpStorageTank.setWorkTemperatureHighValue(Float.parseFloat(split[1]));
                 }
-                if(addBean.getWorkTemperatureHighValue()!=null && addBean.getWorkTemperatureLowValue()!=null){
-                    Assert.isTrue(addBean.getWorkTemperatureHighValue()>= addBean.getWorkTemperatureLowValue(),"工作区间温度，上限温度必须大于等于下限温度");
+                if(bpStorageTank.getWorkTemperatureHighValue()!=null && bpStorageTank.getWorkTemperatureLowValue()!=null){
+                    Assert.isTrue(bpStorageTank.getWorkTemperatureHighValue()>= bpStorageTank.getWorkTemperatureLowValue(),"工作区间温度，上限温度必须大于等于下限温度");
                 }
             }
         }catch(NumberFormatException   e){
@@ -384,7 +384,7 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
         bean.setBpStorageTankAreaName(bpStorageTankArea.getName());
     
         /*查询关联关系*/
-        List<MhMonitoringPointBean> objects = new ArrayList<>();
+        List<MhMonitoringPointBean> points = new ArrayList<>();
         // Each relation is resolved to its monitoring point. Each point must have a monitoring
         // type, or the type name lookup fails.
         List<BpMonitoringPointRel> rels = relDao.findByRefTypeAndRefId("store_tank", id);
@@ -397,12 +397,12 @@ public class BpStorageTankServiceImpl implements BpStorageTankService {
             mhMonitoringPointBean.setRealtimeValue(monitoringPoint.getRealtimeValue());
             mhMonitoringPointBean.setPointCode(monitoringPoint.getPointCode());
             mhMonitoringPointBean.setMinitoringTypeName(monitoringPoint.getMhMonitoringType().getName());
-            objects.add(mhMonitoringPointBean);
+            points.add(mhMonitoringPointBean);
         }
-        if(objects.isEmpty()){
+        if(points.isEmpty()){
             bean.setMhMonitoringPointBean(Collections.EMPTY_LIST);
         }
-        bean.setMhMonitoringPointBean(objects);
+        bean.setMhMonitoringPointBean(points);
         return bean;
     }
     

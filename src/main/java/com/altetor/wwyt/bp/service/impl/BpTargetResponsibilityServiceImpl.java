@@ -115,8 +115,14 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
             content.setAuditTime(null);
             content.setAuditRemark(null);
             BpTargetResponsibility save = dao.save(content);
-            // Editing adds another task row; earlier tasks for the same record stay, and later
-            // status changes update all of them together.
+            // Editing replaces earlier tasks for the same record with one task for the current
+            // person in charge. Tasks of other modules may carry the same dataId, so only this
+            // module's tasks are removed.
+            List<BpTaskList> oldTasks = taskListService.findById(save.getId());
+            if (oldTasks != null) {
+                oldTasks.removeIf(task -> !"目标责任制定".equals(task.getModule()));
+                taskListDao.deleteAll(oldTasks);
+            }
             saveTaskList("目标责任制定",save);
         }
     }
@@ -322,9 +328,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
 
                         // Passing the audit leaves the tasks open with state 1 (shown as 【待验证】 in
                         // the task list), waiting for the assessment step.
-                        List<BpTaskList> byId = taskListService.findById(content.getId());
-                        if(byId!=null){
-                            for (BpTaskList bpTaskList : byId) {
+                        List<BpTaskList> tasks = taskListService.findById(content.getId());
+                        if(tasks!=null){
+                            for (BpTaskList bpTaskList : tasks) {
                                 bpTaskList.setState(1);
                                 bpTaskList.setDetail("目标责任考核");
                                 bpTaskList.setHandleRemark("目标责任考核");
@@ -341,9 +347,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                         // A failed audit closes the tasks with state 2, which hides them from the
                         // task list. The record keeps AUDIT_FAILED, so a later call starts the
                         // cycle again from AUDIT_WAIT.
-                        List<BpTaskList> byId = taskListService.findById(content.getId());
-                        if(byId!=null){
-                            for (BpTaskList bpTaskList : byId) {
+                        List<BpTaskList> tasks = taskListService.findById(content.getId());
+                        if(tasks!=null){
+                            for (BpTaskList bpTaskList : tasks) {
                                 bpTaskList.setState(2);
                                 bpTaskList.setDetail("完成");
                                 bpTaskList.setHandleRemark("目标责任审核不通过");
@@ -358,9 +364,9 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                 // Submitting for audit reopens every task with this dataId at state 0 (shown as
                 // 【待审核】).
                 content.setStatus(TargetResponsibilityTypes.AUDIT_WAIT.getId());
-                List<BpTaskList> byId = taskListService.findById(content.getId());
-                if(byId!=null){
-                    for (BpTaskList bpTaskList : byId) {
+                List<BpTaskList> tasks = taskListService.findById(content.getId());
+                if(tasks!=null){
+                    for (BpTaskList bpTaskList : tasks) {
                         bpTaskList.setState(0);
                         bpTaskList.setDetail("目标责任审核");
                         bpTaskList.setHandleRemark("目标责任申请");
@@ -388,17 +394,16 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                 return;
             }else{
                 // A null isPass skips both branches but still saves the remark. Assessment writes
-                // its user, time and remark into the audit fields, overwriting the audit data;
-                // examineTime and examineUserId are never set here.
+                // its user, time and remark into the examine fields.
                 if(isPass != null&&isPass){//验证通过
-                    content.setAuditUserId(Context.getCurrentUserId());
-                    content.setAuditRemark(examineRemark);
-                    content.setAuditTime(new Date());
+                    content.setExamineUserId(Context.getCurrentUserId());
+                    content.setExamineRemark(examineRemark);
+                    content.setExamineTime(new Date());
                     content.setStatus(TargetResponsibilityTypes.EXAM_PASS.getId());
                     // Both assessment outcomes close the tasks with state 2.
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if(byId!=null){
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if(tasks!=null){
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("完成");
                             bpTaskList.setHandleRemark("目标责任考核通过");
@@ -408,13 +413,13 @@ public class BpTargetResponsibilityServiceImpl implements BpTargetResponsibility
                         }
                     }
                 }else if(isPass !=null){//验证不通过
-                    content.setAuditUserId(Context.getCurrentUserId());
-                    content.setAuditRemark(examineRemark);
-                    content.setAuditTime(new Date());
+                    content.setExamineUserId(Context.getCurrentUserId());
+                    content.setExamineRemark(examineRemark);
+                    content.setExamineTime(new Date());
                     content.setStatus(TargetResponsibilityTypes.EXAM_FAILED.getId());
-                    List<BpTaskList> byId = taskListService.findById(content.getId());
-                    if(byId!=null){
-                        for (BpTaskList bpTaskList : byId) {
+                    List<BpTaskList> tasks = taskListService.findById(content.getId());
+                    if(tasks!=null){
+                        for (BpTaskList bpTaskList : tasks) {
                             bpTaskList.setState(2);
                             bpTaskList.setDetail("完成");
                             bpTaskList.setHandleRemark("目标责任考核未通过");

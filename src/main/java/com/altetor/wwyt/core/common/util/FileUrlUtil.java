@@ -46,9 +46,9 @@ public class FileUrlUtil {
      * @return String
      */
     public static String fileNameSuffix(String fileName) {
-        // Keeps the dot, e.g. "a.tar.gz" gives ".gz"; a name with no dot returns the whole name,
-        // because lastIndexOf gives -1.
-        return fileName.substring(fileName.lastIndexOf("."));
+        // Keeps the dot, e.g. "a.tar.gz" gives ".gz"; a name with no dot returns the whole name.
+        int dot = fileName.lastIndexOf(".");
+        return dot < 0 ? fileName : fileName.substring(dot);
     }
 
     /**

@@ -183,7 +183,7 @@ public class MhAlarmMessageServiceImpl extends AbstractBizIMonitorPointDataHandl
                 mhAlarmMessageListBean.setAlarmTime(m.getAlarmTime());
                 mhAlarmMessageListBean.setAlarmArea(m.getAlarmArea());
                 mhAlarmMessageListBean.setAlarmDept(m.getAlarmDept());
-                mhAlarmMessageListBean.setCode(m.getOrgCode());
+                mhAlarmMessageListBean.setCode(m.getCode());
                 mhAlarmMessageListBean.setAlarmPosition(m.getAlarmPosition());
                 mhAlarmMessageListBean.setCreateBy(m.getCreateBy());
                 mhAlarmMessageListBean.setCreateTime(m.getCreateTime());
@@ -362,33 +362,32 @@ public class MhAlarmMessageServiceImpl extends AbstractBizIMonitorPointDataHandl
     }
 
     /**
-     * The threshold named in the text is picked from the band the reading falls in. The needed
-     * bounds are unboxed, so a null one throws here. For a level point between high1 and high2,
-     * the high2 bound is shown.
+     * The threshold named in the text is picked from the band the reading falls in. Bounds that
+     * are not set are skipped. For a level point between high1 and high2, the high1 bound is shown.
      */
     private String formatMsg(MhMonitoringPoint cachePoint, double val) {
-        String threshHold = "";
+        String threshold = "";
         if ("液位".equals(cachePoint.getMhMonitoringType().getName())) {
-            if (val < cachePoint.getLowValue2()) {
-                threshHold = cachePoint.getLowValue2() + cachePoint.getMhMonitoringType().getUnit();
-            } else if (val < cachePoint.getLowValue1()) {
-                threshHold = cachePoint.getLowValue1() + cachePoint.getMhMonitoringType().getUnit();
-            } else if (val < cachePoint.getHighValue1()) {
-                threshHold = cachePoint.getHighValue1() + cachePoint.getMhMonitoringType().getUnit();
+            if (cachePoint.getLowValue2() != null && val < cachePoint.getLowValue2()) {
+                threshold = cachePoint.getLowValue2() + cachePoint.getMhMonitoringType().getUnit();
+            } else if (cachePoint.getLowValue1() != null && val < cachePoint.getLowValue1()) {
+                threshold = cachePoint.getLowValue1() + cachePoint.getMhMonitoringType().getUnit();
+            } else if (cachePoint.getHighValue2() == null || val <= cachePoint.getHighValue2()) {
+                threshold = cachePoint.getHighValue1() + cachePoint.getMhMonitoringType().getUnit();
             } else {
-                threshHold = cachePoint.getHighValue2() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getHighValue2() + cachePoint.getMhMonitoringType().getUnit();
             }
         } else {
-            if (val > cachePoint.getLevel2Threshold()) {
-                threshHold = cachePoint.getLevel2Threshold() + cachePoint.getMhMonitoringType().getUnit();
+            if (cachePoint.getLevel2Threshold() != null && val > cachePoint.getLevel2Threshold()) {
+                threshold = cachePoint.getLevel2Threshold() + cachePoint.getMhMonitoringType().getUnit();
             } else {
-                threshHold = cachePoint.getLevel1Threshold() + cachePoint.getMhMonitoringType().getUnit();
+                threshold = cachePoint.getLevel1Threshold() + cachePoint.getMhMonitoringType().getUnit();
             }
         }
         // For example, a reading of 85.456 is shown as 85.46, followed by the unit.
         return String.format("%s超标，阈值%s，当前报警数值%.2f%s",
                 cachePoint.getMhMonitoringType().getName(),
-                threshHold, val, cachePoint.getMhMonitoringType().getUnit()
+                threshold, val, cachePoint.getMhMonitoringType().getUnit()
         );
     }
 

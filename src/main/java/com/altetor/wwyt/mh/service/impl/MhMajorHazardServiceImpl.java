@@ -183,8 +183,7 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
         bean.setLevel(m.getLevel());
         bean.setDescription(m.getDescription());
         bean.setLocation(m.getLocation());
-        String createTime = m.getCreateTime();
-        bean.setCreateTime(createTime);
+        bean.setCreateTime(m.getCreateTime());
         if(m.getRiskDistrictId()!=null) {
             RiskDistrict one = riskDistrictDao.getOne(m.getRiskDistrictId());
             bean.setRiskDistrictName(one.getName());
@@ -205,35 +204,42 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
         bean.setRiskDistrictId(m.getRiskDistrictId());
         //details
         Set<MhMajorHazardChemProductRel> mhMajorHazardChemProductRels = m.getMhMajorHazardChemProductRels();
-        List<MhMajorHazardChemProductRelAddBean> ss=new ArrayList<>();
+        List<MhMajorHazardChemProductRelAddBean> relBeans=new ArrayList<>();
 
         for(MhMajorHazardChemProductRel mhMajorHazardChemProductRel:mhMajorHazardChemProductRels){
             if(mhMajorHazardChemProductRel!=null){
-                MhMajorHazardChemProductRelAddBean s=new MhMajorHazardChemProductRelAddBean();
+                MhMajorHazardChemProductRelAddBean relBean=new MhMajorHazardChemProductRelAddBean();
                 // The relation is reloaded by id, so its product is read from the loaded relation;
-                // a relation without a product makes the lines below throw.
+                // a relation without a product leaves the product fields unset.
                 MhMajorHazardChemProductRel rel = mhMajorHazardChemProductRelDao.getOne(mhMajorHazardChemProductRel.getId());
-                s.setRelId(rel.getId());
-                s.setChemProductId(rel.getMhMajorHazardChemProduct().getId());
-                s.setChemProductFeature(rel.getChemProductFeature());
-                s.setOperationPressure(rel.getOperationPressure());
-                s.setOperationTemperature(rel.getOperationTemperature());
-                s.setDesignStock(rel.getDesignStock());
-                s.setStock(rel.getStock());
-                s.setUsage(rel.getUsage());
-                s.setCriticalStock(rel.getCriticalStock());
-                s.setSubstanceStatus(rel.getSubstanceStatus());
-                s.setFixRate(rel.getFixRate());
-                s.setName(rel.getMhMajorHazardChemProduct().getName());
-                s.setCode(rel.getMhMajorHazardChemProduct().getCode());
-                s.setId(rel.getMhMajorHazardChemProduct().getId());
-                ss.add(s);
+                MhMajorHazardChemProduct chem = rel.getMhMajorHazardChemProduct();
+                relBean.setRelId(rel.getId());
+                if (chem != null) {
+                    relBean.setChemProductId(chem.getId());
+                }
+                relBean.setChemProductFeature(rel.getChemProductFeature());
+                relBean.setOperationPressure(rel.getOperationPressure());
+                relBean.setOperationTemperature(rel.getOperationTemperature());
+                relBean.setDesignStock(rel.getDesignStock());
+                relBean.setStock(rel.getStock());
+                relBean.setUsage(rel.getUsage());
+                relBean.setCriticalStock(rel.getCriticalStock());
+                relBean.setSubstanceStatus(rel.getSubstanceStatus());
+                relBean.setFixRate(rel.getFixRate());
+                if (chem != null) {
+                    relBean.setName(chem.getName());
+                    relBean.setCode(chem.getCode());
+                    relBean.setId(chem.getId());
+                }
+                relBeans.add(relBean);
 
                 // 危化品标识
-                bean.setHazardChemicalFlag(BizUtils.translateYesNoToChinese(rel.getMhMajorHazardChemProduct().getHazardChemicalFlag()));
+                if (chem != null) {
+                    bean.setHazardChemicalFlag(BizUtils.translateYesNoToChinese(chem.getHazardChemicalFlag()));
+                }
             }
         }
-        bean.setMhMajorHazardChemProductRels(ss);
+        bean.setMhMajorHazardChemProductRels(relBeans);
         return bean;
     }
 
@@ -247,6 +253,7 @@ public class MhMajorHazardServiceImpl implements MhMajorHazardService {
         entity.setLevel(m.getLevel());
         entity.setDescription(m.getDescription());
         entity.setRiskDistrictId(m.getRiskDistrictId());
+        entity.setStartUseTime(m.getStartUseTime());
         entity.setSurroundingName(m.getSurroundingName());
         entity.setLocation(m.getLocation());
         entity.setPersonCountArround(m.getPersonCountArround());

@@ -142,7 +142,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
     private RiskEvaluationAlarmMesageDao riskEvaluationAlarmMesageDao;
 
     @Autowired
-    private LocateServerService localteServerService;
+    private LocateServerService locateServerService;
 
     @Autowired
     private RiskEvaluationRepoService riskEvaluationRepoService;
@@ -422,9 +422,9 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
                     Optional<MonitorPointData> val = monitorDataService.realTimeVal(Context.getCurrentTenantId(),
                             Context.getCurrentOrgCode(), p.getPointCode());
                     if (val != null && val.isPresent()) {
-                        // The unit is read without a null check, although the type was checked
-                        // above before the name was read.
-                        bean.setValue(val.get().getValue() + p.getMhMonitoringType().getUnit());
+                        // The unit is appended only when the point has a monitoring type.
+                        bean.setValue(val.get().getValue() + (p.getMhMonitoringType() != null
+                                ? p.getMhMonitoringType().getUnit() : ""));
                     }
                     list.add(bean);
                 }
@@ -506,7 +506,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
         if (type == null) {
             List<McAlarmMessageBean> mhList = queryMajorHazardAlarmMessage(state);
             List<McAlarmMessageBean> riskList = queryRiskAlarmMessage(riskDistrictId, state);
-            List<McAlarmMessageBean> locateList = localteServerService.alarmMessages();
+            List<McAlarmMessageBean> locateList = locateServerService.alarmMessages();
             mhList.addAll(locateList);
             mhList.addAll(riskList);
             // Times are "yyyy-MM-dd HH:mm:ss" strings, so the reversed string comparison puts the
@@ -531,7 +531,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
         } else if ("风险分区".equals(type)) {
             return queryRiskAlarmMessage(riskDistrictId, state);
         }
-        return localteServerService.alarmMessages();
+        return locateServerService.alarmMessages();
     }
 
     protected List<McAlarmMessageBean> queryMajorHazardAlarmMessage(Integer state) {
@@ -629,14 +629,14 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
      * Builds "[hazard][level][point code][device code:device name]detail" from the first device
      * bound to the alarm's point. If the device has no major hazard, the result is empty, as it is
      * when no device is bound. A failure loading the hazard only drops the hazard segment. When
-     * the value is blank, the type's unit is appended after the detail.
+     * the value is blank, the type's unit, if the alarm has a type, is appended after the detail.
      */
     @Override
     public String extranctMhAlarmContent(MhAlarmMessage one) {
         MhMonitoringPoint point = one.getMhMonitoringPoint();
-        List<BpDeviceFacilityCollection> coleection = bpDeviceFacilityCollectionDao.queryMonitoringPointBindDevice(point.getId());
-        if (coleection.size() > 0) {
-            BpDeviceFacilityCollection device = coleection.get(0);
+        List<BpDeviceFacilityCollection> devices = bpDeviceFacilityCollectionDao.queryMonitoringPointBindDevice(point.getId());
+        if (devices.size() > 0) {
+            BpDeviceFacilityCollection device = devices.get(0);
             StringBuilder sb = new StringBuilder();
             if (device.getMajorHazardId() != null) {
                 try {
@@ -652,7 +652,10 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
                 if (StringUtils.isNoneBlank(one.getValue())) {
                     sb.append(one.getDetail());
                 } else {
-                    sb.append(one.getDetail()).append(one.getMhMonitoringType().getUnit());
+                    sb.append(one.getDetail());
+                    if (one.getMhMonitoringType() != null) {
+                        sb.append(one.getMhMonitoringType().getUnit());
+                    }
                 }
             }
             return sb.toString();
@@ -810,7 +813,7 @@ public class MonitoringCenterServiceImpl implements MonitoringCenterService {
      * lexically in time order: "2023-05-01 09:00:00" > "2023-04-30 23:59:59".
      */
     private List<McAlarmMessageBean> findLocateMessagesAfter(Date timeline) {
-        List<McAlarmMessageBean> messages = localteServerService.alarmMessages();
+        List<McAlarmMessageBean> messages = locateServerService.alarmMessages();
         String timeString = SimpleDateFormatCache.getYmdhms().format(timeline);
         List<McAlarmMessageBean> re = new ArrayList<>(messages.size());
         for (McAlarmMessageBean b : messages) {

@@ -133,8 +133,8 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         // context.
         AltetorClient client = openApiClientManage.getClientByUserName(Context.getJsOpenSysUser());
 
-        Long startTimeTs = DateUtil.parseDateTime(startTime).getTime();
-        Long endTimeTs = DateUtil.parseDateTime(endTime).getTime();
+        Long startTimeTs = DateUtil.parseDateTime(startTime) == null ? null : DateUtil.parseDateTime(startTime).getTime();
+        Long endTimeTs = DateUtil.parseDateTime(endTime) == null ? null : DateUtil.parseDateTime(endTime).getTime();
 
         if (startTimeTs == null) {
             return ResultBean.fail(20002, "开始时间错误");
@@ -157,8 +157,8 @@ public class PodHistoryServiceImpl implements PodHistoryService {
             UserPathResponse resp = client.execute(historyPathRequest);
 
             if (resp == null || resp.getErrorCode() != 0) {
-                log.error("pod search user path from js open response error: {}", resp.getErrorMsg());
-                return ResultBean.fail(20001, "开发平台查询历史轨迹失败，错误信息 " + resp.getErrorMsg() + "");
+                log.error("pod search user path from js open response error: {}", resp == null ? null : resp.getErrorMsg());
+                return ResultBean.fail(20001, "开发平台查询历史轨迹失败，错误信息 " + (resp == null ? null : resp.getErrorMsg()) + "");
             }
 
             List<UserPathGroup> data = resp.getData();
@@ -352,9 +352,9 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         if (!CollectionUtils.isEmpty(vehicle)) {
             List<PodVehicleVo> vehicleVoList = Lists.newArrayList();
             vehicle.forEach(v -> {
-                boolean b = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
+                boolean online = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
                 PodVehicleVo vo = new PodVehicleVo();
-                vo.setOnline(b);
+                vo.setOnline(online);
                 vo.setId(v.getId());
                 vo.setType("内部车辆");
                 vo.setVehicleSn(v.getVehicleSn());
@@ -392,14 +392,14 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         if (!CollectionUtils.isEmpty(visitsPerson)) {
             List<PodUserVO> visitPersonList = Lists.newArrayList();
             visitsPerson.forEach(v -> {
-                boolean b = podAreaCountService.checkLabelDisplay(v.getPersonSn(), v.getOrgCode(), v.getTenentId());
+                boolean online = podAreaCountService.checkLabelDisplay(v.getPersonSn(), v.getOrgCode(), v.getTenentId());
                 PodUserVO vo = new PodUserVO();
                 // The id is the visit record's id, not a user id.
                 vo.setId(v.getId());
                 vo.setPicId(v.getPic());
                 vo.setDepartName("外来访客");
                 vo.setName(v.getName());
-                vo.setOnline(b);
+                vo.setOnline(online);
                 vo.setSn(v.getPersonSn());
                 visitPersonList.add(vo);
             });
@@ -413,9 +413,9 @@ public class PodHistoryServiceImpl implements PodHistoryService {
         if (!CollectionUtils.isEmpty(visitVehicle)) {
             List<PodVehicleVo> visitVehicleList = Lists.newArrayList();
             visitVehicle.forEach(v -> {
-                boolean b = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
+                boolean online = podAreaCountService.checkLabelDisplay(v.getVehicleSn(), v.getOrgCode(), v.getTenentId());
                 PodVehicleVo vo = new PodVehicleVo();
-                vo.setOnline(b);
+                vo.setOnline(online);
                 vo.setPicId(v.getPic());
                 vo.setCarNum(v.getCarNumber());
                 vo.setId(v.getId());

@@ -98,8 +98,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
      */
     @Override
     public Integer countJobAlarm(Integer num) {
-        Integer integer = podJobAlarmEventDao.countJobAlarm(num, 1);
-        return integer;
+        return podJobAlarmEventDao.countJobAlarm(num, 1);
     }
 
 
@@ -224,7 +223,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                         // With visitor permission, rows whose bindType is 3 match as an extra OR
                         // choice next to the binder id rule.
                         if(visitAuth){
-                            predicateOrs.add(cb.equal(root.get("bindType"), 3));
+                            predicateOrs.add(cb.equal(root.get("bindType"), LabelBindTypeEnum.visitor.ordinal()));
                         }
 
                     }
@@ -558,12 +557,11 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
             Set<Long> ids = podAreaAlarmEventServiceImpl.getAuthStuffIds(baseRoleUserLoginRoles);
             // 获取访客权限
             boolean visitAuth = podAreaAlarmEventServiceImpl.getVisitAuth(baseRoleUserLoginRoles);
-            // Visitor permission changes the query in two different ways. With ids present, both
-            // the binder id and bindType 3 must match. With no ids, bindType 3 alone decides. This
-            // differs from the OR rule used in the list query.
+            // With ids present and visitor permission, the binder id or bindType 3 matches (the
+            // DAO query is an OR), as in the list query. With no ids, bindType 3 alone decides.
             if (!CollectionUtils.isEmpty(ids)) {
                 if(visitAuth){
-                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBinderIdInAndBindType(1, ids, 3);
+                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBinderIdInAndBindType(1, ids, LabelBindTypeEnum.visitor.ordinal());
                     return jobAlarmEvents.size();
                 }else {
                     List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBinderIdIn(1, ids);
@@ -571,7 +569,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                 }
             } else {
                 if(visitAuth){
-                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBindType(1,3);
+                    List<PodJobAlarmEvent> jobAlarmEvents = podJobAlarmEventDao.findByAlarmStatusAndBindType(1, LabelBindTypeEnum.visitor.ordinal());
                     return jobAlarmEvents.size();
                 }else {
                     // 0L is added so the IN query has an element, the same as in the list query.
@@ -624,26 +622,26 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
                     return (int) podJobAlarmEventDao.countByAlarmTimeBetween(dateStart, dateEnd);
                 }
                 //部门人员报警事件
-                int count1 = 0;
+                int departStaffAlarmCount = 0;
                 // The three counts are added together, so an event matching more than one group is
                 // counted once per group. The visitor count takes every visitor-bound event in the
                 // range, with no binder filter.
                 if (auth.getStuffBean() != null && !CollectionUtils.isEmpty(auth.getStuffBean().getDepartStuffIds())) {
-                    count1 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getDepartStuffIds());
+                    departStaffAlarmCount = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getDepartStuffIds());
                 }
 
                 // 承包商人员报警事件
-                int count2 = 0;
+                int contractorAlarmCount = 0;
                 if (auth.getStuffBean() != null && !CollectionUtils.isEmpty(auth.getStuffBean().getContractorIds())) {
-                    count2 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getContractorIds());
+                    contractorAlarmCount = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetweenAndBinderIdIn(LabelBindTypeEnum.person.ordinal(),dateStart, dateEnd, auth.getStuffBean().getContractorIds());
                 }
 
                 // 包含访客时的报警事件
-                int count3 = 0;
+                int visitorAlarmCount = 0;
                 if (auth.getStuffBean() != null && auth.getStuffBean().isContainVisitor()) {
-                    count3 = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.visitor.ordinal(),dateStart, dateEnd);
+                    visitorAlarmCount = podJobAlarmEventDao.countByBindTypeAndAlarmTimeBetween(LabelBindTypeEnum.visitor.ordinal(),dateStart, dateEnd);
                 }
-                return count1 + count2 + count3;
+                return departStaffAlarmCount + contractorAlarmCount + visitorAlarmCount;
             }
             case openCloudUser: {
 

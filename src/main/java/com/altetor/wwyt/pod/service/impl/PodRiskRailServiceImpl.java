@@ -121,8 +121,10 @@ public class PodRiskRailServiceImpl implements PodRiskRailService {
                 throw new ApiV2ExceptionCodeMsg("error", 1703, "该风险区域名已经存在");
             }
             // 删除并添加其他
-            String oldOpenRailId = riskRail.getOpenRailId();
+            // The API request carries no open rail id, so the old one is read from the stored row.
+            String oldOpenRailId = riskRailDao.findById(id).map(PodRiskRail::getOpenRailId).orElse(null);
             // 删除图开放平台数据
+            railApi.deleteRail(Context.getJsOpenSysUser(), riskRail.getBuildId(), oldOpenRailId);
             podRailPointsService.deleteByRailId(oldOpenRailId);
             riskRailPointDao.deleteByRiskRailId(id);
             //添加围栏数据
@@ -262,15 +264,15 @@ public class PodRiskRailServiceImpl implements PodRiskRailService {
         };
         // Callers send 1-based pages; PageRequest is 0-based, so page 1 becomes index 0. A page
         // below 1 or a size below 1 makes PageRequest.of throw.
-        Pageable of = PageRequest.of(riskRailQueryParam.getPage() - 1, riskRailQueryParam.getSize());
+        Pageable pageable = PageRequest.of(riskRailQueryParam.getPage() - 1, riskRailQueryParam.getSize());
         Page<PodRiskRail> pageList = null;
         // If the query fails, an empty page with the same paging is returned, so the totals are 0
         // instead of an error.
         try {
-            pageList = riskRailDao.findAll(specification, of);
+            pageList = riskRailDao.findAll(specification, pageable);
         } catch (Exception e) {
             log.error("风险分区查询异常 {}" + e);
-            pageList = Page.empty(of);
+            pageList = Page.empty(pageable);
         }
         List<PodRiskRail> riskRails2 = pageList.getContent();
         List<PodRiskRailParam> podRiskRailParams = new ArrayList<>();

@@ -77,17 +77,21 @@ public class PodSysLogoServiceImpl implements PodSysLogoService {
     public void uploadBackgroundImg(Long currentTenantId, String currentOrgCode, HttpServletRequest request,
                                     ResultBean msg) {
         String fileName = saveImgToLocal(currentTenantId, currentOrgCode,request,msg);
-        // -90 marks a failure set by saveImgToLocal; other codes mean the file was written.
+        if(fileName == null && msg.getCode()!=-90){
+            msg.setCode(-90);
+            msg.setMsg("上传文件失败");
+        }
+        // -90 marks a failure; other codes mean the file was written.
         if(msg.getCode()==-90){
             return;
         }
         //数据库记录
         PodSysLogo logo = getOne();
         // The stored value joins the tenant id, org code and generated file name with $$ markers.
-        String firePath = "D:\\bb\\$$backgroundImg$$"+currentTenantId+currentOrgCode+"$$"+fileName;
-        logo.setImgName(firePath);
+        String filePath = "D:\\bb\\$$backgroundImg$$"+currentTenantId+currentOrgCode+"$$"+fileName;
+        logo.setImgName(filePath);
         saveOne(logo);
-        msg.setData(firePath);
+        msg.setData(filePath);
 
     }
 
@@ -112,7 +116,6 @@ public class PodSysLogoServiceImpl implements PodSysLogoService {
                         continue;
                     }
                     String fileName = mf.getOriginalFilename();
-                    fileName = mf.getOriginalFilename();
                     //这里对jpg进行限制，防止上传不安全文件
                     String fileExt = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
                     if (!"jpg".equalsIgnoreCase(fileExt) && !"png".equalsIgnoreCase(fileExt)) {

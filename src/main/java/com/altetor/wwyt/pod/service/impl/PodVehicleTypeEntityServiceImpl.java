@@ -23,6 +23,7 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -57,8 +58,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
     @Override
     public boolean getIconWhetherUse(Integer iconId) {
         LambdaQueryWrapper<PodVehicleTypeDO> queryWrapper = new QueryWrapper<PodVehicleTypeDO>().lambda().eq(PodVehicleTypeDO::getIconId, iconId);
-        List<PodVehicleTypeDO> baseUserDOList = this.list(queryWrapper);
-        if (CollectionUtils.isEmpty(baseUserDOList)) {
+        List<PodVehicleTypeDO> vehicleTypeList = this.list(queryWrapper);
+        if (CollectionUtils.isEmpty(vehicleTypeList)) {
             return false;
         }
         return true;
@@ -104,7 +105,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
                     podVehicleEntityService.updateVehicleTypeName(type.getId(), oldName, type.getName());
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                log.error("save vehicle type failed, id={}", type.getId(), e);
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 //未获取到此车辆类型信息
                 resultBean.setCode(-90);
                 resultBean.setMsg(GET_NOT_INFORMATION);
@@ -123,8 +125,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
             all.getContent().forEach(p -> {
                 long typeCount = podVehicleEntityService.findVehicleTypeCount(p.getId());
                 // 加上端口未离车数量
-                int outCarTyoeCount = podVisitInOutDao.findVehicleTypeCount(p.getId());
-                p.setContainVehicleAmount((int) typeCount + outCarTyoeCount);
+                int outCarTypeCount = podVisitInOutDao.findVehicleTypeCount(p.getId());
+                p.setContainVehicleAmount((int) typeCount + outCarTypeCount);
             });
         }
         return all;
@@ -152,8 +154,8 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
                     continue;
                 }
                 // 存在端口未离车数量时不能删除
-                int outCarTyoeCount = podVisitInOutDao.findVehicleTypeCount(id);
-                if (outCarTyoeCount > 0) {
+                int outCarTypeCount = podVisitInOutDao.findVehicleTypeCount(id);
+                if (outCarTypeCount > 0) {
                     resultBean.setCode(-90);
                     resultBean.setMsg(DO_NOT_DELETE);
                     continue;
@@ -198,7 +200,10 @@ public class PodVehicleTypeEntityServiceImpl extends ServiceImpl<PodVehicleTypeM
                 return null;
             } else if (vehicleTypeEntityList.size() > 1) {
                 for (int i = 1; i < vehicleTypeEntityList.size(); i++) {
-                    vehicleTypeEntityDao.delete(vehicleTypeEntityList.get(i));
+                    Integer amount = vehicleTypeEntityList.get(i).getContainVehicleAmount();
+                    if (amount == null || amount == 0) {
+                        vehicleTypeEntityDao.delete(vehicleTypeEntityList.get(i));
+                    }
                 }
             }
             return vehicleTypeEntityList.get(0);

@@ -123,14 +123,14 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
             return;
         }
         // toMap throws if two locations share one sn.
-        Map<String, PodLabelLocation> locationMap = locations.stream().collect(Collectors.toMap(PodLabelLocation::getSn, PodLabelLocation -> PodLabelLocation));
+        Map<String, PodLabelLocation> locationMap = locations.stream().collect(Collectors.toMap(PodLabelLocation::getSn, location -> location));
 
         // Uses the first location as the event's position; any alarmType other than overNum is
         // treated as lackNum.
         PodAreaAlarmEvent alarmEvent = PodAreaAlarmEventBuilder.build(CollectionUtils.isEmpty(locations) ? null : locations.get(0), podArea, (PodAreaAlarmEventTypeEnums.overNum.ordinal() == alarmType) ? PodAreaAlarmEventTypeEnums.overNum : PodAreaAlarmEventTypeEnums.lackNum, podArea.getAreaName(), 0);
         Map<Long, String> personMap = new HashMap<>();
         Map<Long, Integer> personBindTypeMap = new HashMap<>();
-        Map<Long, String> personLoca = new HashMap<>();
+        Map<Long, String> personLocation = new HashMap<>();
         Set<String> personSns = new HashSet<>();
 
 
@@ -144,7 +144,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
         Integer visitorIconId = podSysConfigService.findVisitorIconId(podArea.getOrgCode(), podArea.getTenentId());
 
         List<String> personOrContractorSnList = locationLables.stream()
-                .filter(location -> location.getBindedType().intValue() == LabelBindTypeEnum.person.ordinal() || location.getBindedType().intValue() == LabelBindTypeEnum.contractor.ordinal())
+                .filter(location -> location.getBindedType() != null && (location.getBindedType().intValue() == LabelBindTypeEnum.person.ordinal() || location.getBindedType().intValue() == LabelBindTypeEnum.contractor.ordinal()))
                 .map(t -> t.getSn())
                 .distinct()
                 .collect(Collectors.toList());
@@ -179,7 +179,7 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
             }
             // Location entry format is bindType_lng_lat_iconId, for example "1_120.1_30.2_5";
             // iconId falls back to 1 when no user info is found.
-            personLoca.put(lable.getBinderId(), lable.getBindedType() + "_" + location.getLng() + "_" + location.getLat() + "_" + iconId);
+            personLocation.put(lable.getBinderId(), lable.getBindedType() + "_" + location.getLng() + "_" + location.getLat() + "_" + iconId);
             personSns.add(location.getSn());
         });
 
@@ -193,9 +193,9 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
             // Whitelisted labels are excluded from the over-number count only; e.g. 6 present, 2
             // whitelisted, limit 4 gives 4, so no alarm.
             long count = personSns.stream().filter(sn -> !whiteListSn.contains(sn)).count();
-            // Alarm fires only when the count strictly exceeds overNum; a null overNum throws here
-            // despite the default used just above.
-            if (count <= podArea.getOverNum()) {
+            // Alarm fires only when the count strictly exceeds overNum; with no overNum set there is
+            // no limit to exceed, as in the over-number observer that queues this task.
+            if (podArea.getOverNum() == null || count <= podArea.getOverNum()) {
                 return;
             }
         } else {
@@ -203,14 +203,14 @@ public class PodNumAlarmTaskExecutor extends AbstractTaskExecutor {
 
             // Lack alarm fires only when fewer than lackNum are present, with no whitelist
             // applied.
-            if (personSns.size() >= podArea.getLackNum()) {
+            if (personSns.size() >= (podArea.getLackNum() == null ? 0 : podArea.getLackNum())) {
                 return;
             }
         }
         podOverNumDetail.setSns(personSns);
         podOverNumDetail.setPersons(personMap);
         podOverNumDetail.setPersonBindTypeMap(personBindTypeMap);
-        podOverNumDetail.setPersonLocation(personLoca);
+        podOverNumDetail.setPersonLocation(personLocation);
         alarmEvent.setDetail(JsonUtil.toJson(podOverNumDetail));
 
         alarmEvent.setTypeName("3");

@@ -137,6 +137,9 @@ public class PatrolProduceTaskDailyTask {
         paths.forEach(path -> {
             //1：生成任务
             //1-1：任务周期是否有今天的执行日期
+            if (path.getTimeSetting().getData() == null) {
+                return;
+            }
             List<Integer> patrolWeek = path.getTimeSetting().getData().getPatrolWeek();
             if (patrolWeek == null || !patrolWeek.contains(dayOfWeek)) {
                 return;
@@ -151,13 +154,13 @@ public class PatrolProduceTaskDailyTask {
                 Date parseDate = DateUtil.parseDate(dateStr + " " + time, "yyyy-MM-dd HH:mm");
                 // Execution time is the patrol time plus afterTime minutes, e.g. 08:00 with
                 // afterTime 10 gives 08:10.
-                long tastExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
+                long taskExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
 
                 PatrolTaskDailyExecResult patrolTaskDailyExecResult = new PatrolTaskDailyExecResult();
                 patrolTaskDailyExecResult.setDate(dateStr + " " + time + ":00");
-                patrolTaskDailyExecResult.setTime(tastExecTime);
+                patrolTaskDailyExecResult.setTime(taskExecTime);
                 PodPatrolTask podPatrolTask = new PodPatrolTask();
-                podPatrolTask.setExecTime(tastExecTime);
+                podPatrolTask.setExecTime(taskExecTime);
                 podPatrolTask.setPatrolTimeMillis(parseDate.getTime());
                 podPatrolTask.setPatrolTime(time);
                 podPatrolTask.setPatrolDate(dateStr);
@@ -200,6 +203,9 @@ public class PatrolProduceTaskDailyTask {
 
         //删除当前时间 之后的任务
         podPatrolTaskDao.deleteAfterTime(pathId, now.getTime());
+        if (path.getTimeSetting().getData() == null) {
+            return;
+        }
         //1-1：任务周期是否有今天的执行日期
         List<Integer> patrolWeek = path.getTimeSetting().getData().getPatrolWeek();
         if (patrolWeek == null || !patrolWeek.contains(dayOfWeek)) {
@@ -214,18 +220,18 @@ public class PatrolProduceTaskDailyTask {
         String dateStr = DateUtil.formatDate(now);
         path.getTimeSetting().getData().getTimeList().forEach(time -> {
             Date parseDate = DateUtil.parseDate(dateStr + " " + time, "yyyy-MM-dd HH:mm");
-            long tastExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
+            long taskExecTime = parseDate.getTime() + 60 * path.getAfterTime() * 1000;
 
             PatrolTaskDailyExecResult patrolTaskDailyExecResult = new PatrolTaskDailyExecResult();
             patrolTaskDailyExecResult.setDate(dateStr + " " + time + ":00");
             // Skips slots whose execution time has already passed, so only future tasks are
             // recreated.
-            if (tastExecTime <= now.getTime()) {
+            if (taskExecTime <= now.getTime()) {
                 return;
             }
-            patrolTaskDailyExecResult.setTime(tastExecTime);
+            patrolTaskDailyExecResult.setTime(taskExecTime);
             PodPatrolTask podPatrolTask = new PodPatrolTask();
-            podPatrolTask.setExecTime(tastExecTime);
+            podPatrolTask.setExecTime(taskExecTime);
             podPatrolTask.setPatrolTimeMillis(parseDate.getTime());
             podPatrolTask.setPatrolTime(time);
             podPatrolTask.setPatrolDate(dateStr);

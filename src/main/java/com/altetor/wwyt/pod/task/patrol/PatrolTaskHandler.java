@@ -201,7 +201,7 @@ public class PatrolTaskHandler {
         List<PodPatrolEmpAreaDetail> patrolAreas = Lists.newArrayList();//巡逻区域明细列表
         Map<Long, Set<String>> empMap = Maps.newHashMap();   //巡逻员工和巡逻区域的对应关系 key:员工id  value：巡逻区域id
         Map<String, PodPatrolEmpAreaDetail> areaMap = Maps.newHashMap();  //巡逻区域和巡逻结果的对应关系 key:区域id  value:patrolArea巡逻区域
-        Map<Long, PodPatrolEmployee> patrolAreaMap = Maps.newHashMap();  //key:员工id  value：巡逻员工
+        Map<Long, PodPatrolEmployee> employeeById = Maps.newHashMap();  //key:员工id  value：巡逻员工
         podPatrolPathResultData.getPatrolAreas().forEach(area -> {
             PodPatrolEmpAreaDetail empAreaDetail = new PodPatrolEmpAreaDetail();
             empAreaDetail.setPatrolAreaId(area.getPatrolAreaId());
@@ -221,11 +221,11 @@ public class PatrolTaskHandler {
                                                  } else {
                                                      areaIdSet.add(area.getPatrolAreaId());
                                                  }
-                                                 patrolAreaMap.put(employee.getId(), employee);
+                                                 employeeById.put(employee.getId(), employee);
                                              })
             );
         });
-        patrolAreaMap.forEach((empId, employee) -> {
+        employeeById.forEach((empId, employee) -> {
             PodPatrolEmployeeResultData resultData = new PodPatrolEmployeeResultData();
             resultData.setSn(employee.getSn());
             resultData.setEmployeeId(employee.getId());
@@ -406,14 +406,14 @@ public class PatrolTaskHandler {
                 maxPointStuffSnSet.add(stuffId);
             }
         });
-        StringBuilder pathStruffNameBuilder = new StringBuilder();
+        StringBuilder pathStuffNameBuilder = new StringBuilder();
         maxPointStuffSnSet.forEach(sn -> {
             PodPatrolEmployee employee = employeeMap.get(sn);
-            if (pathStruffNameBuilder.length() == 0) {
-                pathStruffNameBuilder.append(employee.getName());
+            if (pathStuffNameBuilder.length() == 0) {
+                pathStuffNameBuilder.append(employee.getName());
             } else {
-                pathStruffNameBuilder.append(",");
-                pathStruffNameBuilder.append(employee.getName());
+                pathStuffNameBuilder.append(",");
+                pathStuffNameBuilder.append(employee.getName());
             }
         });
 
@@ -434,11 +434,11 @@ public class PatrolTaskHandler {
         podPatrolPathResultData.setTenentId(podPatrolPath.getTenentId());
         podPatrolPathResultData.setValid(1);
         podPatrolPathResultData.setPatrolAreas(areaPatrolResultList);
-        podPatrolPathResultData.setEmpName(pathStruffNameBuilder.toString());
+        podPatrolPathResultData.setEmpName(pathStuffNameBuilder.toString());
 
         //设置区域的信息
         podPatrolPathResultData.getPatrolAreas().forEach(areaResultData -> {
-            areaResultData.setPatrolEmployeeName(pathStruffNameBuilder.toString());
+            areaResultData.setPatrolEmployeeName(pathStuffNameBuilder.toString());
 
             Set<Long> areaStaySeconds = Sets.newHashSet();
             Set<String> arrivalPointIds = Sets.newHashSet();
@@ -508,7 +508,7 @@ public class PatrolTaskHandler {
                 }
             });
         });
-        podPatrolPathResultData.setEmpName(pathStruffNameBuilder.toString());
+        podPatrolPathResultData.setEmpName(pathStuffNameBuilder.toString());
 
         // This switch uses pathStatus from before the per-area re-checks, while the stored object
         // carries the updated status. Both known branches save the areas and then the path.
@@ -665,7 +665,7 @@ public class PatrolTaskHandler {
         areaResultData.setPoints(pointResultDataList);
         // Points with mustArrival equal to 1 are required points. Their count becomes the area's
         // required reach number.
-        long mustReachPointNum = pointResultDataList.stream().filter(p -> p.getMustArrival() == 1).count();
+        long mustReachPointNum = pointResultDataList.stream().filter(p -> p.getMustArrival() != null && p.getMustArrival() == 1).count();
         areaResultData.setMustReachPointNum((int) mustReachPointNum);
         // stayTimeLimit is in minutes and is turned into seconds only when checkStayTime is 1. For
         // example, 3 gives 180. Otherwise 0, which means no stay check.
@@ -700,10 +700,10 @@ public class PatrolTaskHandler {
         StringBuilder empName = new StringBuilder("");
         int mustReachSuccessPointNum = 0;
         for (PodPatrolPointResultData point : pointResultDataList) {
-            if (point.getStatus() == 0 && point.getMustArrival() == 1) {
+            if (point.getStatus() == 0 && point.getMustArrival() != null && point.getMustArrival() == 1) {
                 status = 0;
             }
-            if (point.getStatus() == 1 && point.getMustArrival() == 1) {
+            if (point.getStatus() == 1 && point.getMustArrival() != null && point.getMustArrival() == 1) {
                 mustReachSuccessPointNum++;
             }
 
@@ -818,13 +818,13 @@ public class PatrolTaskHandler {
                 List<PatrolBeaconEvent> events = patrolBeaconEventDao.findByPointId(point.getId(), startTime, endTime);
                 Map<String, List<PatrolBeaconEvent>> snEventMap = Maps.newHashMap();
                 events.forEach(e -> {
-                    List<PatrolBeaconEvent> events1 = snEventMap.get(e.getSn());
-                    if (events1 == null) {
-                        events1 = Lists.newArrayList();
-                        events1.add(e);
-                        snEventMap.put(e.getSn(), events1);
+                    List<PatrolBeaconEvent> snEvents = snEventMap.get(e.getSn());
+                    if (snEvents == null) {
+                        snEvents = Lists.newArrayList();
+                        snEvents.add(e);
+                        snEventMap.put(e.getSn(), snEvents);
                     } else {
-                        events1.add(e);
+                        snEvents.add(e);
                     }
                 });
                 Map<String, List<PodPatrolBeaconData>> snStayBeaconTimeMap = Maps.newHashMap();

@@ -140,11 +140,13 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
                 if (bpJob != null){
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (personTemplateId != null){
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
                         // The template id is passed through intValue before widening back to long,
                         // so the stored id matches only while it fits in an int.
-                        userListBean.setPersonTemplateId((long) templateService.getId().intValue());
-                        userListBean.setPersonTemplate(templateService.getTemplate());
+                        if (template != null){
+                            userListBean.setPersonTemplateId((long) template.getId().intValue());
+                            userListBean.setPersonTemplate(template.getTemplate());
+                        }
                     }else {
                         userListBean.setPersonTemplate(null);
                     }
@@ -248,10 +250,10 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
                 if (bpJob != null){
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (personTemplateId != null){
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
-                        if (templateService != null){
-                            userListBean.setPersonTemplateId((long) templateService.getId().intValue());
-                            userListBean.setPersonTemplate(templateService.getTemplate());
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
+                        if (template != null){
+                            userListBean.setPersonTemplateId((long) template.getId().intValue());
+                            userListBean.setPersonTemplate(template.getTemplate());
                         }
                     }else {
                         userListBean.setPersonTemplate(null);
@@ -346,13 +348,13 @@ public class ApiV1BaseUserServiceImpl implements ApiV1BaseUserService {
             // report the same template.
             Long job = baseUser.getJob();
             if (job != null){
-                BpJob bpJob = bpJobDao.findById(job).get();
+                BpJob bpJob = bpJobDao.findById(job).orElse(null);
                 if (bpJob != null){
                     Long personTemplateId = bpJob.getPersonTemplateId();
                     if (personTemplateId != null){
-                        PodPersonTemplate templateService = podPersonTemplateService.getById(personTemplateId);
-                        if (templateService != null){
-                            apiBaseUserBeanSave.setAlarmTemplate(templateService.getName());
+                        PodPersonTemplate template = podPersonTemplateService.getById(personTemplateId);
+                        if (template != null){
+                            apiBaseUserBeanSave.setAlarmTemplate(template.getName());
                         }else {
                             apiBaseUserBeanSave.setAlarmTemplate(null);
                         }

@@ -242,7 +242,7 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
     private void fixStatus(PodCmdSend byId) {
         List<CmdUserBean> cmdUserBeans = byId.getCmdUserBeans();
         cmdUserBeans.forEach(e->{
-            if(e.getSendStatus()==-3){
+            if(e.getSendStatus() != null && e.getSendStatus()==-3){
                 LocalDateTime updateTime = e.getUpdateTime();
                 Duration between = Duration.between(updateTime, LocalDateTime.now());
                 long seconds = between.getSeconds();
@@ -367,8 +367,8 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
         PodCmdSend podCmdSend = new PodCmdSend();
         podCmdSend.setSendType(2);
         podCmdSend.setReqReplyFlag(1);
-        String s = DateUtil.formatDateTime(new Date());
-        podCmdSend.setMessageText(event.getAlarmInfo()+" "+s);
+        String alarmTimeText = DateUtil.formatDateTime(new Date());
+        podCmdSend.setMessageText(event.getAlarmInfo()+" "+alarmTimeText);
         podCmdSend.setTenentId(event.getTenentId());
         podCmdSend.setOrgCode(event.getOrgCode());
         podCmdSend.setBuildId(event.getBuildId());
@@ -391,15 +391,15 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
         Long userId = event.getPersonId();
         String userName = event.getName();
         String sn = event.getSn();
-        BaseUserGetVO byId = userId == null ? null : userService.findById(userId);
-        if(byId == null) {
+        BaseUserGetVO alarmedUser = userId == null ? null : userService.findById(userId);
+        if(alarmedUser == null) {
             log.error("can not find alarmPerson by userId: "+userId);
             return new ArrayList<>(0);
         }
-        Long departId = byId.getDepartId();
-        String departName = byId.getDepartName();
-        Long jobId = byId.getJob();
-        String jobName = byId.getJobName();
+        Long departId = alarmedUser.getDepartId();
+        String departName = alarmedUser.getDepartName();
+        Long jobId = alarmedUser.getJob();
+        String jobName = alarmedUser.getJobName();
         alarmPerson.setTaskId(0);
         alarmPerson.setUserId(userId);
         alarmPerson.setSn(sn);
@@ -413,8 +413,8 @@ public class PodCustomCmdServiceImpl implements PodCustomCmdService {
         cmdUserBeans.add(alarmPerson);
         if(alarmCmdConfig.getSendToLeader() == 1){
             //部门主管
-            BpDepart depart = departService.findById(departId);
-            Long chiefId = depart.getChiefId();
+            BpDepart depart = departId == null ? null : departService.findById(departId);
+            Long chiefId = depart == null ? null : depart.getChiefId();
             if(chiefId == null){
                 return cmdUserBeans;
             }

@@ -19,7 +19,7 @@ import org.springframework.util.StringUtils;
  */
 @Component
 public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
-    private static final Logger log = org.slf4j.LoggerFactory.getLogger(PodOverBoundaryAlarmTaskProducer.class);
+    private static final Logger log = LoggerFactory.getLogger(PodOverBoundaryAlarmTaskProducer.class);
 
     @Autowired
     private RedissonClient rc;
@@ -65,25 +65,27 @@ public class PodOverBoundaryAlarmTaskProducer extends AbstractorTaskProducer {
         String oppositeStartKey = "s_alarm_" +sn+"_"+areaId+ "_" +baseEventType + "_" + oppositeEventType+"_"+bindType;
 
 
-        PodLabelLocation local = podLabelLocationDao.findBySn(sn);
+        PodLabelLocation storedLocation = podLabelLocationDao.findBySn(sn);
 
         // The tag position is cached when the first event arrives, so the alarm reports where the
         // crossing started rather than a later position.
         String key = "cross_border_alarm_point_"+sn+"_"+areaId+ "_" +baseEventType + "_" + eventType+"_"+bindType;
-        String keyIsNotExist = rc.<String>getBucket(key).get();
+        String cachedPoint = rc.<String>getBucket(key).get();
 
         PodLabelLocation location;
-        if(!StringUtils.hasText(keyIsNotExist)){
+        if(!StringUtils.hasText(cachedPoint)){
             location = new PodLabelLocation();
-            // Throws if no location row exists for the sn.
-            location.setX(local.getX());
-            location.setY(local.getY());
+            // Nothing is cached while no location row exists for the sn.
+            if (storedLocation != null) {
+                location.setX(storedLocation.getX());
+                location.setY(storedLocation.getY());
 
-            // The cache lives 20 seconds beyond the delay, e.g. 60000 + 20000 = 80000 ms for one
-            // minute, so it outlasts the queued task.
-            rc.getBucket(key).set(JsonUtil.toJson(location),latency+20*1000,TimeUnit.MILLISECONDS);
+                // The cache lives 20 seconds beyond the delay, e.g. 60000 + 20000 = 80000 ms for one
+                // minute, so it outlasts the queued task.
+                rc.getBucket(key).set(JsonUtil.toJson(location),latency+20*1000,TimeUnit.MILLISECONDS);
+            }
         }else {
-            location = JsonUtil.fromJson(keyIsNotExist, PodLabelLocation.class);
+            location = JsonUtil.fromJson(cachedPoint, PodLabelLocation.class);
         }
 
         log.info("越界报警 延时队列新增：{}", startKey);

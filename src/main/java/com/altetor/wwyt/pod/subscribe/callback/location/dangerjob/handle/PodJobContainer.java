@@ -41,7 +41,7 @@ public class PodJobContainer {
 	private ConcurrentMap<String,PodJobLocalCacheBean> localInAlarmJobMap = com.google.common.collect.Maps.newConcurrentMap();
 	private ConcurrentMap<String,PodJobLocalCacheBean> localOutAlarmJobMap = com.google.common.collect.Maps.newConcurrentMap();
 	// buildId -> (grid cells of a rail -> job ids)
-	private ConcurrentMap<String,Map<RoaringBitmap,Set<Long>>> bmm = new ConcurrentHashMap<>();
+	private ConcurrentMap<String,Map<RoaringBitmap,Set<Long>>> hazardousAreasByBuild = new ConcurrentHashMap<>();
 	// person id -> (grid cells of a rail -> job ids) for jobs that check persons leaving the area
 	private ConcurrentMap<Long,Map<RoaringBitmap,Set<Long>>> checkPersonOutMap = new ConcurrentHashMap<>();
 	private static final String IS_JOB_PERSON="1";
@@ -253,20 +253,26 @@ public class PodJobContainer {
 		// entries for jobs that no longer exist disappear.
 		railInfoMap.clear();
 		// grid row length and minimum x/y of the building
-		RMap<String,String> m = redissonClient.getMap("rails-info-"+buildId);
-		m.clear();
-		bmm.remove(buildId);
+		RMap<String,String> gridInfo = redissonClient.getMap("rails-info-"+buildId);
+		gridInfo.clear();
+		Map<RoaringBitmap,Set<Long>> oldAreas = hazardousAreasByBuild.remove(buildId);
 		List<Long> userIds = podLocationLableDao.findBinderIdByBuildId(buildId);
 		userIds.forEach(v->{
-			Map<RoaringBitmap, Set<Long>> map = checkPersonOutMap.remove(v);
+			checkPersonOutMap.remove(v);
 		});
-		// Drops every person not bound in this building, including persons registered by other
-		// buildings' rebuilds.
+		// Drops this building's previous areas from persons not bound in this building; areas
+		// registered by other buildings' rebuilds stay.
 		Set<Long> pids = checkPersonOutMap.keySet();
 		List<Long> binderIdList = podLocationLableDao.findBinderIdByBuildId(buildId);
 		pids.forEach(pid->{
 			if(!binderIdList.contains(pid)) {
-				checkPersonOutMap.remove(pid);
+				Map<RoaringBitmap,Set<Long>> areas = checkPersonOutMap.get(pid);
+				if(areas!=null&&oldAreas!=null) {
+					areas.values().removeIf(jobIds->oldAreas.values().stream().anyMatch(ids->ids.containsAll(jobIds)));
+				}
+				if(areas!=null&&areas.isEmpty()) {
+					checkPersonOutMap.remove(pid);
+				}
 			}
 		});
 		if(podJobManageList!=null&&podJobManageList.size()!=0) {
@@ -310,9 +316,9 @@ public class PodJobContainer {
 			});
 			// number of grid cells (1000 units each) per row
 			int xlength = (xymap.get("maxx")-xymap.get("minx"))/1000+1;
-			m.put("xlength", String.valueOf(xlength));
-			m.put("minx", String.valueOf(xymap.get("minx")));
-			m.put("miny", String.valueOf(xymap.get("miny")));
+			gridInfo.put("xlength", String.valueOf(xlength));
+			gridInfo.put("minx", String.valueOf(xymap.get("minx")));
+			gridInfo.put("miny", String.valueOf(xymap.get("miny")));
 		
 			podJobManageList.forEach(podJobManage->{
 				// mark the grid cells covered by the rail's bounding box in a bitmap
@@ -321,9 +327,9 @@ public class PodJobContainer {
 				int railMiny = railMap.get(podJobManage.getId()).get(1).get(0);
 				int railMaxy = railMap.get(podJobManage.getId()).get(1).get(railMap.get(podJobManage.getId()).get(1).size()-1);
 				// cell number of the rail's lower left corner
-				int n = xlength*(railMiny-xymap.get("miny"))/1000+(railMinx-xymap.get("minx"))/1000+1;
-				int railxLength = (railMaxx-railMinx)/1000+1;
-				int railyLength = (railMaxy-railMiny)/1000+1;
+				int n = xlength*((railMiny-xymap.get("miny"))/1000)+(railMinx-xymap.get("minx"))/1000+1;
+				int railxLength = (railMaxx-xymap.get("minx"))/1000-(railMinx-xymap.get("minx"))/1000+1;
+				int railyLength = (railMaxy-xymap.get("miny"))/1000-(railMiny-xymap.get("miny"))/1000+1;
 				RoaringBitmap bitmap = new RoaringBitmap();
 				for(int j=0;j<railyLength;j++) {
 					// RoaringBitmap.add(start, end) takes a half-open range, so each row adds
@@ -334,20 +340,20 @@ public class PodJobContainer {
 				bitmap.runOptimize();
 				// Rails with an equal cell set share one map entry whose set collects every
 				// matching job id.
-				if(bmm.containsKey(buildId)) {
-					if(bmm.get(buildId).containsKey(bitmap)) {
-						bmm.get(buildId).get(bitmap).add(podJobManage.getId());
+				if(hazardousAreasByBuild.containsKey(buildId)) {
+					if(hazardousAreasByBuild.get(buildId).containsKey(bitmap)) {
+						hazardousAreasByBuild.get(buildId).get(bitmap).add(podJobManage.getId());
 					}else {
 						Set<Long> jobIds = new HashSet<>();
 						jobIds.add(podJobManage.getId());
-						bmm.get(buildId).put(bitmap, jobIds);
+						hazardousAreasByBuild.get(buildId).put(bitmap, jobIds);
 					}
 				}else {
 					Set<Long> jobIds = new HashSet<>();
 					jobIds.add(podJobManage.getId());
 					Map<RoaringBitmap, Set<Long>> bitMap_JobIds = new HashMap<>();
 					bitMap_JobIds.put(bitmap, jobIds);
-					bmm.put(buildId, bitMap_JobIds);
+					hazardousAreasByBuild.put(buildId, bitMap_JobIds);
 				}
 				railInfoMap.put(String.valueOf(podJobManage.getId()), JsonUtil.toJson(podJobManage));
 				// register the area for every job person whose leaving is checked
@@ -380,24 +386,24 @@ public class PodJobContainer {
 		return checkPersonOutMap.get(id);
 	}
 	public Map<RoaringBitmap, Set<Long>> getHazardousAreas(String buildId){
-		return bmm.get(buildId);
+		return hazardousAreasByBuild.get(buildId);
 	}
 	
 	/**
 	 * Returns null when the building's grid has not been built yet.
 	 */
 	public Integer getCubeNum(String buildId,Integer y,Integer x){
-		RMap<String,String> m = redissonClient.getMap("rails-info-"+buildId);
-		if(m.isEmpty()) {
+		RMap<String,String> gridInfo = redissonClient.getMap("rails-info-"+buildId);
+		if(gridInfo.isEmpty()) {
 			return null;
 		}
-		int xlength = Integer.valueOf(m.get("xlength"));
-		int miny = Integer.valueOf(m.get("miny"));
-		int minx = Integer.valueOf(m.get("minx"));
+		int xlength = Integer.valueOf(gridInfo.get("xlength"));
+		int miny = Integer.valueOf(gridInfo.get("miny"));
+		int minx = Integer.valueOf(gridInfo.get("minx"));
 		// Cell numbers are 1-based, row-major over 1000-unit squares. Example: xlength 5, minx 0,
-		// miny 0, point (x 2500, y 1200): 5*1200/1000 + 2500/1000 + 1 = 6 + 2 + 1 = 9. The
-		// multiply happens before the divide, so the y offset is not floored to whole rows.
-		int n = xlength*(y-miny)/1000+(x-minx)/1000+1;
+		// miny 0, point (x 2500, y 1200): 5*(1200/1000) + 2500/1000 + 1 = 5 + 2 + 1 = 8. The
+		// y offset is floored to whole rows before the multiply.
+		int n = xlength*((y-miny)/1000)+(x-minx)/1000+1;
 		return n;	
 	}
 	
