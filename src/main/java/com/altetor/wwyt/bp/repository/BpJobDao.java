@@ -46,6 +46,12 @@ public interface BpJobDao extends JpaRepository<BpJob, Long>, JpaSpecificationEx
 	 * Single result; throws when two jobs share the name.
 	 */
 	BpJob findByName(String jobName);
+
+	/**
+	 * The oldest undeleted job with the name, or null; unlike findByName it does not throw when
+	 * several jobs share the name.
+	 */
+	BpJob findFirstByNameOrderByIdAsc(String jobName);
 	
 	/**
      * findNameById

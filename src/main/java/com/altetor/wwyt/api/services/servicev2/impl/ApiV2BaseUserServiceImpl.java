@@ -208,12 +208,9 @@ public class ApiV2BaseUserServiceImpl implements ApiV2BaseUserService {
     private BpJob findJobName(String jobName) {
         // When several undeleted jobs share the name, the oldest is used; a new job is created
         // only when none has it.
-        List<BpJob> byJobName = bpJobDao.findAll((Specification<BpJob>) (root, query, cb) -> {
-            query.orderBy(cb.asc(root.get("id")));
-            return cb.equal(root.get("name"), jobName);
-        });
-        if (!byJobName.isEmpty()) {
-            return byJobName.get(0);
+        BpJob byJobName = bpJobDao.findFirstByNameOrderByIdAsc(jobName);
+        if (byJobName != null) {
+            return byJobName;
         } else {
             // A new job starts with staffCount 0, deleteFlag "0", no person template and icon 1.
             // The icon fallback in v2Save and v2Update relies on this.

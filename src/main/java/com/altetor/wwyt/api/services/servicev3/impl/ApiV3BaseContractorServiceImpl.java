@@ -58,7 +58,6 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.data.jpa.domain.Specification;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
@@ -581,12 +580,9 @@ public class ApiV3BaseContractorServiceImpl implements ApiV3BaseContractorServic
     private BpJob findJobName(String jobName) {
         // When several undeleted jobs share the name, the oldest is used; a new job is created
         // only when none has it.
-        List<BpJob> byJobName = bpJobDao.findAll((Specification<BpJob>) (root, query, cb) -> {
-            query.orderBy(cb.asc(root.get("id")));
-            return cb.equal(root.get("name"), jobName);
-        });
-        if (!byJobName.isEmpty()) {
-            return byJobName.get(0);
+        BpJob byJobName = bpJobDao.findFirstByNameOrderByIdAsc(jobName);
+        if (byJobName != null) {
+            return byJobName;
         } else {
             // A new job starts with zero staff, deleteFlag "0", icon 1 and no person template, in
             // the current tenant and org. The saved entity is returned so the caller can read its
