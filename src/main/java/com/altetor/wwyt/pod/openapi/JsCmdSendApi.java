@@ -73,16 +73,7 @@ public class JsCmdSendApi {
                 return;
             }
             //更新发送指令的状态为 -3，并记录任务Id
-            String id = oldEntity.getId();
-            // Each returned DTO marks its own sn as -3 and stores its task id; devices missing
-            // from the response keep their earlier status.
-            dtoList.forEach(e -> {
-                dao.updateStatusByMongoIdAndSn(id, e.getBltMac(), -3);
-                int taskId = e.getId();
-                String sn = e.getBltMac();
-                dao.updateTaskId(id, sn, taskId);
-                doLog(id, sn, "调用下行api返回任务Id: " + taskId);
-            });
+            recordTaskIds(oldEntity.getId(), dtoList);
 
         }
 
@@ -210,16 +201,23 @@ public class JsCmdSendApi {
             if (CollectionUtils.isEmpty(dtoList)) {
                 return;
             }
-            String id = byId.getId();
-            dtoList.forEach(e -> {
-                dao.updateStatusByMongoIdAndSn(id, e.getBltMac(), -3);
-                int taskId = e.getId();
-                String sn = e.getBltMac();
-                dao.updateTaskId(id, sn, taskId);
-                doLog(id, sn, "调用下行api返回任务Id: " + taskId);
-            });
+            recordTaskIds(byId.getId(), dtoList);
         }
 
+    }
+
+    /**
+     * Each returned DTO marks its own sn as -3 and stores its task id; devices missing from the
+     * response keep their earlier status.
+     */
+    private void recordTaskIds(String id, List<TextCmdResponseDTO> dtoList) {
+        dtoList.forEach(e -> {
+            dao.updateStatusByMongoIdAndSn(id, e.getBltMac(), -3);
+            int taskId = e.getId();
+            String sn = e.getBltMac();
+            dao.updateTaskId(id, sn, taskId);
+            doLog(id, sn, "调用下行api返回任务Id: " + taskId);
+        });
     }
 
     /**
