@@ -112,24 +112,7 @@ public class RiskEvaluationPlanServiceImpl implements RiskEvaluationPlanService 
 
     @Override
     public Page<RiskEvaluationPlanControlListBean> findByPage(Pageable page, RiskEvaluationPlanControlListSearchBean condition) {
-        QRiskPoint point = QRiskPoint.riskPoint;
-        Predicate predicate = null;
-        // A null nameOrCode skips the filter. Any other value matches as a substring of either
-        // name or code, and an empty string matches every non-null name or code.
-        if (condition.getNameOrCode() != null) {
-            predicate = ExpressionUtils.or(point.name.like("%" + condition.getNameOrCode() + "%"), point.code.like("%" + condition.getNameOrCode() + "%"));
-        }
-
-        if (condition.getDistrictId() != null) {
-            BooleanExpression eq = point.riskDistrict.id.eq(condition.getDistrictId());
-            // Filters are joined with AND, and the first one present becomes the whole predicate.
-            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
-        }
-
-        if (condition.getRiskLevel() != null) {
-            BooleanExpression eq = point.riskLevel.eq(condition.getRiskLevel());
-            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
-        }
+        Predicate predicate = controlListPredicate(condition);
 
         Page<RiskPoint> all;
         // With no filter at all the plain paged query is used, because a null predicate is never
@@ -176,6 +159,31 @@ public class RiskEvaluationPlanServiceImpl implements RiskEvaluationPlanService 
                 return b;
             }
         });
+    }
+
+    /**
+     * The control list's filters, joined with AND; null when the condition sets none.
+     */
+    private Predicate controlListPredicate(RiskEvaluationPlanControlListSearchBean condition) {
+        QRiskPoint point = QRiskPoint.riskPoint;
+        Predicate predicate = null;
+        // A null nameOrCode skips the filter. Any other value matches as a substring of either
+        // name or code, and an empty string matches every non-null name or code.
+        if (condition.getNameOrCode() != null) {
+            predicate = ExpressionUtils.or(point.name.like("%" + condition.getNameOrCode() + "%"), point.code.like("%" + condition.getNameOrCode() + "%"));
+        }
+
+        if (condition.getDistrictId() != null) {
+            BooleanExpression eq = point.riskDistrict.id.eq(condition.getDistrictId());
+            // Filters are joined with AND, and the first one present becomes the whole predicate.
+            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
+        }
+
+        if (condition.getRiskLevel() != null) {
+            BooleanExpression eq = point.riskLevel.eq(condition.getRiskLevel());
+            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
+        }
+        return predicate;
     }
 
     @Override
@@ -332,19 +340,7 @@ public class RiskEvaluationPlanServiceImpl implements RiskEvaluationPlanService 
     public void list(Pageable page,RiskEvaluationPlanControlListSearchBean condition) throws Exception{
         // Exports the rows of the given page that match the condition (all of them without one),
         // converted the same way as the control list.
-        QRiskPoint point = QRiskPoint.riskPoint;
-        Predicate predicate = null;
-        if (condition != null && condition.getNameOrCode() != null) {
-            predicate = ExpressionUtils.or(point.name.like("%" + condition.getNameOrCode() + "%"), point.code.like("%" + condition.getNameOrCode() + "%"));
-        }
-        if (condition != null && condition.getDistrictId() != null) {
-            BooleanExpression eq = point.riskDistrict.id.eq(condition.getDistrictId());
-            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
-        }
-        if (condition != null && condition.getRiskLevel() != null) {
-            BooleanExpression eq = point.riskLevel.eq(condition.getRiskLevel());
-            predicate = predicate == null ? eq : ExpressionUtils.and(predicate, eq);
-        }
+        Predicate predicate = condition == null ? null : controlListPredicate(condition);
         Page<RiskPoint> all= predicate == null ? pointDao.findAll(page) : pointDao.findAll(predicate, page);
         List<RiskEvaluationPlanControlListBean> list = new ArrayList<RiskEvaluationPlanControlListBean>();
         Workbook workbook = null;
