@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.modular.schedule.task.TasksForAloneEnv;
 import com.altetor.wwyt.pod.entity.PodAccessControllerArea;
 import com.altetor.wwyt.pod.entity.PodAccessRecord;
+import com.altetor.wwyt.pod.entity.PodLabelLocation;
 
 import java.net.http.HttpResponse;
 import java.util.List;
@@ -40,6 +41,7 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         jdbc.update("DELETE FROM wwyt_base_user WHERE id = 9411");
         jdbc.update("DELETE FROM wwyt_pod_sys_config WHERE id = 9404");
         mongo.remove(new Query(Criteria.where("sn").is("MODACS9401")), "pod_acs_location_compare_anomaly");
+        mongo.remove(new Query(Criteria.where("sn").is("MODACS9401")), PodLabelLocation.class);
     }
 
     /** Door area 9401 and one swipe in by employee 9411 whose label MODACS9401 reports no position. */
@@ -99,6 +101,23 @@ class DoorAccessAnomalyControllerTest extends ModularTestBase {
         JSONObject none = json(get("/pod/acs/locationCompareAnomaly?refreshToken=" + UUID.randomUUID())).getJSONObject("data");
         assertEquals(0, none.getIntValue("countTotal"));
         refused(get("/pod/acs/locationCompareAnomaly"));
+    }
+
+    @Test
+    void findsASwipeInWhoseLabelIsOutsideTheDoorArea() throws Exception {
+        swipeInWithoutPosition();
+        PodLabelLocation outside = ScheduledJobsTest.location("MODACS9401", System.currentTimeMillis());
+        outside.setFloorNo("Floor1");
+        outside.setX(1000);
+        outside.setY(1000);
+        outside.setBindType(1);
+        mongo.insert(outside);
+        String token = UUID.randomUUID().toString();
+        JSONObject found = json(get("/pod/acs/locationCompareAnomaly?refreshToken=" + token)).getJSONObject("data");
+        assertEquals(1, found.getIntValue("countStaff"), found.toJSONString());
+        assertEquals(3, found.getJSONArray("anomalies").getJSONObject(0).getIntValue("anomalyType"));
+        mongo.remove(new Query(Criteria.where("manualUuid").is(token)), "pod_acs_location_compare_anomaly");
+        clean();
     }
 
     @Test

@@ -223,7 +223,7 @@ public class DoorAccessLocationCompareAnomalyServiceImpl implements DoorAccessLo
 
 
     /**
-     * Loads binder details in batch once for all three anomaly lists: users, visitors,
+     * Loads binder details in batch once for all four anomaly lists: users, visitors,
      * contractors, then their departments and jobs. Each record is then converted without a query
      * of its own.
      */
@@ -244,6 +244,8 @@ public class DoorAccessLocationCompareAnomalyServiceImpl implements DoorAccessLo
 
         List<DoorAccessLocationCompareAnomalyDO> result = Lists.newArrayList();
         result.addAll(convertToAnomalyList(podAreaTree, inAndNoLocationAccessRecordList, DoorAccessLocationCompareAnomalyTypeEnum.NO_LOCATION_INFO,
+                snAllLabelLocationMap, employeeIdMap, visitorIdMap, contractorIdMap, departIdMap, jobIdMap, manualUUID, snLocationLabelMap));
+        result.addAll(convertToAnomalyList(podAreaTree, inAndErrorLocationAccessRecordList, DoorAccessLocationCompareAnomalyTypeEnum.LOCATION_UNEXPECTED,
                 snAllLabelLocationMap, employeeIdMap, visitorIdMap, contractorIdMap, departIdMap, jobIdMap, manualUUID, snLocationLabelMap));
         result.addAll(convertToAnomalyList(podAreaTree, outAndLocationInAreaAccessRecordList, DoorAccessLocationCompareAnomalyTypeEnum.NO_SWIPE_OR_NOT_LEAVING,
                 snAllLabelLocationMap, employeeIdMap, visitorIdMap, contractorIdMap, departIdMap, jobIdMap, manualUUID, snLocationLabelMap));
