@@ -68,4 +68,28 @@ class BpOrganisationListsTest extends BpTestBase {
         assertEquals(0, jdbc.queryForObject("select count(*) from wwyt_bp_device_facility_monitoring_point where device_id = ?",
                 Integer.class, device));
     }
+
+    /** A point of monitoring type 3 offers its low alarm value as floor and its high one as upper limit. */
+    @Test
+    void levelPointLimitsForProcesses() throws Exception {
+        ok(postForm("/bp/device-facility/add", "code", tag, "name", tag, "deviceTypeId", "1", "deviceTypeName", "生产装置", "deviceId", "78"));
+        long device = idOf("/bp/device-facility/page?page=0&size=500", "name", tag);
+        long point = 8_400_000 + System.nanoTime() % 100_000;
+        int ownType = jdbc.update("insert ignore into wwyt_mh_monitoring_type (id, name, delete_flag, tenent_id, org_code) values (3, ?, '0', 1, '001')", tag);
+        jdbc.update("insert into wwyt_mh_monitoring_point (id, name, point_code, monitoring_type_id, low_value2, high_value2,"
+                + " delete_flag, tenent_id, org_code) values (?, ?, ?, 3, 2, 8, '0', 1, '001')", point, tag + "p", tag);
+        jdbc.update("insert into wwyt_bp_device_facility_monitoring_point (device_id, monitoring_point_id, tenent_id, org_code)"
+                + " values (?, ?, 1, '001')", device, point);
+        try {
+            JSONObject row = find("/bp/manufacturing/findAll?page=0&size=500", "facilityName", tag);
+            assertEquals(2.0, row.getDoubleValue("floor"), row.toString());
+            assertEquals(8.0, row.getDoubleValue("upperLimit"), row.toString());
+        } finally {
+            ok(postForm("/bp/device-facility/delete", "id", "" + device));
+            jdbc.update("delete from wwyt_mh_monitoring_point where id = ?", point);
+            if (ownType > 0) {
+                jdbc.update("delete from wwyt_mh_monitoring_type where id = 3");
+            }
+        }
+    }
 }

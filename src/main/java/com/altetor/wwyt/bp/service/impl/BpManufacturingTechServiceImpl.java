@@ -224,8 +224,8 @@ public class BpManufacturingTechServiceImpl implements BpManufacturingTechServic
                         // Points whose monitoring type id is 3 take their limits from the second
                         // high/low values; all others use the level 1 and 2 thresholds.
                         if (one1.getMhMonitoringType().getId() == 3) {
-                            bpMonitoringPointBean.setFloor(one1.getHighValue2());
-                            bpMonitoringPointBean.setUpperLimit(one1.getLowValue2());
+                            bpMonitoringPointBean.setFloor(one1.getLowValue2());
+                            bpMonitoringPointBean.setUpperLimit(one1.getHighValue2());
                         } else {
                             bpMonitoringPointBean.setFloor(one1.getLevel2Threshold());
                             bpMonitoringPointBean.setUpperLimit(one1.getLevel1Threshold());
