@@ -69,7 +69,7 @@ class BpOrganisationListsTest extends BpTestBase {
                 Integer.class, device));
     }
 
-    /** A point of monitoring type 3 offers its low alarm value as floor and its high one as upper limit. */
+    /** A point of monitoring type 3 shows its low alarm value as floor and its high one as upper limit, listed and in a process. */
     @Test
     void levelPointLimitsForProcesses() throws Exception {
         ok(postForm("/bp/device-facility/add", "code", tag, "name", tag, "deviceTypeId", "1", "deviceTypeName", "生产装置", "deviceId", "78"));
@@ -84,6 +84,12 @@ class BpOrganisationListsTest extends BpTestBase {
             JSONObject row = find("/bp/manufacturing/findAll?page=0&size=500", "facilityName", tag);
             assertEquals(2.0, row.getDoubleValue("floor"), row.toString());
             assertEquals(8.0, row.getDoubleValue("upperLimit"), row.toString());
+            ok(postJson("/bp/manufacturing/add", "{\"name\":\"" + tag + "\",\"pointId\":[" + point + "]}"));
+            long tech = idOf("/bp/manufacturing/page?page=0&size=500", "name", tag);
+            JSONObject linked = ok(get("/bp/manufacturing/getById?id=" + tech)).getJSONObject("data").getJSONArray("bpMonitoringPointBeans").getJSONObject(0);
+            ok(postForm("/bp/manufacturing/delete", "id", "" + tech));
+            assertEquals(2.0, linked.getDoubleValue("floor"), linked.toString());
+            assertEquals(8.0, linked.getDoubleValue("upperLimit"), linked.toString());
         } finally {
             ok(postForm("/bp/device-facility/delete", "id", "" + device));
             jdbc.update("delete from wwyt_mh_monitoring_point where id = ?", point);

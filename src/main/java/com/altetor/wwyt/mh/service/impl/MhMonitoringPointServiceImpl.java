@@ -261,11 +261,11 @@ public class MhMonitoringPointServiceImpl extends AbstractRedisVersionCache<MhMo
         bpMonitoringPointBean.setMinitoringTypeName(one.getMhMonitoringType().getName());
         bpMonitoringPointBean.setPointCode(one.getPointCode());
         bpMonitoringPointBean.setRealtimeValue(one.getRealtimeValue());
-        // For type id 3, floor comes from highValue2 and upper limit from lowValue2. All other
+        // For type id 3, floor comes from lowValue2 and upper limit from highValue2. All other
         // types use level2 as floor and level1 as upper limit.
         if(one.getMhMonitoringType().getId()==3L){
-            bpMonitoringPointBean.setFloor(one.getHighValue2());
-            bpMonitoringPointBean.setUpperLimit(one.getLowValue2());
+            bpMonitoringPointBean.setFloor(one.getLowValue2());
+            bpMonitoringPointBean.setUpperLimit(one.getHighValue2());
         }else{
             bpMonitoringPointBean.setFloor(one.getLevel2Threshold());
             bpMonitoringPointBean.setUpperLimit(one.getLevel1Threshold());
