@@ -1,6 +1,7 @@
 package com.altetor.wwyt.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.OutputStream;
 import java.net.CookieManager;
@@ -71,6 +72,14 @@ class AuthorityImportTest extends CoreTestBase {
         jdbc.update("delete from wwyt_base_role_menu_function where MENU_ID in (select ID from wwyt_base_menu_function where NAME like ?)", tag + "%");
         jdbc.update("update wwyt_base_menu_function set PARENT_ID = null where NAME like ?", tag + "%");
         jdbc.update("delete from wwyt_base_menu_function where NAME like ?", tag + "%");
+    }
+
+    /** Without the sheet at its path nothing is imported, and the answer says so. */
+    @Test
+    void answersFailureWithoutTheSheet() throws Exception {
+        assertFalse(Files.exists(SHEET));
+        HttpResponse<String> r = get("/test2/import-authority");
+        assertEquals(101, json(r).getIntValue("code"), r.body());
     }
 
     Map<String, Object> menu(String name) {

@@ -14,9 +14,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.transaction.Transactional;
+
 import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
 
@@ -29,6 +32,7 @@ public class AuthorityController {
     private BaseRoleMenuFunctionDao roleMenuFunctionDao;
     @ResponseBody
     @RequestMapping("import-authority")
+    @Transactional
     public ResultBean queryForEdit(){
         try {
             ImportParams params=new ImportParams();
@@ -66,8 +70,7 @@ public class AuthorityController {
                             parent.setType("folder");
                         }
                     }else{
-                        // An unknown parent name aborts the import, but rows already saved stay,
-                        // and the catch below still answers success.
+                        // An unknown parent name aborts the import before any row is saved.
                         throw new IllegalStateException(b.getName()+"未找到父节点");
                     }
                 }
@@ -100,8 +103,9 @@ public class AuthorityController {
             }
         }catch (Exception e){
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            return ResultBean.fail(101, "导入失败:" + e.getMessage());
         }
-        // Success is returned even when an exception was caught.
         return ResultBean.success("导入成功");
     }
 
