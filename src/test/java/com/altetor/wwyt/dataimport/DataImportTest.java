@@ -189,6 +189,17 @@ class DataImportTest extends RiskTestBase {
                 + " from wwyt_bp_store_house h join wwyt_bp_store_area a on a.CODE=h.STORE_AREA_CODE where h.CODE=?", String.class, "RKF" + n));
     }
 
+    /** Tank areas (twelfth sheet) and tanks (thirteenth): a tank keeps the number of its row. */
+    @Test
+    void importsTanksUnderTheirNumbers() throws Exception {
+        String n = "" + (System.nanoTime() % 1000000);
+        HttpResponse<String> r = upload("/data-import/import-bp-store-tank-and-area-by-excel?companyCode=001", book(11,
+                new String[][]{{"储罐区编号", "储罐区名称"}, {"RCQ" + n, "riskT罐区"}},
+                new String[][]{{"储罐编号", "储罐名称", "所属罐区编号"}, {"RCG" + n, "riskT储罐", "RCQ" + n}}));
+        assertTrue(r.body().contains("共导入1个储罐区，1个储罐"), r.body());
+        assertEquals("riskT储罐", jdbc.queryForObject("select NAME from WWYT_BP_STORAGE_TANK where CODE=?", String.class, "RCG" + n));
+    }
+
     /** A workbook of filler sheets up to the index, then the given sheets. */
     static byte[] book(int from, String[][]... sheets) throws Exception {
         try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {

@@ -374,6 +374,7 @@ public class DataImportController {
 		translateHasChineseToYesNo(tank);
 		BpStorageTankAddBean bean = new BpStorageTankAddBean();
 		BeanUtils.copyProperties(tank, bean, new String[]{"rowIndex"});
+		bean.setUnicode(tank.getCode());
 		MhMajorHazard mh = mhMajorHazardDao.findByCode(tank.getMajorHazardCode());
         if(mh != null){
         	bean.setMhMajorHazard(mh.getId());
