@@ -233,11 +233,13 @@ public class DefaultDataDeleteChecker<ID> implements DataDeleteChecker<ID> {
      * @param list 检查规则列表
      */
     public void setCheckConfig(List<DataCheckConfig> list) {
-        // A config without a table fails with NullPointerException on toUpperCase; a repeated
-        // table or method replaces the earlier entry.
+        // A config without a table is kept by its method only; a repeated table or method
+        // replaces the earlier entry.
         Assert.notNull(list, "list不能为null");
         for (DataCheckConfig d : list) {
-            checkMap.put(d.getTable().toUpperCase(), d);
+            if (d.getTable() != null) {
+                checkMap.put(d.getTable().toUpperCase(), d);
+            }
             if (d.getMethod() != null) {
                 methodMap.put(d.getMethod(), d);
             }
