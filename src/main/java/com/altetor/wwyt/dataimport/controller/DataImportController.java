@@ -955,7 +955,7 @@ public class DataImportController {
 
 	@RequestMapping("import-user-job-depart-by-excel")
 	@Transactional
-    public Object importUserJobDepartByExcel (MultipartFile file, Long tenentId, String companyCode, String importTypes, boolean createLoginAccount, @RequestParam(defaultValue="123456") String defaultPassword) {
+    public Object importUserJobDepartByExcel (MultipartFile file, Long tenentId, String companyCode, String importTypes, boolean createLoginAccount, @RequestParam(defaultValue="${wwyt.import.default-password}") String defaultPassword) {
         List<JobBean> jobs = parseData(file, 2, JobBean.class);
         List<BaseUserBean> users = parseData(file, 3, BaseUserBean.class);
         List<DepartBean> departs = parseData(file, 1, DepartBean.class);
@@ -965,7 +965,7 @@ public class DataImportController {
 	
 	@RequestMapping("create-login-account-for-all")
 	@Transactional
-    public Object createLoginAccountForAll (Long tenentId, String companyCode, String excludeUserCodes, @RequestParam(defaultValue="123456") String defaultPassword, boolean validate) {
+    public Object createLoginAccountForAll (Long tenentId, String companyCode, String excludeUserCodes, @RequestParam(defaultValue="${wwyt.import.default-password}") String defaultPassword, boolean validate) {
 		String[] excludes = null;
 		if(StringUtils.isNoneBlank(excludeUserCodes)){
 			excludes = excludeUserCodes.split("\\s*,\\s*");
