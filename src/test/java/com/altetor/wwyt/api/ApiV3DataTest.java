@@ -3,8 +3,13 @@ package com.altetor.wwyt.api;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URI;
 import java.net.http.HttpResponse;
+import java.net.http.WebSocket;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -75,6 +80,37 @@ class ApiV3DataTest extends ApiTestBase {
         code0("/api/v3/screen/binders/version/get", "{" + B + "}");
         code0("/api/v3/screen/areaPerson/get", "{" + B + "}");
         assertTrue(code0("/api/v3/screen/regional-population", "{" + B + ",\"areaId\":1}").contains("\"areas\":[]"));
+    }
+
+    /** The first text the screen socket of the building sends to a client with the token. */
+    String firstFrame(String buildId, String socketToken) throws Exception {
+        CompletableFuture<String> first = new CompletableFuture<>();
+        WebSocket ws = http.newWebSocketBuilder().buildAsync(URI.create("ws://127.0.0.1:" + port + "/websocket/api/v3/"
+                + buildId + "/" + socketToken), new WebSocket.Listener() {
+            @Override
+            public CompletionStage<?> onText(WebSocket w, CharSequence data, boolean last) {
+                first.complete(data.toString());
+                return null;
+            }
+        }).join();
+        try {
+            return first.get(10, TimeUnit.SECONDS);
+        } finally {
+            ws.abort();
+        }
+    }
+
+    @Test
+    void theScreenSocketTokenOpensOnlyTheBuildingItWasIssuedFor() throws Exception {
+        String socketToken = code0("/api/v3/screen/token/get", "{" + B + "}").replaceAll(".*\"data\":\"(\\w+)\".*", "$1");
+        // another licensed building (of another tenant)
+        jdbc.update("INSERT IGNORE INTO wwyt_pod_license (id, build_id, build_name, org_code, tenent_id, version) VALUES (9710, '9710', 'api他楼', '001', 9710, 0)");
+        try {
+            assertTrue(firstFrame("9710", socketToken).contains("\"code\":1013001004"));
+            assertTrue(firstFrame(BUILD, socketToken).contains("\"requestMethod\":\"socketId\""));
+        } finally {
+            jdbc.update("DELETE FROM wwyt_pod_license WHERE id = 9710 AND build_id = '9710'");
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.altetor.wwyt.api.services.servicev2.ApiV2TokenVerifyService;
 import com.altetor.wwyt.common.model.CommonResult;
 import com.altetor.wwyt.core.support.Context;
 import com.altetor.wwyt.pod.bean.BindLabelContainer;
+import com.altetor.wwyt.pod.core.jsutil.JsonUtil;
 import com.altetor.wwyt.pod.core.jsutil.UUIDUtil;
 import com.altetor.wwyt.pod.service.PodBigScreenService;
 import com.altetor.wwyt.pod.vo.PodAreaCountNode;
@@ -52,8 +53,8 @@ public class ApiV3ScreenController {
 
 
     /**
-     * Issues a random key under which the request is stored in Redis; the socket endpoint only
-     * checks that this key still exists, so the token works only for the ten minutes set below.
+     * Issues a random key under which the request is stored in Redis as JSON; the socket endpoint
+     * accepts it only for the request's buildId and only for the ten minutes set below.
      */
     @ApiOperation("获取大屏webSocket token, 有效期十分钟")
     @PostMapping("/token/get")
@@ -64,7 +65,7 @@ public class ApiV3ScreenController {
         apiSetBuildDataConfig.carryBuildData(parameterVo.getAppId(),req.getBuildId());
         String uuid = UUIDUtil.getUuid();
         //保存进Redis
-        redissonClient.getBucket(uuid).set(req);
+        redissonClient.getBucket(uuid).set(JsonUtil.toJson(req));
         //十分钟过期
         redissonClient.getBucket(uuid).expire(10, TimeUnit.MINUTES);
         return CommonResult.success(uuid);

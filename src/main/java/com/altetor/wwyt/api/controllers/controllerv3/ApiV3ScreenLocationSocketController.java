@@ -1,5 +1,6 @@
 package com.altetor.wwyt.api.controllers.controllerv3;
 
+import com.altetor.wwyt.api.controllers.controllerv3.req.ApiV3ScreenTokenReq;
 import com.altetor.wwyt.common.model.CommonResult;
 import com.altetor.wwyt.pod.core.jsutil.JsonUtil;
 import com.altetor.wwyt.pod.entity.PodLicense;
@@ -47,7 +48,7 @@ public class ApiV3ScreenLocationSocketController {
 
     @OnOpen
     public void onOpen(@PathParam("buildId") String buildId, @PathParam("token")String token, Session session) {
-        // Checks run in order: token, buildId, license, then token existence; each failure sends
+        // Checks run in order: token, buildId, license, then the token's building; each failure sends
         // its own error code before stopping.
         if(StringUtil.isEmpty(token)){
             writeMessageToClient(session,JsonUtil.toJson(CommonResult.error(1013001001L,"param error, token cannot be empty")));
@@ -73,9 +74,10 @@ public class ApiV3ScreenLocationSocketController {
             return;
         }
 
-        // Only existence is checked; the stored request's buildId is not compared with the path
-        // buildId.
-        if(!redissonClient.getBucket(token).isExists()){
+        // The stored request's buildId must be the path buildId, so a token opens only the
+        // building it was issued for.
+        ApiV3ScreenTokenReq tokenReq = JsonUtil.fromJson(redissonClient.<String>getBucket(token).get(), ApiV3ScreenTokenReq.class);
+        if(tokenReq == null || !buildId.equals(tokenReq.getBuildId())){
             writeMessageToClient(session,JsonUtil.toJson(CommonResult.error(1013001004L,"param error, license is invalid")));
             log.info("api v3 close webSocket due to license is invalid");
             this.onClose(session);
