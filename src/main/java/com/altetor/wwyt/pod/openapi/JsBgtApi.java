@@ -84,10 +84,10 @@ public class JsBgtApi {
 			log.info("广播bgt语音失败,判断是否需要重发,alarmId:{}", id);
 
 			// The key is "wwyt_bgtone_15S_" plus the alarm id, so alarm 42 uses
-			// "wwyt_bgtone_15S_42". Something else must create and expire this key; this method
-			// only reads it.
+			// "wwyt_bgtone_15S_42". The callers create it with a 15 s expiry; taking it here allows
+			// one resend per broadcast.
 			RBucket<String> bucket = redissonClient.getBucket("wwyt_bgtone_15S_" + id);
-			boolean exists = bucket.isExists();
+			boolean exists = bucket.delete();
 
 			if (exists) {
 				// The result of the resend is not used, so this call still returns false even if

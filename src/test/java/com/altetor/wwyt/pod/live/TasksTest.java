@@ -135,6 +135,27 @@ class TasksTest extends LiveBase {
         redissonClient.getScoredSortedSet(shard).remove(message);
     }
 
+    /** The voice of an alarm whose tag the platform does not know fails: it is sent again once and the alarm requeued. */
+    @Test
+    void bgtTaskWhoseVoiceFailsIsRequeuedAtOnce() throws Exception {
+        String sn = "A1B2C3D49710";
+        deleteAlarmsOf(sn);
+        jdbc.update("insert into wwyt_pod_area_alarm_event (alarm_info, alarm_time, alarm_type, build_id, name, org_code, sn, status,"
+                + " tenent_id) values ('pod2 滞留', now(), 1, ?, 'pod2 未登记', '001', ?, 1, 1)", BUILD, sn);
+        Long alarmId = jdbc.queryForObject("select max(id) from wwyt_pod_area_alarm_event where SN = ?", Long.class, sn);
+        String message = "{\"jsOpenUser\":\"" + Platform.ACCOUNT + "\",\"buildId\":\"" + BUILD + "\",\"snList\":[\"" + sn
+                + "\"],\"voiceType\":\"stayAlarm\",\"alarmId\":" + alarmId + "}";
+        String shard = due("wwyt_bgt1_alarm_send_", message);
+        Double next = null;
+        for (int i = 0; i < 50 && (next == null || next < System.currentTimeMillis()); i++) {
+            Thread.sleep(200);
+            next = redissonClient.getScoredSortedSet(shard).getScore(message);
+        }
+        assertTrue(next != null && next > System.currentTimeMillis() + 60000, "asked again in two minutes");
+        redissonClient.getScoredSortedSet(shard).remove(message);
+        deleteAlarmsOf(sn);
+    }
+
     /** A task left "executing" is put back by the checker (every 2 h) and then done by the booted worker loops. */
     @Test
     void stuckPatrolTaskIsResetByTheCheckerAndFinishedByTheWorkers() throws Exception {
