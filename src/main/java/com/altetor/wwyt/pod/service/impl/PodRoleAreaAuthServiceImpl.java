@@ -259,7 +259,7 @@ public class PodRoleAreaAuthServiceImpl implements PodRoleAreaAuthService {
 		}else{
 			// A user found by name gets a null id list, which is different from an empty list of
 			// allowed areas.
-			result.setAccountType(PodLoginAccountEnum.subUser);
+			result.setAccountType(PodLoginAccountEnum.openCloudUser);
 			result.setOpenAreaIds(null);
 			return result;
 		}
