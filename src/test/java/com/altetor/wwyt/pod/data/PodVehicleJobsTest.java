@@ -168,6 +168,17 @@ class PodVehicleJobsTest extends PodDataTestBase {
         assertFalse(form("/pod/vehicle/toolkit/queryList").toJSONString().contains(order));
     }
 
+    /** Another tenant's kit is neither changed nor deleted by its id. */
+    @Test
+    void anotherTenantsKitIsNotUpdatedOrDeleted() throws Exception {
+        jdbc.update("delete from wwyt_pod_vehicle_tool_kit where ID = 'pod1-kit-9730'");
+        jdbc.update("insert into wwyt_pod_vehicle_tool_kit (ID, ORDER_ID, VEHICLE_SN, ORG_CODE, TENENT_ID) values ('pod1-kit-9730', 'k9730', 'SN9730', '002', 2)");
+        assertEquals(0, form("/pod/vehicle/toolkit/update", "id", "pod1-kit-9730", "orderId", "k9730", "vehicleSn", "SN9731").getIntValue("code"));
+        assertEquals(0, form("/pod/vehicle/toolkit/delete", "id", "pod1-kit-9730").getIntValue("code"));
+        assertEquals("SN9730 2", jdbc.queryForObject("select concat(VEHICLE_SN, ' ', TENENT_ID) from wwyt_pod_vehicle_tool_kit where ID = 'pod1-kit-9730'", String.class));
+        jdbc.update("delete from wwyt_pod_vehicle_tool_kit where ID = 'pod1-kit-9730'");
+    }
+
     @Test
     void loadGoodsAreSavedUpdatedAndDeleted() throws Exception {
         String name = "pod1-goods-" + System.nanoTime();

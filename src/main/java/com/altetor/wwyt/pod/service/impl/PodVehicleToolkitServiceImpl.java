@@ -98,7 +98,9 @@ public class PodVehicleToolkitServiceImpl extends ServiceImpl<PodVehicleToolKitM
         if(StringUtil.isEmpty(id)){
             throw new ServiceException(40002L, "id不能为空");
         }
-        removeById(id);
+        remove(new QueryWrapper<PodVehicleToolKit>().lambda().eq(PodVehicleToolKit::getId, id)
+                .eq(PodVehicleToolKit::getTenantId, Context.getCurrentTenantId())
+                .eq(PodVehicleToolKit::getOrgCode, Context.getCurrentOrgCode()));
     }
 
     @Override
@@ -157,7 +159,12 @@ public class PodVehicleToolkitServiceImpl extends ServiceImpl<PodVehicleToolKitM
                 throw new ServiceException(40001L, "套件车辆测速Beacon已存在: [ " + kit.getVehicleBeacon() + " ]");
             }
         }
-        updateById(kit);
+        // Only a kit of the current tenant and org is updated, and it stays theirs.
+        kit.setTenantId(Context.getCurrentTenantId());
+        kit.setOrgCode(Context.getCurrentOrgCode());
+        update(kit, new QueryWrapper<PodVehicleToolKit>().lambda().eq(PodVehicleToolKit::getId, kit.getId())
+                .eq(PodVehicleToolKit::getTenantId, Context.getCurrentTenantId())
+                .eq(PodVehicleToolKit::getOrgCode, Context.getCurrentOrgCode()));
     }
 
     @Override
