@@ -31,14 +31,14 @@ public class PodOverBoundaryAlarmRule extends AbstractSyncAlarmRule<PodAreaEvent
 	private PodAreaOverBoundaryAlarmWhitelistDao whiteListDao;
 	/**
 	 * Raises an alarm when a templated tag is seen in an area that has alarm checking on and is
-	 * listed as a no-leave or no-enter area of its template. whiteListDao is never assigned here,
-	 * so it must be set before syncCheck runs.
+	 * listed as a no-leave or no-enter area of its template, unless the person is on the area's whitelist.
 	 */
-	public PodOverBoundaryAlarmRule(PodAlarmTemplateHandler podAlarmTemplateHandler, PodAreaService podAreaService, AlarmHandler<PodPersonInfoBean> handler,
-			PodAreaEventBean event) {
+	public PodOverBoundaryAlarmRule(PodAlarmTemplateHandler podAlarmTemplateHandler, PodAreaService podAreaService, PodAreaOverBoundaryAlarmWhitelistDao whiteListDao,
+			AlarmHandler<PodPersonInfoBean> handler, PodAreaEventBean event) {
 		super(handler, event);
 		this.podAlarmTemplateHandler = podAlarmTemplateHandler;
 		this.podAreaService = podAreaService;
+		this.whiteListDao = whiteListDao;
 	}
 
 
