@@ -327,9 +327,9 @@ public class PodVehicleAlarmEventServiceImpl implements PodVehicleAlarmEventServ
         try {
             // 尝试加锁，最多等待500毫秒
             boolean lockSuccess = lock.tryLock(1000 / 2, TimeUnit.MILLISECONDS);
-            // 500毫秒后自动过期
-            lock.expire(1000 / 2, TimeUnit.MILLISECONDS);
             if (lockSuccess) {
+                // 500毫秒后自动过期
+                lock.expire(1000 / 2, TimeUnit.MILLISECONDS);
                 List<PodVehicleAlarmEvent> events = podVehicleAlarmEventDao.findByStatusAndVehicleSnAndOpenAreaIdAndAlarmTypeAndEventType(1, vehicle.getVehicleSn(), podArea.getOpenAreaId(), enums.ordinal(),eventType);
 
                 //不存在待处理报警事件
