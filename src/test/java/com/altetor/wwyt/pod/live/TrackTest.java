@@ -3,7 +3,9 @@ package com.altetor.wwyt.pod.live;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.altetor.wwyt.support.Platform;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +50,19 @@ class TrackTest extends LiveBase {
         String body = postJson("/pod/lastLocations/find", "{\"startTime\":" + (now - 300000) + ",\"endTime\":" + (now + 300000)
                 + ",\"macs\":[\"" + sn + "\"]}").body();
         assertTrue(body.contains(sn), body);
+    }
+
+    /** In the person summary a tag last reported 40 minutes before the window's end is offline. */
+    @Test
+    void personSummaryMarksATagSilentFor40MinutesOffline() throws Exception {
+        String sn = "A1B2C3D49235";
+        boundLabel(sn, 92035, "pod2 冯十二");
+        long now = System.currentTimeMillis();
+        Platform.stub("/stub/location", JSON.parseObject("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn
+                + "\",\"floorNo\":\"Floor2\",\"x\":5555,\"y\":6666,\"time\":" + (now - 40 * 60000) + "}"));
+        String body = postJson("/pod/lastLocations/person/search", "{\"startTime\":" + (now - 3600000) + ",\"endTime\":" + now
+                + ",\"macs\":[\"" + sn + "\"]}").body();
+        assertEquals(0, json(body).getJSONObject("data").getJSONArray("locations").getJSONObject(0).getIntValue("status"), body);
     }
 
     /** A nearby search answers each tag at its own position, as the last-location list gives it, not at the searched point. */

@@ -229,10 +229,9 @@ public class PodLastLocationServiceImpl implements PodLastLocationService {
         if(summaryVO.getContractors() != null){
             summaryVO.getContractors().forEach(p -> {
                 PodLastLocationVO locationVO = startTimeLocationMap.get(p.getSn());
-                // Status is recomputed against startTime, overriding the status set in
-                // findLastLocations. A report after startTime gives a negative gap and counts as
-                // online; no matching location means offline.
-                p.setStatus(locationVO == null ? 0: startTime - locationVO.getTime() > OFF_LINE_TIME ? 0: 1);
+                // Status is recomputed against endTime, overriding the status set in
+                // findLastLocations; no matching location means offline.
+                p.setStatus(locationVO == null ? 0: endTime - locationVO.getTime() > OFF_LINE_TIME ? 0: 1);
                 //重新设置在线状态
                 if(locationVO != null) {
                     locationVO.setStatus(p.getStatus());
@@ -242,7 +241,7 @@ public class PodLastLocationServiceImpl implements PodLastLocationService {
         if(summaryVO.getVisitors() != null){
             summaryVO.getVisitors().forEach(p -> {
                 PodLastLocationVO locationVO = startTimeLocationMap.get(p.getSn());
-                p.setStatus(locationVO == null ? 0: startTime - locationVO.getTime() > OFF_LINE_TIME ? 0: 1);
+                p.setStatus(locationVO == null ? 0: endTime - locationVO.getTime() > OFF_LINE_TIME ? 0: 1);
                 //重新设置在线状态
                 if(locationVO != null) {
                     locationVO.setStatus(p.getStatus());
@@ -254,7 +253,7 @@ public class PodLastLocationServiceImpl implements PodLastLocationService {
                 if(personData != null){
                     personData.forEach(p -> {
                         PodLastLocationVO locationVO = startTimeLocationMap.get(p.getSn());
-                        p.setStatus(locationVO == null ? 0: startTime - locationVO.getTime() > OFF_LINE_TIME ? 0: 1);
+                        p.setStatus(locationVO == null ? 0: endTime - locationVO.getTime() > OFF_LINE_TIME ? 0: 1);
                         //重新设置在线状态
                         if(locationVO != null) {
                             locationVO.setStatus(p.getStatus());
