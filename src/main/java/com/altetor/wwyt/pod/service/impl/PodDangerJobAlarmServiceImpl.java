@@ -70,6 +70,8 @@ public class PodDangerJobAlarmServiceImpl implements PodDangerJobAlarmService {
                     if (bucket.compareAndSet(null, 1)) {
                         realAlarm(event);
                     }
+                    // Releases this task's slot of the retry limit.
+                    i--;
                 }, 50, TimeUnit.MILLISECONDS);
                 i++;
             }
@@ -87,7 +89,5 @@ public class PodDangerJobAlarmServiceImpl implements PodDangerJobAlarmService {
             final PodJobAlarmEvent save = this.podJobAlarmEventDao.save(event);
             this.apiAlarmPushService.jobAlarmPush(save.getTenentId(), save.getOrgCode(), save.getId());
         }
-        // Releases one slot of the retry limit checked in alarm.
-        i--;
     }
 }
