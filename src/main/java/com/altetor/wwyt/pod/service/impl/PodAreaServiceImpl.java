@@ -1093,7 +1093,7 @@ public class PodAreaServiceImpl implements PodAreaService {
 
         //内部员工
         List<PodSnJobDTO> snJobDTOS = baseUserService.findBySnSet(personSnList);
-        baseUserService.findBySnSet(contractorSnList);
+        List<PodSnJobDTO> contractorSnJobDTOS = baseUserService.findBySnSet(contractorSnList);
         //员工人员 sn->BaseUserLocationSimpleBean
         Map<String, BaseUserLocationSimpleBean> userSimpleInfoMap = baseUserService.findUserSimpleInfoBySnList(orgCode, tenantId, personSnList);
         Map<String, String> userRealNameMap = baseUserService.findAllHaveSnUserRealName(orgCode, tenantId);
@@ -1138,7 +1138,7 @@ public class PodAreaServiceImpl implements PodAreaService {
         result.put("内部员工",internalPersons);
         //承包商
         List<PodUserVO> contractorPersons=Lists.newArrayList();
-        snJobDTOS.forEach(dto -> {
+        contractorSnJobDTOS.forEach(dto -> {
             BaseUserLocationSimpleBean bean = userSimpleInfoMap.get(dto.getSn());
             String realName = userRealNameMap.get(dto.getSn());
             Optional<BaseUser> baseUserOptional = baseUserDao.findBySn(dto.getSn());
