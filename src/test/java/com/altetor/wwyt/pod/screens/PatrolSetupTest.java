@@ -221,6 +221,23 @@ class PatrolSetupTest extends Pod3TestBase {
     }
 
     @Test
+    void anAreaTakesAPointRowWhoseFenceHasNoFloor() throws Exception {
+        String name = "p3nofloor-" + System.nanoTime();
+        String point = savePoint(name);
+        JSONObject pointRow = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name);
+        pointRow.getJSONArray("patrolPointRails").getJSONObject(0).remove("floorNo");
+        String area = postForm("/pod/patrolArea/save", "patrolAreaName", name + "-area", "departId", DEPART,
+                "departmentName", "pod3 depart", "checkLeastNum", "1", "leastNumLimit", "1", "checkStayTime", "0",
+                "patrolAreaRailJson", FENCE, "patrolPointJson", "[" + pointRow + "]").body();
+        assertTrue(area.contains("\"code\":0"), area);
+        String areaId = idByName("/pod/patrolArea/findByDepartId?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolAreaName", name + "-area");
+        assertEquals(areaId, row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name)
+                .getString("patrolAreaId"));
+        postJson("/pod/patrolArea/delete", "[\"" + areaId + "\"]");
+        postJson("/pod/patrolPoint/delete", "[\"" + point + "\"]");
+    }
+
+    @Test
     void routesAndAreasAreEditedAndDeletedInTurn() throws Exception {
         String name = "p3edit-" + System.nanoTime();
         String[] route = saveRoute(name);

@@ -96,9 +96,7 @@ public class PodPatrolAreaServiceImpl implements PodPatrolAreaService {
             e.setPatrolAreaId(insert.getId());
             List<RailDto> patrolPointRails = e.getPatrolPointRails();
             if (!CollectionUtils.isEmpty(patrolPointRails)) {
-                // Point rails have no hasText guard here, so a rail with a null floor number fails
-                // with a NullPointerException.
-                patrolPointRails.stream().filter(f -> f.getFloorNo().contains(negativeFloor)).collect(Collectors.toList())
+                patrolPointRails.stream().filter(f -> StringUtils.hasText(f.getFloorNo()) && f.getFloorNo().contains(negativeFloor)).collect(Collectors.toList())
                         .forEach(f -> f.setFloorNo(f.getFloorNo().replaceAll("-", "B")));
             }
             pointDao.updateAreaId(e);
@@ -146,7 +144,7 @@ public class PodPatrolAreaServiceImpl implements PodPatrolAreaService {
             e.setPatrolAreaId(patrolArea.getId());
             List<RailDto> patrolPointRails = e.getPatrolPointRails();
             if (!CollectionUtils.isEmpty(patrolPointRails)) {
-                patrolPointRails.stream().filter(f -> f.getFloorNo().contains(negativeFloor)).collect(Collectors.toList())
+                patrolPointRails.stream().filter(f -> StringUtils.hasText(f.getFloorNo()) && f.getFloorNo().contains(negativeFloor)).collect(Collectors.toList())
                         .forEach(f -> f.setFloorNo(f.getFloorNo().replaceAll("-", "B")));
             }
             pointDao.updateAreaId(e);
