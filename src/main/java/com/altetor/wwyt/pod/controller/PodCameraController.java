@@ -92,14 +92,13 @@ public class PodCameraController {
 
     @GetMapping("/list")
     public ResultBean list(String buildId, int page, int size) {
-        // The buildId must be present, but it does not filter the query.
         if (StringUtil.isEmpty(buildId))return ResultBean.fail(101,"建筑id不能为空!");
         // The page parameter is 1-based and converted to 0-based for PageRequest, so page=1
         // becomes index 0. Page 0 becomes -1, which PageRequest rejects with an exception.
         page--;
         Sort sort = Sort.by(Sort.Order.desc("id"));
         Pageable pageable = PageRequest.of(page, size, sort);
-        Page<PodCamera> byBuildIdAndPage = podCameraService.findByPage(pageable);
+        Page<PodCamera> byBuildIdAndPage = podCameraService.findByPage(buildId, pageable);
         return ResultBean.pageData(byBuildIdAndPage.getContent(), byBuildIdAndPage.getTotalElements());
     }
 }

@@ -2,6 +2,8 @@ package com.altetor.wwyt.pod.repository;
 
 import com.altetor.wwyt.pod.entity.PodCamera;
 
+import org.springframework.data.domain.Page;
+import org.springframework.data.domain.Pageable;
 import org.springframework.data.jpa.repository.JpaRepository;
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
@@ -22,4 +24,6 @@ public interface PodCameraDao extends JpaRepository<PodCamera, Long> {
      * Returns null when no camera has this name; duplicates make the call fail.
      */
     PodCamera findByName(String cameraName);
+
+    Page<PodCamera> findByBuildId(String buildId, Pageable pageable);
 }

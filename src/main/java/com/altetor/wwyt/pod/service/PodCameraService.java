@@ -16,7 +16,7 @@ public interface PodCameraService {
 
 	public void updateCamera(PodCamera camera);
 
-	public Page<PodCamera> findByPage(Pageable pageable);
+	public Page<PodCamera> findByPage(String buildId, Pageable pageable);
 
     /**
      * Looks up a single camera by name.

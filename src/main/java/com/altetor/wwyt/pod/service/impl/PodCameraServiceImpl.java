@@ -69,10 +69,10 @@ public class PodCameraServiceImpl implements PodCameraService {
 	}
 
 	@Override
-	public Page<PodCamera> findByPage(Pageable pageable) {
+	public Page<PodCamera> findByPage(String buildId, Pageable pageable) {
 		// Area ids are filled in per row with one extra query each, so a page of 20 cameras costs
 		// 21 queries.
-		Page<PodCamera> byBuildId = podCameraDao.findAll(pageable);
+		Page<PodCamera> byBuildId = podCameraDao.findByBuildId(buildId, pageable);
 		byBuildId.getContent().forEach(item->{
 			item.setOpenAreaId(podCamreaAreaRefDao.findAreaIdByCameraId(item.getId()));
 		});
