@@ -114,7 +114,7 @@ public class PodAlarmBellController {
         );
         Pageable pageable = PageRequest.of(page, size, sort);
         //查询实体
-        Page<PodAlarmBell> data = podAlarmBellService.findByPage(pageable);
+        Page<PodAlarmBell> data = podAlarmBellService.findByPage(buildId, pageable);
         return ResultBean.pageData(data.getContent(), data.getTotalElements());
     }
 

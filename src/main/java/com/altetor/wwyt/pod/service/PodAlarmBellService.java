@@ -23,10 +23,11 @@ public interface PodAlarmBellService {
     /**
      * 分页查询
      *
+     * @param buildId
      * @param pageable
      * @return
      */
-    Page<PodAlarmBell> findByPage(Pageable pageable);
+    Page<PodAlarmBell> findByPage(String buildId, Pageable pageable);
 
     /**
      * 根据 sn 查询

@@ -155,4 +155,14 @@ class AlarmJobsTest extends Pod3TestBase {
         assertTrue(body("/pod/alarmbell/delete?id=" + id + "&buildId=" + BUILD).contains("删除成功"));
         assertTrue(!body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell"));
     }
+
+    @Test
+    void theAlarmBellListShowsTheBellsOfTheGivenBuilding() throws Exception {
+        jdbc.update("delete from wwyt_pod_alarm_bell where SN = 'AC233F009720'");
+        assertTrue(body("/pod/alarmbell/add?buildId=9720&bellName=pod3bell-9720&sn=AC233F009720&floorNo=1&x=1&y=2&rangeAreaRailId=5")
+                .contains("保存成功"));
+        assertTrue(body("/pod/alarmbell/list?buildId=9720&page=1&size=100").contains("pod3bell-9720"));
+        assertTrue(!body("/pod/alarmbell/list?buildId=" + BUILD + "&page=1&size=100").contains("pod3bell-9720"));
+        jdbc.update("delete from wwyt_pod_alarm_bell where SN = 'AC233F009720'");
+    }
 }

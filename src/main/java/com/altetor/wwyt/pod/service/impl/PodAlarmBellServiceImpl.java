@@ -27,8 +27,8 @@ public class PodAlarmBellServiceImpl implements PodAlarmBellService {
     }
 
     @Override
-    public Page<PodAlarmBell> findByPage(Pageable pageable) {
-        return podAlarmBellDao.findAll(pageable);
+    public Page<PodAlarmBell> findByPage(String buildId, Pageable pageable) {
+        return podAlarmBellDao.findByBuildId(buildId, pageable);
     }
 
     @Override
