@@ -28,7 +28,7 @@ public class PodAreaAlarmEventOriginalDao {
     public List<PodAreaAlarmEvent> findBySql(String sql) {
         // The SQL must select exactly these columns in this order: id, alarm type, org code,
         // tenant, name, sn, area name, x, y, floor, build, status, handle time, handle info, alarm
-        // info, alarm time, detail, open area id, type name.
+        // info, alarm time, detail, open area id, type name, person id.
         Query query = entityManager.createNativeQuery(sql);
         List<PodAreaAlarmEvent> list = new ArrayList<>();
 
@@ -62,7 +62,7 @@ public class PodAreaAlarmEventOriginalDao {
             event.setTypeName((String) objects[18]);
             // Person id is left unset for alarm types 3 and 4.
             if ((Integer) objects[1]!=3&& (Integer) objects[1]!=4) {
-                event.setPersonId((long) (Integer) objects[18]);
+                event.setPersonId((long) (Integer) objects[19]);
             }
             list.add(event);
         }
