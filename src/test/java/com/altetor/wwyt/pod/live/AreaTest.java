@@ -131,10 +131,6 @@ class AreaTest extends LiveBase {
     @Test
     void areaAlarmNamesTheContractorInTheArea() throws Exception {
         String sn = "A1B2C3D49289";
-        String build = "9731"; // a building of its own, whose messages no other test's program takes
-        Platform.licensedBuilding(jdbc, build, "pod2 承包商楼");
-        Platform.subscribe(redissonClient, build);
-        Platform.chooseBuilding(http, port, build);
         mongo.remove(new Query(Criteria.where("sn").is(sn)), PodLabelAreaEntity.class);
         jdbc.update("delete from wwyt_bp_job where id = 92903");
         jdbc.update("insert into wwyt_bp_job (id, name, staff_count, delete_flag, tenent_id, org_code) values (92903, 'pod2 承包岗', 0, '0', 1, '001')");
@@ -142,14 +138,13 @@ class AreaTest extends LiveBase {
         jdbc.update("update wwyt_base_user set PERSONNEL_TYPE = 1, JOB = 92903 where ID = 92089");
         jdbc.update("update wwyt_pod_location_lable set BINDED_TYPE = 5 where SN = ?", sn);
         redissonClient.getBucket("wwytPodLabelSnInfo:" + sn).delete();
-        Platform.stub("/stub/location", JSON.parseObject("{\"buildId\":\"" + build + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"Floor1\",\"x\":5000,\"y\":5000}"));
-        Platform.stub("/stub/publish", JSON.parseObject("{\"buildId\":\"" + build + "\",\"type\":\"area\",\"data\":{\"buildId\":\"" + build + "\",\"mac\":\""
-                + sn + "\",\"data\":[{\"regionId\":\"" + AREA + "\",\"regionName\":\"pod2 区域\",\"time\":" + System.currentTimeMillis() + ",\"type\":1}]}}"));
+        locate(sn, "Floor1", 5000, 5000);
+        areaMessage(sn, "{\"regionId\":\"" + AREA + "\",\"regionName\":\"pod2 区域\",\"time\":" + System.currentTimeMillis() + ",\"type\":1}");
         assertEquals(List.of(AREA), areasOf(sn));
         deleteAlarmsOf(sn);
         jdbc.update("insert into wwyt_pod_area_alarm_event (ALARM_TIME, ALARM_TYPE, AREA_ID, AREA_NAME, BUILD_ID, NAME, SN, STATUS, TYPE_NAME,"
                 + " ALARM_INFO, ALARM_CATEGORY, TENENT_ID, ORG_CODE, X, Y, FLOOR_NO) values (now(), 1, 92901, 'pod2 区域', ?, '承包商89', ?, 1,"
-                + " '0', 'pod2 越界', 1, 1, '001', 5000, 5000, 'Floor1')", build, sn);
+                + " '0', 'pod2 越界', 1, 1, '001', 5000, 5000, 'Floor1')", BUILD, sn);
         long id = jdbc.queryForObject("select max(ID) from wwyt_pod_area_alarm_event where SN = ?", Long.class, sn);
         try {
             // the label's position and status are taken in beside its area message
