@@ -115,12 +115,7 @@ class TasksTest extends LiveBase {
     void bgtTaskRepeatsTheVoiceOfAnOpenAlarmAndRequeuesIt() throws Exception {
         String sn = "A1B2C3D49262";
         boundLabel(sn, 92062, "pod2 播报");
-        deleteAlarmsOf(sn);
-        jdbc.update("insert into wwyt_pod_area_alarm_event (alarm_info, alarm_time, alarm_type, build_id, name, org_code, sn, status,"
-                + " tenent_id) values ('pod2 滞留', now(), 1, ?, 'pod2 播报', '001', ?, 1, 1)", BUILD, sn);
-        Long alarmId = jdbc.queryForObject("select max(id) from wwyt_pod_area_alarm_event where SN = ?", Long.class, sn);
-        String message = "{\"jsOpenUser\":\"" + Platform.ACCOUNT + "\",\"buildId\":\"" + BUILD + "\",\"snList\":[\"" + sn
-                + "\"],\"voiceType\":\"stayAlarm\",\"alarmId\":" + alarmId + "}";
+        String message = openAlarmVoice(sn, "pod2 播报");
         String shard = due("wwyt_bgt1_alarm_send_", message);
         JSONObject broadcast = null;
         for (int i = 0; i < 50 && broadcast == null; i++) {
@@ -139,12 +134,7 @@ class TasksTest extends LiveBase {
     @Test
     void bgtTaskWhoseVoiceFailsIsRequeuedAtOnce() throws Exception {
         String sn = "A1B2C3D49710";
-        deleteAlarmsOf(sn);
-        jdbc.update("insert into wwyt_pod_area_alarm_event (alarm_info, alarm_time, alarm_type, build_id, name, org_code, sn, status,"
-                + " tenent_id) values ('pod2 滞留', now(), 1, ?, 'pod2 未登记', '001', ?, 1, 1)", BUILD, sn);
-        Long alarmId = jdbc.queryForObject("select max(id) from wwyt_pod_area_alarm_event where SN = ?", Long.class, sn);
-        String message = "{\"jsOpenUser\":\"" + Platform.ACCOUNT + "\",\"buildId\":\"" + BUILD + "\",\"snList\":[\"" + sn
-                + "\"],\"voiceType\":\"stayAlarm\",\"alarmId\":" + alarmId + "}";
+        String message = openAlarmVoice(sn, "pod2 未登记");
         String shard = due("wwyt_bgt1_alarm_send_", message);
         Double next = null;
         for (int i = 0; i < 50 && (next == null || next < System.currentTimeMillis()); i++) {
@@ -154,6 +144,16 @@ class TasksTest extends LiveBase {
         assertTrue(next != null && next > System.currentTimeMillis() + 60000, "asked again in two minutes");
         redissonClient.getScoredSortedSet(shard).remove(message);
         deleteAlarmsOf(sn);
+    }
+
+    /** Opens a stay alarm of sn (named name) in BUILD and gives the voice message of the BGT queue for it. */
+    private String openAlarmVoice(String sn, String name) {
+        deleteAlarmsOf(sn);
+        jdbc.update("insert into wwyt_pod_area_alarm_event (alarm_info, alarm_time, alarm_type, build_id, name, org_code, sn, status,"
+                + " tenent_id) values ('pod2 滞留', now(), 1, ?, ?, '001', ?, 1, 1)", BUILD, name, sn);
+        Long alarmId = jdbc.queryForObject("select max(id) from wwyt_pod_area_alarm_event where SN = ?", Long.class, sn);
+        return "{\"jsOpenUser\":\"" + Platform.ACCOUNT + "\",\"buildId\":\"" + BUILD + "\",\"snList\":[\"" + sn
+                + "\"],\"voiceType\":\"stayAlarm\",\"alarmId\":" + alarmId + "}";
     }
 
     /** A task left "executing" is put back by the checker (every 2 h) and then done by the booted worker loops. */
