@@ -457,10 +457,10 @@ public class ApiV3BaseContractorServiceImpl implements ApiV3BaseContractorServic
     }
 
     private void checkSn(String sn) {
-        // The sn must be empty or exactly 12 ASCII letters or digits. Pattern.matches tests the
+        // The sn must be absent, empty or exactly 12 ASCII letters or digits. Pattern.matches tests the
         // whole string, so "AB12CD34EF56" passes and an 11- or 13-character value fails.
         String regexp = "^$|[a-zA-Z0-9]{12}";
-        if (!Pattern.matches(regexp, sn)) {
+        if (sn != null && !Pattern.matches(regexp, sn)) {
             throw ServiceExceptionUtil.exception(ApiErrorCodeConstants.SN_NOT_VALID, "sn格式不正确");
         }
     }
