@@ -134,5 +134,18 @@ class ApiV3SyncTest extends ApiTestBase {
         code0("/api/v3/contractor/personnel-delete", "{" + B + ",\"status\":true,\"data\":[" + (uid + 2) + "]}");
         assertEquals("1", jdbc.queryForObject("select delete_flag from wwyt_base_user where unique_id = ?", String.class, uid + 2));
     }
+
+    /** Contractor staff without a positioning label (no sn) are added and updated. */
+    @Test
+    void contractorStaffWithoutALabelAreAddedAndUpdated() throws Exception {
+        long uid = 91000000L + System.nanoTime() % 900000;
+        String unit = "api承包商" + uid;
+        code0("/api/v3/contractor/internal-add", "{" + B + ",\"uniqueId\":" + uid + ",\"contractorName\":\"" + unit + "\"}");
+        code0("/api/v3/departs/add", "{" + B + ",\"uniqueId\":" + (uid + 1) + ",\"name\":\"api部门" + uid + "\"}");
+        String staff = "\"uniqueId\":" + (uid + 2) + ",\"workCompany\":\"" + unit + "\",\"departId\":" + (uid + 1) + ",\"job\":\"api焊工\"";
+        code0("/api/v3/contractor/personnel-add", "{" + B + ",\"data\":[{" + staff + ",\"realName\":\"api承丙\"}]}");
+        code0("/api/v3/contractor/personnel-update", "{" + B + ",\"data\":[{" + staff + ",\"realName\":\"api承丁\"}]}");
+        assertEquals("api承丁", jdbc.queryForObject("select real_name from wwyt_base_user where unique_id = ?", String.class, uid + 2));
+    }
 }
 

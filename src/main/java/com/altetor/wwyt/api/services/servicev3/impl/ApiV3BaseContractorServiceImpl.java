@@ -451,8 +451,10 @@ public class ApiV3BaseContractorServiceImpl implements ApiV3BaseContractorServic
 
             baseContractorService.saveContractorPersonnel(userListBean);
             // The door number for the sn is saved only after the person record itself has been
-            // saved.
-            locationLabelService.saveOrUpdateDoorProhibitNumber(userListBean.getSn(), userListBean.getCardNumber());
+            // saved, and only for a person with an sn.
+            if (Strings.isNotBlank(userListBean.getSn())) {
+                locationLabelService.saveOrUpdateDoorProhibitNumber(userListBean.getSn(), userListBean.getCardNumber());
+            }
         });
     }
 
@@ -568,7 +570,9 @@ public class ApiV3BaseContractorServiceImpl implements ApiV3BaseContractorServic
 
 
             baseContractorService.updateContractorPersonnel(userListBean);
-            locationLabelService.saveOrUpdateDoorProhibitNumber(userListBean.getSn(), userListBean.getCardNumber());
+            if (Strings.isNotBlank(userListBean.getSn())) {
+                locationLabelService.saveOrUpdateDoorProhibitNumber(userListBean.getSn(), userListBean.getCardNumber());
+            }
         });
     }
 
