@@ -76,4 +76,27 @@ class RiskPointAndPlanTest extends RiskTestBase {
             assertTrue(row.getCell(2).getText().equals(district) && row.getCell(4).getText().equals("每月一次"));
         }
     }
+
+    /** Two sessions export different pages of the plan list: each opens the document it exported. */
+    @Test
+    void eachSessionOpensItsOwnWordExport() throws Exception {
+        String mine = "riskT我的点" + System.nanoTime();
+        postForm("/risk/evaluation-plan/control-risk-batch-make-plan", "ids", addPoint(mine) + ",", "strategy", "month");
+        assertTrue(get("/risk/evaluation-plan/control-risk-list?page=0&size=1&sort=id,desc").statusCode() == 200);
+        java.net.http.HttpClient mySession = http;
+        http = java.net.http.HttpClient.newBuilder().cookieHandler(new java.net.CookieManager()).build();
+        login();
+        bindBuilding(BUILD);
+        postForm("/risk/evaluation-plan/control-risk-batch-make-plan", "ids", addPoint("riskT他的点" + System.nanoTime()) + ",",
+                "strategy", "month");
+        assertTrue(get("/risk/evaluation-plan/control-risk-list?page=0&size=1&sort=id,desc").statusCode() == 200);
+        http = mySession;
+        java.net.http.HttpResponse<byte[]> word = http.send(request("/risk/evaluation-plan/openWord").build(),
+                java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+        try (org.apache.poi.xwpf.usermodel.XWPFDocument doc = new org.apache.poi.xwpf.usermodel.XWPFDocument(
+                new java.io.ByteArrayInputStream(word.body()))) {
+            String name = doc.getTables().get(0).getRow(1).getCell(1).getText();
+            assertTrue(name.equals(mine), name);
+        }
+    }
 }

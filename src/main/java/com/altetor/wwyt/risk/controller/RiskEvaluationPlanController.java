@@ -116,7 +116,7 @@ public class RiskEvaluationPlanController {
 
 
     @RequestMapping("control-risk-list")
-    public void SimpleWordExport(Pageable page){
+    public void SimpleWordExport(Pageable page, HttpServletRequest request){
         // Only the requested page of risk points is exported, not the whole table.
         Page<RiskPoint> all = pointDao.findAll(page);
         Map<String, Object> params = new HashMap<>();
@@ -152,7 +152,8 @@ public class RiskEvaluationPlanController {
             // file, so the template itself is never overwritten.
             XWPFDocument doc = WordExportUtil.exportWord07("template/风险控制.docx", params);
             new File("D:/excel/").mkdirs();
-            FileOutputStream fileOutputStream = new FileOutputStream("D:/excel/风险控制数据.docx");
+            // One file per session, which openWord of the same session sends.
+            FileOutputStream fileOutputStream = new FileOutputStream("D:/excel/风险控制数据" + request.getSession().getId() + ".docx");
 
             doc.write(fileOutputStream);
             fileOutputStream.close();
@@ -202,7 +203,7 @@ public class RiskEvaluationPlanController {
 
     @RequestMapping(value = "/openWord")
     public void openWord(HttpServletRequest request, HttpServletResponse res, Pageable page) throws Exception {
-        String path = URLDecoder.decode("D:/excel/风险控制数据.docx", "UTF-8");
+        String path = URLDecoder.decode("D:/excel/风险控制数据" + request.getSession().getId() + ".docx", "UTF-8");
 
         // fileToBytes returns null when the file is missing or cannot be read. In that case
         // nothing is written to the response body.
