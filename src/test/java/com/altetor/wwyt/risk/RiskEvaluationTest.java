@@ -109,6 +109,19 @@ class RiskEvaluationTest extends RiskTestBase {
         assertEquals(facility, record.getJSONObject("bpProductionFacility").getString("name"));
     }
 
+    /** The SCL record list is searched by the text of a point's name. */
+    @Test
+    void sclRecordsAreSearchedByPointName() throws Exception {
+        String point = "riskT搜索点" + System.nanoTime();
+        postForm("/risk/point/add", "name", point, "type", "设备设施", "riskDistrictId", "" + districtId);
+        Long pointId = jdbc.queryForObject("select ID from WWYT_RISK_POINT where NAME=?", Long.class, point);
+        assertTrue(postJson("/risk/point/do-scl-evaluation", "{\"id\":" + pointId + ",\"analyzeUserId\":1,"
+                + "\"analyzeTime\":\"2026-12-01\",\"items\":[{\"checkItem\":\"检查项1\",\"riskLevel\":3}]}").body().contains("\"code\":0"));
+        HttpResponse<String> found = get("/risk/evaluation/scl-page?page=0&size=10&riskPointNameOrCode="
+                + java.net.URLEncoder.encode(point, java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(found.body().contains("\"riskPointName\":\"" + point + "\"") && found.body().contains("\"length\":1"), found.body());
+    }
+
     @Test
     void rejectsBadEvaluations() throws Exception {
         assertTrue(postForm("/risk/district-evaluation/add", "riskDistrictId", "" + districtId, "evaluationUserId", "1",

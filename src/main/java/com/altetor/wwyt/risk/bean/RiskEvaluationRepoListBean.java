@@ -25,9 +25,9 @@ public class RiskEvaluationRepoListBean implements Serializable {
     @Data
     public static class Search implements Serializable {
         /**
-         * Typed as Long despite the name, so a text name or code cannot bind here, only a number.
+         * Text matched against the risk point's name or code.
          */
-        private Long riskPointNameOrCode;
+        private String riskPointNameOrCode;
         private Long riskDistrictId;
         private Integer riskLevel;
     }
