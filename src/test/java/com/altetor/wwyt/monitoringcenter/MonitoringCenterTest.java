@@ -36,4 +36,26 @@ class MonitoringCenterTest extends RiskTestBase {
         assertTrue(first.body().contains(alarm), first.body());
         assertFalse(get("/monitoring-center/new-alarm-message").body().contains(alarm));
     }
+
+    /** A point's detail lists its ten latest alarms: of eleven, the newest shows and the oldest drops. */
+    @Test
+    void pointDetailListsTheLatestAlarms() throws Exception {
+        RiskTestData.seeds(jdbc, "WX");
+        String code = "RTD" + System.nanoTime();
+        assertTrue(postJson("/mh/monitoring-point/save", "{\"name\":\"riskT详情点\",\"pointCode\":\"" + code
+                + "\",\"highValue1\":80,\"highValue2\":90,\"mhMonitoringType\":{\"id\":77}}").body().contains("\"code\":0"));
+        Long pointId = jdbc.queryForObject("select Id from wwyt_mh_monitoring_point where POINT_CODE=?", Long.class, code);
+        String newest = "select max(ID) from wwyt_mh_alarm_message where MONITORING_POINT_ID=?";
+        for (int i = 1; i <= 11; i++) {
+            Thread.sleep(i == 2 ? 1100 : 0); // alarm times count whole seconds: the first is the oldest
+            Long before = jdbc.queryForObject(newest, Long.class, pointId);
+            alarmOnReading(code, 90 + i);
+            for (int k = 0; k < 100 && java.util.Objects.equals(before, jdbc.queryForObject(newest, Long.class, pointId)); k++) {
+                Thread.sleep(100);
+            }
+            postForm("/mh/alarm-message/save", "id", "" + jdbc.queryForObject(newest, Long.class, pointId));
+        }
+        HttpResponse<String> detail = get("/monitoring-center/monitoring-point-detail?id=" + pointId);
+        assertTrue(detail.body().contains("\"value\":\"101.0m\"") && !detail.body().contains("\"value\":\"91.0m\""), detail.body());
+    }
 }

@@ -38,10 +38,10 @@ public interface MhAlarmMessageDao extends JpaRepository<MhAlarmMessage,Long>, Q
     List<MhAlarmMessage> statsForCountInDay(LocalDateTime date);
 
     /**
-     * Sorted ascending by alarm_time and capped at total rows, so it returns the earliest alarms
-     * of the point.
+     * Sorted descending by alarm_time and capped at total rows, so it returns the latest alarms
+     * of the point, newest first.
      */
-    @Query(nativeQuery = true, value = "select  * from wwyt_mh_alarm_message where monitoring_point_id = ?1 order by alarm_time asc limit ?2")
+    @Query(nativeQuery = true, value = "select  * from wwyt_mh_alarm_message where monitoring_point_id = ?1 order by alarm_time desc limit ?2")
     List<MhAlarmMessage> selectLastAlarmMessagesOfMinitoringPoint(Long pointId,int total);
 
     List<MhAlarmMessage> findByCreateTimeAfter(LocalDateTime date);
