@@ -67,13 +67,19 @@ class RiskPointAndPlanTest extends RiskTestBase {
         Long id = addPoint(name);
         postForm("/risk/evaluation-plan/control-risk-batch-make-plan", "ids", id + ",", "strategy", "month");
         assertTrue(get("/risk/evaluation-plan/control-risk-list?page=0&size=1&sort=id,desc").statusCode() == 200);
+        java.util.List<String> row = openedWordRow();
+        assertTrue(row.get(1).equals(name), row.get(1));
+        assertTrue(row.get(2).equals(district) && row.get(4).equals("每月一次"));
+    }
+
+    /** The cell texts of the first point row of the Word document openWord sends to this session. */
+    java.util.List<String> openedWordRow() throws Exception {
         java.net.http.HttpResponse<byte[]> word = http.send(request("/risk/evaluation-plan/openWord").build(),
                 java.net.http.HttpResponse.BodyHandlers.ofByteArray());
         try (org.apache.poi.xwpf.usermodel.XWPFDocument doc = new org.apache.poi.xwpf.usermodel.XWPFDocument(
                 new java.io.ByteArrayInputStream(word.body()))) {
-            org.apache.poi.xwpf.usermodel.XWPFTableRow row = doc.getTables().get(0).getRow(1);
-            assertTrue(row.getCell(1).getText().equals(name), row.getCell(1).getText());
-            assertTrue(row.getCell(2).getText().equals(district) && row.getCell(4).getText().equals("每月一次"));
+            return doc.getTables().get(0).getRow(1).getTableCells().stream()
+                    .map(org.apache.poi.xwpf.usermodel.XWPFTableCell::getText).collect(java.util.stream.Collectors.toList());
         }
     }
 
@@ -91,12 +97,7 @@ class RiskPointAndPlanTest extends RiskTestBase {
                 "strategy", "month");
         assertTrue(get("/risk/evaluation-plan/control-risk-list?page=0&size=1&sort=id,desc").statusCode() == 200);
         http = mySession;
-        java.net.http.HttpResponse<byte[]> word = http.send(request("/risk/evaluation-plan/openWord").build(),
-                java.net.http.HttpResponse.BodyHandlers.ofByteArray());
-        try (org.apache.poi.xwpf.usermodel.XWPFDocument doc = new org.apache.poi.xwpf.usermodel.XWPFDocument(
-                new java.io.ByteArrayInputStream(word.body()))) {
-            String name = doc.getTables().get(0).getRow(1).getCell(1).getText();
-            assertTrue(name.equals(mine), name);
-        }
+        String name = openedWordRow().get(1);
+        assertTrue(name.equals(mine), name);
     }
 }
