@@ -307,10 +307,10 @@ public class PodPatrolPathDao {
 
 		superAdminCheckComponent.fixSuperAdminQuery(query);
 
-		// The department filter is only applied for the super admin user; for anyone else a
-		// non-empty list is ignored and only an empty list short-circuits.
-		if (!CollectionUtils.isEmpty(param.getDepartIdList()) && checkIsSuperAdmin(Context.getUserName())) {
-			query.addCriteria(Criteria.where("departId").in(param.getDepartIdList()));
+		// The chosen departments go in their own $and, beside the user's scope that
+		// fixSuperAdminQuery may have put on departId; an empty list short-circuits.
+		if (!CollectionUtils.isEmpty(param.getDepartIdList())) {
+			query.addCriteria(new Criteria().andOperator(Criteria.where("departId").in(param.getDepartIdList())));
 		} else if (param.getDepartIdList() != null && param.getDepartIdList().size() == 0) {
 			return new ArrayList<>(0);
 		}

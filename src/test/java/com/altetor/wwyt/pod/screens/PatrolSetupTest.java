@@ -403,6 +403,39 @@ class PatrolSetupTest extends Pod3TestBase {
         }
     }
 
+    /** The data centre's export lists the routes of the department chosen, not every department of the user's scope. */
+    @Test
+    void theDataCentreExportKeepsToTheChosenDepartment() throws Exception {
+        String name = "p3dep-" + System.nanoTime();
+        String[] route = saveRoute(name);
+        long other = companyScopeWithOtherDepartment(name);
+        try {
+            String range = "/pod/patrol/datacenter/exportAll?startDate=" + LocalDate.now() + "%2000:00&endDate=" + LocalDate.now().plusDays(1) + "%2000:00";
+            assertTrue(workbookText(range + "&departIdList=" + DEPART).contains(name));
+            String sheet = workbookText(range + "&departIdList=" + other);
+            assertTrue(sheet.contains("路线名称") && !sheet.contains(name), sheet);
+        } finally {
+            revokeCompanyScope(other);
+            postJson("/pod/patrolPath/delete", "[\"" + route[0] + "\"]");
+        }
+    }
+
+    /**
+     * Gives admin a role whose data scope is the whole company, in which a new department (named name) stands beside
+     * the route's department; answers that department's id.
+     */
+    long companyScopeWithOtherDepartment(String name) throws Exception {
+        grantOwnDepartmentScope(Long.parseLong(DEPART));
+        jdbc.update("update wwyt_base_role set authority_scope = '{\"type\":2}' where id = ?", Long.parseLong(DEPART));
+        assertTrue(postJson("/bp/depart/add", "{\"name\":\"" + name + "\"}").body().contains("\"code\":0"));
+        return jdbc.queryForObject("select id from wwyt_bp_depart where name = ?", Long.class, name);
+    }
+
+    void revokeCompanyScope(long other) throws Exception {
+        revokeScope(Long.parseLong(DEPART));
+        postForm("/bp/depart/delete", "id", String.valueOf(other));
+    }
+
     /** The patrol summary's group minutes follow its group names: a group whose one run is left out of the count has 0. */
     @Test
     void groupMinutesOfThePatrolSummaryFollowTheGroupNames() throws Exception {
