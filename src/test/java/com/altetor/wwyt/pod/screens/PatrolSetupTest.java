@@ -420,6 +420,52 @@ class PatrolSetupTest extends Pod3TestBase {
         }
     }
 
+    /** A department's area rate and trend over a range with today leave out today's area runs of the other departments. */
+    @Test
+    void theAreaRateOfADepartmentLeavesOutTodaysRunsOfOtherDepartments() throws Exception {
+        String sn = "AC233F009355";
+        String name = "p3rate-" + System.nanoTime();
+        assertTrue(postForm("/pod/systemConfig/3DMap/CoorTransform/save", "pointOneToTheLeft", "0", "pointOneToTheTop", "0", "pointOneLng", "120",
+                "pointOneLat", "30", "pointTowToTheLeft", "100", "pointTowToTheTop", "100", "pointTowLng", "121", "pointTowLat", "31").body().contains("\"code\":0"));
+        // a route of the route's department walked now, in its window: today's area run there is a success
+        String[] route = saveRoute(name, new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() + 30_000)), sn);
+        jdbc.update("delete from wwyt_pod_location_lable where SN = ?", sn);
+        assertTrue(postJson("/pod/locationLable/addList", "[{\"sn\":\"" + sn + "\"}]").body().contains("\"code\":0"));
+        JSONArray corners = row("/pod/patrolPoint/getPointByDepart?pageNum=1&pageSize=1000&departId=" + DEPART, "patrolPointName", name + "-pt")
+                .getJSONArray("patrolPointRails").getJSONObject(0).getJSONArray("pointsList");
+        JSONObject at = json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\"}");
+        at.put("x", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("x")).average().getAsDouble());
+        at.put("y", corners.stream().mapToDouble(c -> ((JSONObject) c).getDoubleValue("y")).average().getAsDouble());
+        assertEquals(0, Platform.stub("/stub/location", at).getIntValue("errorCode"));
+        Thread.sleep(6000);
+        assertEquals(0, Platform.stub("/stub/location", json("{\"buildId\":\"" + BUILD + "\",\"mac\":\"" + sn + "\",\"floorNo\":\"1\",\"x\":0,\"y\":0}"))
+                .getIntValue("errorCode"));
+        Query left = new Query(Criteria.where("patrolPointId").is(route[2]).and("status").is(2));
+        for (int i = 0; i < 50 && !mongo.exists(left, PatrolAreaEvent.class); i++) {
+            Thread.sleep(200);
+        }
+        Query task = new Query(Criteria.where("patrolPathId").is(route[0]));
+        mongo.updateMulti(task, Update.update("execTime", System.currentTimeMillis()), PodPatrolTask.class);
+        for (int i = 0; i < 140 && mongo.find(task, PodPatrolTask.class).stream().anyMatch(t -> t.getStatus() != 2); i++) {
+            Thread.sleep(500);
+        }
+        long other = companyScopeWithOtherDepartment(name);
+        try {
+            LocalDate today = LocalDate.now();
+            String range = "startDate=" + today + "%2000:00&endDate=" + today.plusDays(1) + "%2000:00&departIdList=" + other;
+            // the other department has no run today
+            String rate = get("/pod/patrol/datacenter/areaSuccessRate/get?" + range).body();
+            assertTrue(rate.contains("\"code\":0"), rate);
+            assertEquals(0, json(rate).getIntValue("data"), rate);
+            String trend = get("/pod/patrol/datacenter/pathAreaTrendChart?" + range).body();
+            assertEquals(0, json(trend).getJSONObject("data").getJSONObject("areaTrand").getIntValue(today.toString()), trend);
+        } finally {
+            revokeCompanyScope(other);
+            mongo.remove(new Query(Criteria.where("pathId").is(route[0])), PodPatrolPathResultData.class);
+            postJson("/pod/patrolPath/delete", "[\"" + route[0] + "\"]");
+        }
+    }
+
     /**
      * Gives admin a role whose data scope is the whole company, in which a new department (named name) stands beside
      * the route's department; answers that department's id.

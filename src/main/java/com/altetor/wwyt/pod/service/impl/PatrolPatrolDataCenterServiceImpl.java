@@ -259,8 +259,9 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
         //按天分组
         Map<String, List<PodPatrolAreaDailyData>> dateAreaDataMap = getDateAreaDataMap(podPatrolAreaDailyDatas);
         if (dateList.contains(currentDate)) {
-            // The area rows for today are not filtered by department, unlike the path rows above.
-            List<PodPatrolAreaDailyData> podPatrolAreaDailyDataList = patrolSummaryDailyTask.searchAreaDataList(param.getOrgCode(), param.getTenentId(), DateUtil.formatDate(new Date()), areaIds);
+            // Today's area rows keep to the chosen departments, as the stored rows and the path rows above do.
+            List<PodPatrolAreaDailyData> podPatrolAreaDailyDataList = patrolSummaryDailyTask.searchAreaDataList(param.getOrgCode(), param.getTenentId(), DateUtil.formatDate(new Date()), areaIds)
+                    .stream().filter(d -> CollectionUtils.isEmpty(param.getDepartIdList()) || param.getDepartIdList().contains(d.getDepartId())).collect(Collectors.toList());
             dateAreaDataMap.put(currentDate, podPatrolAreaDailyDataList);
         }
         // 每日区域达标率
@@ -1720,7 +1721,8 @@ public class PatrolPatrolDataCenterServiceImpl implements PatrolPatrolDataCenter
         String currentDate = DateUtil.formatDate(new Date());
         // 因为之前从数据库中的统计数据是今天之前的数据，所以需要自己获取今天的数据
         if (dateList.contains(currentDate)) {
-            List<PodPatrolAreaDailyData> todayData = patrolSummaryDailyTask.searchAreaDataList(param.getOrgCode(), param.getTenentId(), DateUtil.formatDate(new Date()), ids);
+            List<PodPatrolAreaDailyData> todayData = patrolSummaryDailyTask.searchAreaDataList(param.getOrgCode(), param.getTenentId(), DateUtil.formatDate(new Date()), ids)
+                    .stream().filter(d -> CollectionUtils.isEmpty(param.getDepartIdList()) || param.getDepartIdList().contains(d.getDepartId())).collect(Collectors.toList());
             podPatrolAreaDailyDatas.addAll(todayData);
         }
         return podPatrolAreaDailyDatas;
