@@ -21,6 +21,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -130,10 +131,12 @@ public class PodJobAlarmEventController extends PodBaseController {
             String codedFileName = URLEncoder.encode(excelName, "UTF-8");
 
             response.addHeader("Content-Type", "multipart/form-data");
-            response.setContentType("application/vnd.ms-excell;charset=utf-8");
-            response.setHeader("content-disposition", "attachment;filename=" + codedFileName + ".xls");
+            response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet;charset=utf-8");
+            response.setHeader("content-disposition", "attachment;filename=" + codedFileName + ".xlsx");
             out = response.getOutputStream();
             workbook.write(out);
+            // 删除写表时的临时文件
+            ((SXSSFWorkbook) workbook).dispose();
             out.flush();
             out.close();
             return ResultBean.defaultSuccessResult();

@@ -56,6 +56,20 @@ class AlarmEventsTest extends Pod3TestBase {
     }
 
     @Test
+    void theJobAlarmExportIsAnXlsxAsItsFileNameSays() throws Exception {
+        long id = jobAlarm("P3JX" + System.nanoTime());
+        try {
+            // .xlsx holds the up to 1,000,000 rows of a filtered export; an .xls sheet ends at 65,536
+            HttpResponse<byte[]> xlsx = http.send(request("/pod/jobAlarmEvent/exportGet?idList=%5B" + id + "%5D").build(),
+                    HttpResponse.BodyHandlers.ofByteArray());
+            assertTrue(xlsx.headers().firstValue("content-disposition").orElse("").endsWith(".xlsx"), xlsx.headers().toString());
+            assertEquals((byte) 'P', xlsx.body()[0]);
+        } finally {
+            jdbc.update("delete from wwyt_pod_job_alarm_event where id = ?", id);
+        }
+    }
+
+    @Test
     void vehicleAlarmsAreHandledExportedAndDeleted() throws Exception {
         String car = "沪P3" + (System.nanoTime() % 100000);
         long id = vehicleAlarm(car);

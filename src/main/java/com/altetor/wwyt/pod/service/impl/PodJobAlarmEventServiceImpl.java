@@ -47,10 +47,10 @@ import javax.persistence.criteria.Expression;
 import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.streaming.SXSSFWorkbook;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
@@ -466,8 +466,9 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
      * @return
      */
     private Workbook generateDefaultExcel() {
-        // HSSFWorkbook writes the older .xls format.
-        HSSFWorkbook wb = new HSSFWorkbook();
+        // SXSSFWorkbook writes the .xlsx format, whose sheet holds the up to 1,000,000 rows of the
+        // filtered export, keeping only a window of rows in memory.
+        SXSSFWorkbook wb = new SXSSFWorkbook();
         return wb;
     }
 
