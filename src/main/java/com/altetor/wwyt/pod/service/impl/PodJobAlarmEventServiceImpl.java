@@ -61,6 +61,7 @@ import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.querydsl.QPageRequest;
 import org.springframework.lang.Nullable;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -436,6 +437,7 @@ public class PodJobAlarmEventServiceImpl implements PodJobAlarmEventService {
      * @return
      */
     @Override
+    @Transactional(readOnly = true)
     public Workbook generateExcel(PodJobAlarmEventListRequestParamDTO requestDTO) {
         Workbook wb = generateDefaultExcel();
         // With an id list, only those rows are exported and the filters are ignored. Otherwise the
