@@ -1350,7 +1350,13 @@ public class PodAreaAlarmEventServiceImpl implements PodAreaAlarmEventService {
                     List<String> openAreaIds = podRoleAreaAuthService.getOpenAreaIdsByUserId(Context.getCurrentUserId());
                     List<Long> areaIds = transformAreaIds(openAreaIds);
                     boolean contains = areaIds.contains(param.getAreaDbId());
-                    if (!contains) {
+                    if (param.getAreaDbId() == null && !CollectionUtils.isEmpty(areaIds)) {
+                        //未选择区域时查询有权限的区域
+                        Subquery subQuery = criteriaQuery.subquery(Long.class);
+                        Root from = subQuery.from(PodAreaAlarmEventAreaRef.class);
+                        subQuery.select(from.get("alarmEventId")).where(from.get("refId").in(areaIds));
+                        predicates.add(root.get("id").in(subQuery));
+                    } else if (!contains) {
                         //无权限的区域改为查询不存在的区域
                         param.setAreaDbId(0L);
                     }
