@@ -9,6 +9,7 @@ import com.altetor.wwyt.pod.dto.RailDto;
 import com.altetor.wwyt.pod.entity.PodArea;
 import com.altetor.wwyt.pod.entity.PodLabelAreaEntity;
 import com.altetor.wwyt.pod.entity.PodLabelLocation;
+import com.altetor.wwyt.pod.repository.PodAreaDao;
 import com.altetor.wwyt.pod.repository.PodLabelAreaEntityDao;
 import com.altetor.wwyt.pod.repository.PodLabelLocationDao;
 import com.altetor.wwyt.pod.service.PodLocationService;
@@ -36,6 +37,8 @@ public class PodPointAreaHandler {
     private PodSubscribeCallbackAreaEventObserver podSubscribeCallbackAreaEventObserver;
     @Autowired
     private PodLocationService podLocationService;
+    @Autowired
+    private PodAreaDao podAreaDao;
 
     /**
      * One core thread, up to four, with a queue of 100; past that, tasks are only logged and
@@ -99,6 +102,7 @@ public class PodPointAreaHandler {
                 return;
             }
             long now = System.currentTimeMillis();
+            List<PodArea> podAreas = podAreaDao.findByOrgCodeAndTenentId(orgCode, tenentId);
             locations.forEach(location -> {
                 boolean inArea = calPointInArea(podArea, location);
                 PodLabelAreaEntity podLabelAreaEntity = podLabelAreaEntityDao.queryBySn(location.getSn());
@@ -134,11 +138,15 @@ public class PodPointAreaHandler {
                     }
                     AreaEventSubscribeData data = new AreaEventSubscribeData();
                     List<AreaEventSubscribeItemData> list = Lists.newArrayList();
-                    // Sends the full current list of area ids, each with this area's name and the
-                    // same timestamp.
+                    // Sends the full current list of area ids, each with the name of the area whose
+                    // id it carries and the same timestamp.
                     openAreaIds.forEach(openAreaId -> {
                         AreaEventSubscribeItemData itemData = new AreaEventSubscribeItemData();
-                        itemData.setRegionName(podArea.getAreaName());
+                        itemData.setRegionName(openAreaId.equals(podArea.getOpenAreaId()) ? podArea.getAreaName() : podAreas.stream()
+                                .filter(area -> openAreaId.equals(area.getOpenAreaId()))
+                                .map(PodArea::getAreaName)
+                                .findFirst()
+                                .orElse(null));
                         itemData.setRegionId(openAreaId);
                         itemData.setTime(now);
                         itemData.setType(1);
