@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.altetor.wwyt.support.Platform;
+
 import java.net.http.HttpResponse;
 
 import org.junit.jupiter.api.Test;
@@ -49,5 +51,32 @@ class ContractorJobsTest extends CoreTestBase {
         assertTrue(template.headers().firstValue("content-disposition").orElse("").endsWith(".xls"));
         assertEquals((byte) 0xD0, template.body()[0]);
     }
-}
 
+    /** A worker renamed while given a new card is renamed as the charge person of an area too. */
+    @Test
+    void renamingAWorkerWithANewCardRenamesTheAreaChargePerson() throws Exception {
+        departAndJob(9313, 9314, "core-n");
+        String unit = "core-n-" + System.nanoTime();
+        postJson("/base/contractor/unit-save", "{\"contractorName\":\"" + unit + "\",\"contractorType\":\"1\"}");
+        long unitId = jdbc.queryForObject("select max(ID) from wwyt_base_contractor_recording where CONTRACTOR_NAME = ?", Long.class, unit);
+        jdbc.update("delete from wwyt_base_user where ID = 9315");
+        jdbc.update("insert into wwyt_base_user (ID, REAL_NAME, CODE, PERSONNEL_TYPE, WORK_COMPANY_ID, DEPART_ID, JOB, TENENT_ID, ORG_CODE,"
+                + " DELETE_FLAG) values (9315, 'core-n甲', 'CN9315', 1, ?, 9313, 9314, 1, '001', '0')", unitId);
+        Platform.subscribe(redissonClient, BUILD);
+        String area = "core-n" + System.nanoTime() % 100000000;
+        HttpResponse<String> added = postForm("/pod/area/add", "areaName", area, "checkAlarm", "0", "checkType", "1", "railFieldsJson",
+                "[{\"railName\":\"" + area + "\",\"floorNo\":\"Floor-1\",\"inOrOutSide\":\"in\",\"pointsList\":[{\"x\":120.1,\"y\":30.1},"
+                        + "{\"x\":120.2,\"y\":30.1},{\"x\":120.2,\"y\":30.2}]}]",
+                "areaPersonChargeJson", "[{\"personId\":9315,\"personName\":\"core-n甲\"}]");
+        assertEquals(0, json(added).getIntValue("code"), added.body());
+        HttpResponse<String> updated = postJson("/base/contractor/personnel-update", "{\"id\":9315,\"realName\":\"core-n乙\","
+                + "\"sn\":\"CN9315\",\"job\":9314,\"workCompanyId\":" + unitId + ",\"departId\":9313}");
+        assertEquals(0, json(updated).getIntValue("code"), updated.body());
+        assertEquals("core-n乙", jdbc.queryForObject("select PERSON_NAME from wwyt_pod_area_person_charge where PERSON_ID = 9315", String.class));
+        long areaId = jdbc.queryForObject("select ID from wwyt_pod_area where AREA_NAME = ?", Long.class, area);
+        postForm("/pod/area/delete", "ids", "[" + areaId + "]");
+        jdbc.update("delete from wwyt_pod_area_person_charge where PERSON_ID = 9315");
+        jdbc.update("delete from wwyt_pod_location_lable where SN = 'CN9315'");
+        jdbc.update("delete from wwyt_base_user where ID = 9315");
+    }
+}
