@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.altetor.wwyt.pod.redis.PodRedisKeyUtil;
+import com.altetor.wwyt.support.Platform;
 
 import java.io.ByteArrayOutputStream;
 import java.net.CookieManager;
@@ -130,5 +131,29 @@ class BaseUserJobsTest extends CoreTestBase {
         assertEquals(0, json(all).getIntValue("code"), all.body());
         assertTrue(all.body().contains("core-norole"), all.body());
         jdbc.update("delete from wwyt_base_user where ID = 9311");
+    }
+
+    /** An employee renamed while given a new card is renamed as the charge person of an area too. */
+    @Test
+    void renamingAnEmployeeWithANewCardRenamesTheAreaChargePerson() throws Exception {
+        departAndJob(9316, 9317, "core-m");
+        String code = "CM" + System.nanoTime() % 10000000;
+        Platform.subscribe(redissonClient, BUILD);
+        postJson("/base/user/add", "{\"realName\":\"core-m甲\",\"code\":\"" + code + "\",\"sn\":\"" + code + "A\",\"departId\":9316,\"job\":9317}");
+        long userId = jdbc.queryForObject("select ID from wwyt_base_user where CODE = ?", Long.class, code);
+        HttpResponse<String> added = postForm("/pod/area/add", "areaName", code, "checkAlarm", "0", "checkType", "1", "railFieldsJson",
+                "[{\"railName\":\"" + code + "\",\"floorNo\":\"Floor-1\",\"inOrOutSide\":\"in\",\"pointsList\":[{\"x\":120.1,\"y\":30.1},"
+                        + "{\"x\":120.2,\"y\":30.1},{\"x\":120.2,\"y\":30.2}]}]",
+                "areaPersonChargeJson", "[{\"personId\":" + userId + ",\"personName\":\"core-m甲\"}]");
+        assertEquals(0, json(added).getIntValue("code"), added.body());
+        HttpResponse<String> updated = postJson("/base/user/update", "{\"id\":" + userId + ",\"realName\":\"core-m乙\",\"code\":\"" + code
+                + "\",\"sn\":\"" + code + "B\",\"departId\":9316,\"job\":9317}");
+        assertEquals(0, json(updated).getIntValue("code"), updated.body());
+        assertEquals("core-m乙", jdbc.queryForObject("select PERSON_NAME from wwyt_pod_area_person_charge where PERSON_ID = ?", String.class, userId));
+        long areaId = jdbc.queryForObject("select ID from wwyt_pod_area where AREA_NAME = ?", Long.class, code);
+        postForm("/pod/area/delete", "ids", "[" + areaId + "]");
+        jdbc.update("delete from wwyt_pod_area_person_charge where PERSON_ID = ?", userId);
+        jdbc.update("delete from wwyt_pod_location_lable where SN like ?", code + "%");
+        jdbc.update("delete from wwyt_base_user where ID = ?", userId);
     }
 }
