@@ -121,6 +121,21 @@ class BaseUserJobsTest extends CoreTestBase {
         jdbc.update("delete from wwyt_base_user where ID = ?", userId);
     }
 
+    /** Switching to a person who has no login account yet creates one, named by the staff code, and logs in with it. */
+    @Test
+    void getAccountCreatesTheAccountOfAPersonWithoutOne() throws Exception {
+        departAndJob(9318, 9319, "core-h");
+        String code = "CH" + System.nanoTime() % 10000000;
+        postJson("/base/user/add", "{\"realName\":\"core-h员工\",\"code\":\"" + code + "\",\"departId\":9318,\"job\":9319}");
+        long userId = jdbc.queryForObject("select ID from wwyt_base_user where CODE = ?", Long.class, code);
+        HttpResponse<String> switched = postJson("/base/user/getAccount?companyCode=001", "{\"baseUser\":{\"id\":" + userId + "}}");
+        assertEquals("", json(switched).getString("data"), switched.body());
+        assertEquals(code, jdbc.queryForObject("select USER_NAME from wwyt_base_login_account where USER_DETAIL_ID = ?", String.class, userId));
+        assertEquals(2, json(postJson("/base/user/getUserInfo", "")).getJSONObject("data").getIntValue("roleType"));
+        jdbc.update("delete from wwyt_base_login_account where USER_DETAIL_ID = ?", userId);
+        jdbc.update("delete from wwyt_base_user where ID = ?", userId);
+    }
+
     /** A person without a role (as the API or a native insert leaves one) is listed with no role name. */
     @Test
     void theRoleListShowsAPersonWithoutARole() throws Exception {

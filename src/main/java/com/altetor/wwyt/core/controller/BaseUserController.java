@@ -144,6 +144,8 @@ public class BaseUserController {
 
     @Value("${wwyt.file.upload.dir}")
     private String fileUploadDir;
+    @Value("${wwyt.import.default-password}")
+    private String defaultPassword;
 
     @GetMapping("/test-find-by-sn")
     public ResultBean testFindBySn(String sn) {
@@ -986,7 +988,7 @@ public class BaseUserController {
     }
 
     /**
-     * 根据人员查找其登录账号，并以该账号登录，登录信息保存到会话中
+     * 根据人员查找其登录账号（没有则以人员编号和默认密码创建），并以该账号登录，登录信息保存到会话中
      *
      * @param bean
      * @param request
@@ -1002,7 +1004,8 @@ public class BaseUserController {
         if (current == null || !current.isSuperAdmin() && !ownAccount) {
             return ResultBean.fail(-90, "失败");
         }
-        BaseLoginAccount byBaseUser = accountDao.findByBaseUser(bean.getBaseUser());
+        BaseUserGetVO person = baseUserService.findById(bean.getBaseUser().getId());
+        BaseLoginAccount byBaseUser = loginAccountService.createLoginAccountIfNotExists(person.getId(), person.getCode(), defaultPassword);
         UsernamePasswordTokenWithCompanyCode token = new UsernamePasswordTokenWithCompanyCode(byBaseUser.getUserName(), byBaseUser.getPassword());
         Subject subject = SecurityUtils.getSubject();
         // The stored digest is no password: this login skips the check as the free-token login does.
