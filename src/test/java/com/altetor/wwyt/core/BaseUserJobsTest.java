@@ -136,6 +136,27 @@ class BaseUserJobsTest extends CoreTestBase {
         jdbc.update("delete from wwyt_base_user where ID = ?", userId);
     }
 
+    /** Renaming a person template renames it in the alarm settings of the people given it. */
+    @Test
+    void renamingAPersonTemplateRenamesItInThePeoplesSettings() throws Exception {
+        departAndJob(9320, 9321, "core-t");
+        String name = "core-t-" + System.nanoTime();
+        postForm("/pod/person-template/add", "name", name, "template", "{\"alarmFlags\":[\"sos\"]}", "type", "1");
+        JSONObject template = json(get("/pod/person-template/page?page=0&size=10&templateName=" + name)).getJSONArray("data").getJSONObject(0);
+        String code = "CT" + System.nanoTime() % 10000000;
+        JSONObject person = JSONObject.parseObject("{\"realName\":\"core-t员工\",\"code\":\"" + code + "\",\"departId\":9320,\"job\":9321}");
+        person.put("personTemplateId", template.getLong("id"));
+        person.put("personTemplate", template.toJSONString());
+        postJson("/base/user/add", person.toJSONString());
+        HttpResponse<String> edited = postForm("/pod/person-template/edit", "id", template.getString("id"), "name", name + "b",
+                "template", template.getString("template"), "type", "1");
+        assertEquals(0, json(edited).getIntValue("code"), edited.body());
+        String stored = jdbc.queryForObject("select PERSON_TEMPLATE from wwyt_base_user where CODE = ?", String.class, code);
+        assertEquals(name + "b", JSONObject.parseObject(stored).getString("name"), stored);
+        postForm("/pod/person-template/delete", "ids", "[" + template.getString("id") + "]");
+        jdbc.update("delete from wwyt_base_user where CODE = ?", code);
+    }
+
     /** A person without a role (as the API or a native insert leaves one) is listed with no role name. */
     @Test
     void theRoleListShowsAPersonWithoutARole() throws Exception {

@@ -1044,9 +1044,9 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
     }
 
     /**
-     * Goes through every person, including other templates, and rewrites the stored template JSON
-     * of those whose embedded template id matches. JSON that cannot be parsed, or an empty inner
-     * template, is left as it is.
+     * Goes through every person, including other templates, and writes the new name into the stored
+     * template JSON of those whose embedded template id matches. JSON that cannot be parsed, or an
+     * empty inner template, is left as it is.
      */
     @Override
     public void updateAlarmTemplateName(Long templateId, String name) {
@@ -1061,8 +1061,8 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
                         if (StringUtil.isEmpty(template)) {
                             return false;
                         }
-                        PodPersonTemplateBean podPersonTemplateBean = JsonUtil.fromJson(template, PodPersonTemplateBean.class);
-                        u.setPersonTemplate(JsonUtil.toJson(podPersonTemplateBean));
+                        vo.setName(name);
+                        u.setPersonTemplate(JsonUtil.toJson(vo));
                         return true;
                     }
                 } catch (Exception e) {
