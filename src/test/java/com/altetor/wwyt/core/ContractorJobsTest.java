@@ -52,7 +52,7 @@ class ContractorJobsTest extends CoreTestBase {
         assertEquals((byte) 0xD0, template.body()[0]);
     }
 
-    /** A worker renamed while given a new card is renamed as the charge person of an area too. */
+    /** A worker renamed while given a new card is renamed as the charge person of an area and on the card too. */
     @Test
     void renamingAWorkerWithANewCardRenamesTheAreaChargePerson() throws Exception {
         departAndJob(9313, 9314, "core-n");
@@ -73,6 +73,7 @@ class ContractorJobsTest extends CoreTestBase {
                 + "\"sn\":\"CN9315\",\"job\":9314,\"workCompanyId\":" + unitId + ",\"departId\":9313}");
         assertEquals(0, json(updated).getIntValue("code"), updated.body());
         assertEquals("core-n乙", jdbc.queryForObject("select PERSON_NAME from wwyt_pod_area_person_charge where PERSON_ID = 9315", String.class));
+        assertEquals("core-n乙", jdbc.queryForObject("select BIND_NAME from wwyt_pod_location_lable where SN = 'CN9315'", String.class));
         long areaId = jdbc.queryForObject("select ID from wwyt_pod_area where AREA_NAME = ?", Long.class, area);
         postForm("/pod/area/delete", "ids", "[" + areaId + "]");
         jdbc.update("delete from wwyt_pod_area_person_charge where PERSON_ID = 9315");

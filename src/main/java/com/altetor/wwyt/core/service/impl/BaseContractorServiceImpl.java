@@ -449,6 +449,7 @@ public class BaseContractorServiceImpl implements BaseContractorService {
         Long oldJobId = baseUser.getJob(), newJobId = bean.getJob();
         //sn号码不为null,修改
         if (!StringUtils.isEmpty(newSn) && !newSn.equals(oldSn)) {
+            baseUser.setRealName(bean.getRealName());
             addSnIfNotExistThenBind(baseUser, newSn);
             if (Strings.isNotBlank(oldSn)) {// 原来有标签绑着.先要解绑.
                 podLocationLableService.unbind(oldSn);
