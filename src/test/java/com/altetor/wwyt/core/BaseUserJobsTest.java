@@ -169,7 +169,7 @@ class BaseUserJobsTest extends CoreTestBase {
         jdbc.update("delete from wwyt_base_user where ID = 9311");
     }
 
-    /** An employee renamed while given a new card is renamed as the charge person of an area too. */
+    /** An employee renamed while given a new card is renamed as the charge person of an area and on the card too. */
     @Test
     void renamingAnEmployeeWithANewCardRenamesTheAreaChargePerson() throws Exception {
         departAndJob(9316, 9317, "core-m");
@@ -186,6 +186,7 @@ class BaseUserJobsTest extends CoreTestBase {
                 + "\",\"sn\":\"" + code + "B\",\"departId\":9316,\"job\":9317}");
         assertEquals(0, json(updated).getIntValue("code"), updated.body());
         assertEquals("core-m乙", jdbc.queryForObject("select PERSON_NAME from wwyt_pod_area_person_charge where PERSON_ID = ?", String.class, userId));
+        assertEquals("core-m乙", jdbc.queryForObject("select BIND_NAME from wwyt_pod_location_lable where SN = ?", String.class, code + "B"));
         long areaId = jdbc.queryForObject("select ID from wwyt_pod_area where AREA_NAME = ?", Long.class, code);
         postForm("/pod/area/delete", "ids", "[" + areaId + "]");
         jdbc.update("delete from wwyt_pod_area_person_charge where PERSON_ID = ?", userId);

@@ -1095,6 +1095,7 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
         // person keeps the old tag. The person's cached area-access records are also removed.
         if (newSn != null) {
             if (!newSn.equals(oldSn)) {
+                b.setRealName(u.getRealName());
                 addSnIfNotExistThenBind(b, newSn);
                 // 解绑原先的标签 重新绑定新标签
                 if (!com.google.common.base.Strings.isNullOrEmpty(oldSn)) {
@@ -1206,6 +1207,7 @@ public class BaseUserServiceImpl extends ServiceImpl<BaseUserMapper, BaseUserDO>
         if (newSn != null) {
             // 老的sn和新传过来的sn不一样，则重新绑定
             if (!newSn.equals(oldSn)) {
+                b.setRealName(u.getRealName());
                 addSnIfNotExistThenBind(b, newSn);
                 // 解绑原先的标签 重新绑定新标签
                 if (!com.google.common.base.Strings.isNullOrEmpty(oldSn)) {
