@@ -69,11 +69,22 @@ class ContractorJobsTest extends CoreTestBase {
                         + "{\"x\":120.2,\"y\":30.1},{\"x\":120.2,\"y\":30.2}]}]",
                 "areaPersonChargeJson", "[{\"personId\":9315,\"personName\":\"core-n甲\"}]");
         assertEquals(0, json(added).getIntValue("code"), added.body());
+        String[] ticket = {"jobNumber", area + "T", "jobName", "动火作业", "jobLevel", "一级", "jobStartTime", "2026-01-01 00:00:00",
+                "jobEndTime", "2099-01-01 00:00:00", "jobPersonJson", "[{\"id\":9315,\"name\":\"core-n甲\"}]", "markerPostion",
+                "[{\"lng\":120.1,\"lat\":30.1,\"floorNo\":\"1\",\"inOrOutSide\":\"1\"},{\"lng\":120.2,\"lat\":30.1,\"floorNo\":\"1\"},"
+                        + "{\"lng\":120.2,\"lat\":30.2,\"floorNo\":\"1\"}]",
+                "securityJson", "[{\"securityMeasures\":\"断电\",\"ensurePerson\":{\"id\":9315,\"name\":\"core-n甲\"}}]"};
+        assertTrue(postForm("/pod/jobManage/add", ticket).body().contains("添加成功"));
+        ticket[1] = area + "U";
+        assertTrue(postForm("/pod/jobManage/add", java.util.Arrays.copyOf(ticket, ticket.length - 2)).body().contains("添加成功"));
         HttpResponse<String> updated = postJson("/base/contractor/personnel-update", "{\"id\":9315,\"realName\":\"core-n乙\","
                 + "\"sn\":\"CN9315\",\"job\":9314,\"workCompanyId\":" + unitId + ",\"departId\":9313}");
         assertEquals(0, json(updated).getIntValue("code"), updated.body());
         assertEquals("core-n乙", jdbc.queryForObject("select PERSON_NAME from wwyt_pod_area_person_charge where PERSON_ID = 9315", String.class));
         assertEquals("core-n乙", jdbc.queryForObject("select BIND_NAME from wwyt_pod_location_lable where SN = 'CN9315'", String.class));
+        assertTrue(jdbc.queryForObject("select SECURITY_JSON from wwyt_pod_job_manage where JOB_NUMBER = ?", String.class, area + "T")
+                .contains("core-n乙"));
+        jdbc.update("delete from wwyt_pod_job_manage where JOB_NUMBER like ?", area + "%");
         long areaId = jdbc.queryForObject("select ID from wwyt_pod_area where AREA_NAME = ?", Long.class, area);
         postForm("/pod/area/delete", "ids", "[" + areaId + "]");
         jdbc.update("delete from wwyt_pod_area_person_charge where PERSON_ID = 9315");

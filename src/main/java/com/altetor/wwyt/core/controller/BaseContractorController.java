@@ -483,13 +483,13 @@ public class BaseContractorController {
                 if (byId.getSn() != null && byId.getSn().equals(entity.getSn())) {
                     // sn没有发生改变需要修改绑定名称
                     podLocationLableService.updateBindName(entity.getSn(), entity.getRealName());
-                    // 更新监督人
-                    podJobManageService.updateEnsurePerson(byId.getId(), entity.getRealName());
                 }
                 // 更新区域负责人
                 podAreaService.updateAreaChargePerson(byId.getId(), entity.getRealName());
                 // 更新工作计划执行人
                 podJobManageService.updatePersonName(byId.getId(), entity.getRealName());
+                // 更新监督人
+                podJobManageService.updateEnsurePerson(byId.getId(), entity.getRealName());
             }
         }
         // 编辑了部门

@@ -615,8 +615,6 @@ public class BaseUserController {
                     if (byId.getSn().equals(entity.getSn())) {
                         //绑定定位卡产生对应绑定的人员信息更改
                         podLocationLableService.updateBindName(entity.getSn(), entity.getRealName());
-                        //现场负责人更改
-                        podJobManageService.updateEnsurePerson(byId.getId(), entity.getRealName());
                     }
                 }
             }
@@ -626,6 +624,8 @@ public class BaseUserController {
             podAreaService.updateAreaChargePerson(byId.getId(), entity.getRealName());
             //任务管理绑定人更改
             podJobManageService.updatePersonName(byId.getId(), entity.getRealName());
+            //现场负责人更改
+            podJobManageService.updateEnsurePerson(byId.getId(), entity.getRealName());
         }
         //更新巡更组人员信息
         if (!StringUtils.isEmpty(byId.getSn())) {

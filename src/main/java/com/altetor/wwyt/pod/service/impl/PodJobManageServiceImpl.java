@@ -442,6 +442,10 @@ public class PodJobManageServiceImpl implements PodJobManageService {
         all.forEach(e->{
             String securityJson = e.getSecurityJson();
             List<JobSecrurityDto> jobSecrurityDtos= JsonUtil.fromListJson(securityJson, JobSecrurityDto.class);
+            // 没有安全措施的作业票不用修改
+            if (jobSecrurityDtos == null) {
+                return;
+            }
             jobSecrurityDtos.forEach(u->{
             	log.info("安全措施JSON>>>>{}",JsonUtil.toJson(u));
                 // The first check, on the entry itself, guards against null elements in the list.
